@@ -1,0 +1,4 @@
+package com.mobile.security.antivirus.applock.wifi;
+
+final class CertificateStub {
+}

@@ -1,0 +1,35 @@
+package com.mobile.security.antivirus.applock.wifi;
+
+import android.os.IBinder;
+import android.os.IInterface;
+
+import com.google.android.gms.internal.ads.zzek;
+
+public abstract class ClearcutStub extends zzek implements ClearcutService {
+
+    protected ClearcutStub() {
+        super(null);
+    }
+
+    /**
+     * A null binder gives null. An object in the same process is returned directly with no IPC,
+     * and a remote binder is wrapped in a proxy.
+     */
+    public static ClearcutService asInterface(IBinder binder) {
+        ClearcutService clearcutService;
+        if (binder == null) {
+            clearcutService = null;
+        } else {
+            // This descriptor must match the one the proxy writes, or the local lookup fails.
+            IInterface queryLocalInterface = binder.queryLocalInterface("com.google.android.gms.ads.clearcut.IClearcut");
+
+            if (queryLocalInterface instanceof ClearcutService) {
+                clearcutService = (ClearcutService) queryLocalInterface;
+            } else {
+                clearcutService = new ClearcutProxy(binder);
+            }
+        }
+
+        return clearcutService;
+    }
+}

@@ -1,0 +1,4 @@
+package com.mobile.security.antivirus.applock.wifi;
+
+public final class DeliveryStub {
+}

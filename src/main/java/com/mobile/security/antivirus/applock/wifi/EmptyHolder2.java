@@ -1,0 +1,11 @@
+package com.mobile.security.antivirus.applock.wifi;
+
+/**
+ * Carries no state.
+ */
+@AdsComponent
+public final class EmptyHolder2 {
+
+    public EmptyHolder2() {
+    }
+}

@@ -1,0 +1,20 @@
+package com.mobile.security.antivirus.applock.wifi;
+
+public class JunkCleanCardProvider implements CardFactory {
+
+    @Override
+    public CardContent createCard() {
+
+        // When hidden, an EmptyCard stands in instead of null; its shouldShow() is false.
+        if (CardConfig.shouldHide()) {
+            return new EmptyCard();
+        }
+
+        return new JunkCleanCardFactory();
+    }
+
+    @Override
+    public String getName() {
+        return "JunkClean";
+    }
+}

@@ -1,0 +1,30 @@
+package com.mobile.security.antivirus.applock.wifi;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class PlacementContent {
+    public static Map<String, Integer> getInstallationContent() {
+        return new HashMap<String, Integer>() {{
+            put("AppSecurityInspection", 100);
+            put("NewGameBoostNotification", 90);
+            put("PrivacyRisk", 80);
+            put("InstalledApkFileDeletion", 70);
+            put("SecurityReport", 60);
+            put("SafeAppToast", 50);
+            put("ExternalPrivateMessage", 1000);
+        }};
+    }
+
+    public static Map<String, Integer> getUninstallationContent() {
+        return new HashMap<String, Integer>() {{
+            put("ResidualJunk", 100);
+        }};
+    }
+
+    public static Map<String, Integer> getUpgradeContent() {
+        return new HashMap<String, Integer>() {{
+            put("ExternalPrivateMessage", 1000);
+        }};
+    }
+}

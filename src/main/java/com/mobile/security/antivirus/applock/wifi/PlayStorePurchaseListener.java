@@ -1,0 +1,9 @@
+package com.mobile.security.antivirus.applock.wifi;
+
+import android.os.IInterface;
+
+/**
+ * Binder marker interface that declares no methods of its own.
+ */
+public interface PlayStorePurchaseListener extends IInterface {
+}

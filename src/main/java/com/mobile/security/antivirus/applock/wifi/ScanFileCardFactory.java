@@ -1,0 +1,13 @@
+package com.mobile.security.antivirus.applock.wifi;
+
+public class ScanFileCardFactory implements CardFactory {
+    @Override
+    public String getCardName() {
+        return "ScanFile";
+    }
+
+    @Override
+    public Card createCard() {
+        return new SecurityScanFileCard();
+    }
+}

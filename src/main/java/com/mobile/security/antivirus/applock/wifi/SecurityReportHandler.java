@@ -1,0 +1,34 @@
+package com.mobile.security.antivirus.applock.wifi;
+
+public class SecurityReportHandler implements ToastPlacementHandler {
+
+    @Override
+    public String getName() {
+        return "SecurityReport";
+    }
+
+    /**
+     * A disabled setting, an unavailable clipboard or active external control each end with
+     * onResult(false). Otherwise triggerValue is queued for the report.
+     */
+    @Override
+    public void process(String triggerValue, final PlacementListener.PlacementCallback callback) {
+
+        if (!SecurityReportSettings.isNotificationEnabled()) {
+            callback.onResult(false);
+            return;
+        }
+
+        if (!ClipboardUtils.isAvailable()) {
+            callback.onResult(false);
+            return;
+        }
+
+        if (ExternalControlUtils.isActive()) {
+            callback.onResult(false);
+            return;
+        }
+
+        PendingAppQueue.getInstance().addApp(triggerValue);
+    }
+}

@@ -1,0 +1,5 @@
+package com.mobile.security.antivirus.applock.wifi;
+
+public interface ToastPlacementHandler extends PlacementListener {
+
+}

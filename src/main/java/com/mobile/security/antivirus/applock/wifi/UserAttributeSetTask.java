@@ -1,0 +1,26 @@
+package com.mobile.security.antivirus.applock.wifi;
+
+import com.google.android.gms.measurement.internal.zzfh;
+import com.google.android.gms.measurement.internal.zzh;
+
+/**
+ * Sets attribute for appInfo once the service is ready; UserAttributeRemoveTask takes the same two
+ * arguments.
+ */
+final class UserAttributeSetTask implements Runnable {
+    private final TaskOwner owner;
+    private final zzfh attribute;
+    private final zzh appInfo;
+
+    UserAttributeSetTask(TaskOwner owner, zzfh attribute, zzh appInfo) {
+        this.owner = owner;
+        this.attribute = attribute;
+        this.appInfo = appInfo;
+    }
+
+    @Override
+    public final void run() {
+        this.owner.service.ensureReady();
+        this.owner.service.setUserAttribute(attribute, this.appInfo);
+    }
+}
