@@ -1,9 +1,17 @@
 package com.mobile.security.antivirus.applock.wifi;
 
+import android.view.View;
+
 import java.util.HashMap;
 import java.util.Map;
 
-public class PlacementContent {
+/**
+ * Returned by PlacementFactory.createContent; createView builds the view for the given parent.
+ */
+public interface PlacementContent extends CardBase {
+    View createView(CardContext2 parent);
+    void release();
+
     public static Map<String, Integer> getInstallationContent() {
         return new HashMap<String, Integer>() {{
             put("AppSecurityInspection", 100);
