@@ -124,12 +124,12 @@ public class ExternalAppCompatActivity extends AppCompatActivity implements Exte
         }
     }
 
-    public int getThemeRes() {
+    protected int getThemeRes() {
         return R.style.d9;
     }
 
     @Override
-    public void onCreate(final Bundle savedInstanceState) {
+    protected void onCreate(final Bundle savedInstanceState) {
         // Applied before super.onCreate so the fix is in place before the window is set up.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             if (DimenUtils.needsOrientationFix(this)) {
@@ -144,7 +144,7 @@ public class ExternalAppCompatActivity extends AppCompatActivity implements Exte
     }
 
     @Override
-    public void onDestroy() {
+    protected void onDestroy() {
         super.onDestroy();
         dismissDialog();
         if (languageObserver != null) {
@@ -156,7 +156,7 @@ public class ExternalAppCompatActivity extends AppCompatActivity implements Exte
     }
 
     @Override
-    public void onNewIntent(final Intent intent) {
+    protected void onNewIntent(final Intent intent) {
         super.onNewIntent(intent);
         if (intent != null) {
             // Carries the origin over before setIntent replaces the intent, so getIntent() keeps
@@ -167,7 +167,7 @@ public class ExternalAppCompatActivity extends AppCompatActivity implements Exte
     }
 
     @Override
-    public void onResume() {
+    protected void onResume() {
         super.onResume();
         // Language changes made while in the background are applied once, on return, by recreating
         // the activity.
@@ -178,7 +178,7 @@ public class ExternalAppCompatActivity extends AppCompatActivity implements Exte
     }
 
     @Override
-    public void onStart() {
+    protected void onStart() {
         super.onStart();
         SessionTracker.start();
         AdActionDispatcher.onAppStarted();
@@ -188,7 +188,7 @@ public class ExternalAppCompatActivity extends AppCompatActivity implements Exte
     }
 
     @Override
-    public void onStop() {
+    protected void onStop() {
         super.onStop();
         // The session stays open while a cross-promotion is active.
         if (!CrossPromoteSource.isActive()) {

@@ -118,19 +118,19 @@ public class HSAppCompatActivity extends AppCompatActivity {
      * The status bar matches the toolbar only when its background is a plain ColorDrawable.
      * Otherwise, or without a toolbar, the colour is left unchanged.
      */
-    public void setupToolbarColor() {
+    protected void setupToolbarColor() {
         final Toolbar viewById = (Toolbar) findViewById(R.id.toolbar);
         if (viewById != null && viewById.getBackground() instanceof ColorDrawable) {
             StatusBarUtils.setStatusBarColor(this, ((ColorDrawable) viewById.getBackground()).getColor());
         }
     }
 
-    public int getThemeRes() {
+    protected int getThemeRes() {
         return com.mobile.security.antivirus.applock.wifi.R.style.d9;
     }
 
     @Override
-    public void onCreate(final Bundle savedInstanceState) {
+    protected void onCreate(final Bundle savedInstanceState) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             if (DimenUtils.needsOrientationFix(this)) {
                 DimenUtils.applyOrientationFix(this);
@@ -144,7 +144,7 @@ public class HSAppCompatActivity extends AppCompatActivity {
     }
 
     @Override
-    public void onDestroy() {
+    protected void onDestroy() {
         super.onDestroy();
         dismissDialog();
         if (languageObserver != null) {
@@ -159,7 +159,7 @@ public class HSAppCompatActivity extends AppCompatActivity {
     }
 
     @Override
-    public void onNewIntent(final Intent intent) {
+    protected void onNewIntent(final Intent intent) {
         super.onNewIntent(intent);
         if (intent != null) {
             // Moves the origin onto the incoming intent before it replaces the current one.
@@ -169,7 +169,7 @@ public class HSAppCompatActivity extends AppCompatActivity {
     }
 
     @Override
-    public void onResume() {
+    protected void onResume() {
         super.onResume();
 
         // Deferred to onResume so a language change made while in the background triggers one

@@ -112,7 +112,7 @@ import com.mobile.security.antivirus.applock.wifi.JunkRateAlertRule;
 import com.mobile.security.antivirus.applock.wifi.LockRule1;
 import com.mobile.security.antivirus.applock.wifi.LockRule2;
 import com.mobile.security.antivirus.applock.wifi.ScanRule;
-import com.mobile.security.antivirus.applock.wifi.ResidualJunkContentRule;
+import com.mobile.security.antivirus.applock.wifi.ResidualJunkModule;
 import com.mobile.security.antivirus.applock.wifi.ResidualJunkPlacement;
 import com.mobile.security.antivirus.applock.wifi.AppInstallSettingItemFactory;
 import com.mobile.security.antivirus.applock.wifi.NavigationItemFactory;
@@ -154,7 +154,7 @@ import com.mobile.security.antivirus.applock.wifi.UsageCardProvider;
 import com.mobile.security.antivirus.applock.wifi.PrivacyCardProvider;
 import com.mobile.security.antivirus.applock.wifi.AppCardProvider;
 import com.mobile.security.antivirus.applock.wifi.CardProviderRegistry;
-import com.mobile.security.antivirus.applock.wifi.ForegroundNotificationProvider2;
+import com.mobile.security.antivirus.applock.wifi.SecurityReportHandler;
 import com.mobile.security.antivirus.applock.wifi.SecurityReportToggleAdapter;
 import com.mobile.security.antivirus.applock.wifi.SecurityLockAdapter;
 import com.mobile.security.antivirus.applock.wifi.SecurityFeatureToggleAdapter;
@@ -734,9 +734,9 @@ public class OptimizerApplication extends HSApplication {
         InstallationPlacement.getInstance().addListener(new InstallContentRule());
         InstallationPlacement.getInstance().addListener(new UninstallContentRule());
         InstallationPlacement.getInstance().addListener(new InstalledApkDeletionRule());
-        InstallationPlacement.getInstance().addListener(new ForegroundNotificationProvider2());
+        InstallationPlacement.getInstance().addListener(new SecurityReportHandler());
         InstallationPlacement.getInstance().addListener(new SafeAppToastPlacement());
-        UninstallationPlacement.getInstance().addListener(new ResidualJunkContentRule());
+        UninstallationPlacement.getInstance().addListener(new ResidualJunkModule());
         TriggerRegistry.getInstance().register(new ChargingReportTrigger());
         TriggerRegistry.getInstance().register(new SecurityRule3());
         TriggerRegistry.getInstance().register(new SecurityTipRule());
@@ -909,7 +909,7 @@ public class OptimizerApplication extends HSApplication {
         // This callback is registered in every process. SdkInitializer, Analytics and AppEvents
         // start in whichever process it fires in, but module registration happens only in main and
         // :work.
-        GdprManager.addCallback(new GdprManager.AcceptedCallback() {
+        GdprManager.checkAccepted(new GdprManager.AcceptedCallback() {
             @Override
             public void onAccepted() {
                 SdkInitializer.init(new SdkInitializer.Builder(OptimizerApplication.this)

@@ -36,12 +36,12 @@ public class EnterActivity extends Activity {
             }
         }
         super.onCreate(savedInstanceState);
-        if (GdprManager.isConsentGranted()) {
+        if (GdprManager.isAccepted()) {
             goToSplash();
         } else {
-            GdprManager.showConsentDialog(this, GdprService.DialogStyle.AGREE_STYLE, getString(R.string.a99), new GdprService.ConsentListener() {
+            GdprManager.showGdprDialog(this, GdprService.DialogStyle.AGREE_STYLE, getString(R.string.a99), new GdprService.ConsentListener() {
                 @Override
-                public void onGranted() {
+                public void onAccepted() {
                     goToSplash();
                     FirebaseAnalytics.getInstance(EnterActivity.this).setAnalyticsCollectionEnabled(true);
                 }

@@ -12,7 +12,9 @@ import android.os.Looper;
 import android.os.MessageQueue;
 import android.os.RemoteException;
 import android.support.graphics.drawable.VectorDrawableCompat;
+import android.support.v4.view.AsyncLayoutInflater;
 import android.support.v4.widget.DrawerLayout;
+import android.support.v7.app.ActionBarDrawerToggle;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.util.Log;
@@ -40,7 +42,6 @@ import com.mobile.security.antivirus.applock.wifi.CrossPromoteSource;
 import com.mobile.security.antivirus.applock.wifi.CrossPromotion;
 import com.mobile.security.antivirus.applock.wifi.ClipboardUtils;
 import com.mobile.security.antivirus.applock.wifi.DrawerAdapter;
-import com.mobile.security.antivirus.applock.wifi.DrawerToggle;
 import com.mobile.security.antivirus.applock.wifi.ExitPromoteManager;
 import com.mobile.security.antivirus.applock.wifi.ExternalNotificationHelper;
 import com.mobile.security.antivirus.applock.wifi.InstallPromoChecker;
@@ -62,7 +63,6 @@ import com.mobile.security.antivirus.applock.wifi.SideBarManager;
 import com.mobile.security.antivirus.applock.wifi.StartupDialogManager;
 import com.mobile.security.antivirus.applock.wifi.StatusBarUtils;
 import com.mobile.security.antivirus.applock.wifi.ThemeManager;
-import com.mobile.security.antivirus.applock.wifi.ViewInflater;
 import com.mobile.security.antivirus.applock.wifi.Logger;
 import com.bridazo.test.HSAppCompatActivity;
 import com.bridazo.test.module.appprotect.AppLockHomeActivity;
@@ -303,8 +303,8 @@ public class MainActivity extends HSAppCompatActivity {
      */
     @Override
     public void onBackPressed() {
-        if (drawer.g(Gravity.START)) {
-            drawer.f(Gravity.START);
+        if (drawer.isDrawerOpen(Gravity.START)) {
+            drawer.closeDrawer(Gravity.START);
         } else {
             if (exitPending) {
                 Analytics.logEvent("Toast_TapAgainExit_Viewed");
@@ -378,6 +378,9 @@ public class MainActivity extends HSAppCompatActivity {
                                 } catch (RemoteException e) {
                                     e.printStackTrace();
                                 }
+                            } else {
+                                // No ad is shown, so the second press exits as without the switch.
+                                super.onBackPressed();
                             }
 
                             break;
@@ -446,9 +449,9 @@ public class MainActivity extends HSAppCompatActivity {
                 Analytics.logEvent("SlideBar_Entrance_Clicked");
             }
         });
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
-        c().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         pendantView = (LottieView) findViewById(R.id.al3);
         pendantView.setLottiePath("lottie/article_promotion_pendant.json");
@@ -484,7 +487,7 @@ public class MainActivity extends HSAppCompatActivity {
         // The adapter starts empty and receives its items once the drawer layout's inflate
         // callback runs.
         drawerAdapter = new DrawerAdapter(this, new ArrayList<>());
-        new ViewInflater(this).inflate(R.layout.gp, (ViewGroup) findViewById(R.id.akl), new ViewInflater.InflateCallback() {
+        new AsyncLayoutInflater(this).inflate(R.layout.gp, (ViewGroup) findViewById(R.id.akl), new AsyncLayoutInflater.OnInflateFinishedListener() {
             @Override
             public void onInflateFinished(View view, int resId, ViewGroup parent) {
                 drawerAdapter.setItems(drawerMenuModel.getItems());
@@ -515,34 +518,34 @@ public class MainActivity extends HSAppCompatActivity {
                         selectedPosition = position;
                         pendingSelect = true;
 
-                        ((DrawerLayout) findViewById(R.id.jm)).f(Gravity.START);
+                        ((DrawerLayout) findViewById(R.id.jm)).closeDrawer(Gravity.START);
                     }
                 });
                 parent.addView(view);
             }
         });
         drawer = (DrawerLayout) findViewById(R.id.jm);
-        DrawerToggle toggle = new DrawerToggle(this, drawer, toolbar, R.string.ii, R.string.ih
+        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawer, toolbar, R.string.ii, R.string.ih
         );
 
-        drawer.a(toggle);
+        drawer.addDrawerListener(toggle);
         toggle.syncState();
         toolbar.setNavigationIcon(VectorDrawableCompat.create(getResources(), R.drawable.kr, null));
 
-        drawer.a(new DrawerLayout.d() {
+        drawer.addDrawerListener(new DrawerLayout.SimpleDrawerListener() {
 
             @Override
-            public void a(View drawerView) {
+            public void onDrawerOpened(View drawerView) {
                 Analytics.logEvent("SideBar_Viewed");
             }
 
             @Override
-            public void b(View drawerView) {
+            public void onDrawerClosed(View drawerView) {
                 // Position 0 is the header and never maps to an item. Item index is position minus
                 // one, so position 3 maps to item 2. A true result means the item list changed and
                 // must be re-bound.
                 if (pendingSelect && selectedPosition != 0) {
-                    if (drawerMenuModel.onItemClicked(selectedPosition - 1)) {
+                    if (drawerMenuModel.handleItemClick(selectedPosition - 1)) {
                         drawerAdapter.setItems(drawerMenuModel.getItems());
                         drawerAdapter.notifyDataSetChanged();
                     }
@@ -858,10 +861,10 @@ public class MainActivity extends HSAppCompatActivity {
         // promo, then entry-manager promotion.
         boolean hasPromotion = false;
         if (InstallPromoChecker.shouldShow()) {
-            showPromoteDialog(InstallPromoChecker.createDialog(this));
+            showDialog(InstallPromoChecker.createDialog(this));
             hasPromotion = true;
         } else if (PendingPromoChecker.shouldShow()) {
-            showPromoteDialog(PendingPromoChecker.createDialog(this));
+            showDialog(PendingPromoChecker.createDialog(this));
             hasPromotion = true;
         } else if (AppEntryManager.getInstance().shouldPromote()) {
             logAutopilotSwitches();

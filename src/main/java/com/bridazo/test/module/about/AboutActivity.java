@@ -34,7 +34,7 @@ public class AboutActivity extends HSAppCompatActivity {
 
         setSupportActionBar(toolbar);
 
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         findViewById(R.id.dy).setOnClickListener(new View.OnClickListener() {
             @Override

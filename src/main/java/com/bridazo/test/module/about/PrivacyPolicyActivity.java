@@ -32,8 +32,8 @@ public class PrivacyPolicyActivity extends HSAppCompatActivity {
         setSupportActionBar(toolbar);
 
         final ActionBar bar = getSupportActionBar();
-        bar.a(true);
-        bar.a(getString(R.string.k5));
+        bar.setDisplayHomeAsUpEnabled(true);
+        bar.setTitle(getString(R.string.k5));
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

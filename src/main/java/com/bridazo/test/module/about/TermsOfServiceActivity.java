@@ -33,8 +33,8 @@ public class TermsOfServiceActivity extends HSAppCompatActivity {
         setSupportActionBar(toolbar);
 
         final ActionBar bar = getSupportActionBar();
-        bar.a(true);
-        bar.a(getString(R.string.ago));
+        bar.setDisplayHomeAsUpEnabled(true);
+        bar.setTitle(getString(R.string.ago));
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -283,6 +283,7 @@ public class BatterySaverScanActivity extends HSAppCompatActivity {
             startActivity(new Intent(this, BatterySaverCleanFinishActivity.class));
             overridePendingTransition(0, 0);
             finish();
+            return;
         }
 
         // Posted so the views are laid out first. Before layout, their heights are 0 and the sweep

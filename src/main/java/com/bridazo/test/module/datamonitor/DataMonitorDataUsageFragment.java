@@ -73,11 +73,11 @@ public class DataMonitorDataUsageFragment extends Fragment {
         try {
             contentView.setVisibility(totalUsage == 0 ? View.INVISIBLE : View.VISIBLE);
             emptyView.setVisibility(totalUsage == 0 ? View.VISIBLE : View.INVISIBLE);
-            Logger.debug("DataMonitorDataUsageFragment", "refresh() from = " + BillingCycleUtils.formatTime(fromTime) +
-                    ", to = " + BillingCycleUtils.formatTime(toTime));
+            Logger.debug("DataMonitorDataUsageFragment", "refresh() from = " + BillingCycleUtils.formatDate(fromTime) +
+                    ", to = " + BillingCycleUtils.formatDate(toTime));
 
 
-            long totalData = DataPlanPrefs.getDataLimit();
+            long totalData = DataPlanPrefs.getMonthlyPlan();
             // Floating division never throws. A zero limit gives Infinity, or NaN when usage is
             // also 0.
             float percent = (float) ((double) totalUsage / totalData);

@@ -78,8 +78,8 @@ public class DataMonitorGuideActivity extends HSAppCompatActivity {
         Toolbar toolbar = (Toolbar) findViewById(com.facebook.ads.R.id.toolbar);
         toolbar.setBackgroundResource(R.color.ee);
         toolbar.setTitle(R.string.el);
-        a(toolbar);
-        c().a(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // The window pans rather than resizes when the keyboard opens.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
@@ -107,7 +107,7 @@ public class DataMonitorGuideActivity extends HSAppCompatActivity {
 
                 long amountInBytes = ViewReflectUtils.toBytes(amount, (String) unitSpinner.getSelectedItem());
 
-                DataPlanPrefs.saveDataPlan(amountInBytes, day);
+                DataPlanPrefs.setPlan(amountInBytes, day);
                 AppUsageScanner.getInstance().updateDataPlan(day, amountInBytes);
                 // finish() only schedules the close, so the analytics below still run.
                 startActivity(new Intent(DataMonitorGuideActivity.this, DataMonitorMainActivity.class));

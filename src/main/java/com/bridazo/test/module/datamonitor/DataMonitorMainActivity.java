@@ -8,6 +8,8 @@ import android.os.Handler;
 import android.os.Message;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.util.Pair;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 import android.view.KeyEvent;
@@ -26,9 +28,7 @@ import com.mobile.security.antivirus.applock.wifi.Analytics;
 import com.mobile.security.antivirus.applock.wifi.BillingCycleUtils;
 import com.mobile.security.antivirus.applock.wifi.DataPlanPrefs;
 import com.mobile.security.antivirus.applock.wifi.DimenUtils;
-import com.mobile.security.antivirus.applock.wifi.FragmentPagerAdapter;
 import com.mobile.security.antivirus.applock.wifi.Logger;
-import com.mobile.security.antivirus.applock.wifi.Pair;
 import com.mobile.security.antivirus.applock.wifi.R;
 import com.mobile.security.antivirus.applock.wifi.StatusBarUtils;
 import com.bridazo.test.HSAppCompatActivity;
@@ -235,13 +235,13 @@ public class DataMonitorMainActivity extends HSAppCompatActivity {
         setContentView(R.layout.ag);
         Toolbar toolbar = (Toolbar) findViewById(com.facebook.ads.R.id.toolbar);
         toolbar.setTitle(R.string.el);
-        a(toolbar);
-        c().a(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         viewPager = (ViewPager) findViewById(R.id.h0);
         // A limit of 2 keeps all three pages loaded at once.
         viewPager.setOffscreenPageLimit(2);
         // Tags under which the pager adapter stores its fragments
-        DataMonitorDataUsageFragment fragment = (DataMonitorDataUsageFragment) getSupportFragmentManager().a("android:switcher:2131362362:0");
+        DataMonitorDataUsageFragment fragment = (DataMonitorDataUsageFragment) getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.h0 + ":0");
 
         // A fragment restored under its tag is reused, so a recreated activity does not add
         // duplicates. Only new fragments get arguments: page 0 uses e9 and pages 1 and 2 use e8.
@@ -255,7 +255,7 @@ public class DataMonitorMainActivity extends HSAppCompatActivity {
         fragments.add(fragment);
         // Pages 1 and 2 use the same tag pattern. Their list index must match the tag suffix.
         for (int i = 1; i < 3; i++) {
-            fragment = (DataMonitorDataUsageFragment) getSupportFragmentManager().a("android:switcher:2131362362:" + i);
+            fragment = (DataMonitorDataUsageFragment) getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.h0 + ":" + i);
             if (fragment == null) {
                 fragment = new DataMonitorDataUsageFragment();
                 Bundle args = new Bundle();
@@ -282,10 +282,10 @@ public class DataMonitorMainActivity extends HSAppCompatActivity {
         tabLayout = (TabLayout) findViewById(R.id.gz);
         // Selecting a tab moves the pager and recolours the titles. Analytics numbers the pages
         // from 1.
-        tabLayout.a(new TabLayout.c() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.f tab) {
-                int position = tab.c();
+            public void onTabSelected(TabLayout.Tab tab) {
+                int position = tab.getPosition();
                 viewPager.setCurrentItem(position);
                 setTabColors(position);
                 Analytics.logEvent("DataMonitor_DetailPage_Viewed",
@@ -293,11 +293,11 @@ public class DataMonitorMainActivity extends HSAppCompatActivity {
             }
 
             @Override
-            public void b(TabLayout.f tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void c(TabLayout.f tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
         });
 
@@ -320,14 +320,14 @@ public class DataMonitorMainActivity extends HSAppCompatActivity {
             calendar.setTimeInMillis(timeTicker);
             setTabTitle(i, getResources().getStringArray(R.array.c)[calendar.get(Calendar.MONTH)]);
             timeTicker = BillingCycleUtils.getPrevCycleStart(timeTicker, DataPlanPrefs.getSettleDate());
-            TabLayout.f tab = tabLayout.a();
-            tab.a(tabView);
-            tabLayout.a(tab);
+            TabLayout.Tab tab = tabLayout.newTab();
+            tab.setCustomView(tabView);
+            tabLayout.addTab(tab);
         }
 
         viewPager.setAdapter(pagerAdapter);
         // This keeps the selected tab in step with swipes.
-        viewPager.addOnPageChangeListener(new TabLayout.g(tabLayout));
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
         viewPager.setCurrentItem(0);
         // Colours are set explicitly for the first tab.
         setTabColors(0);

@@ -224,8 +224,8 @@ public class DataMonitorSettingsActivity extends HSAppCompatActivity {
         getWindow().setBackgroundDrawable(null);
         toolbar = (Toolbar) findViewById(com.facebook.ads.R.id.toolbar);
         toolbar.setTitle(R.string.ei);
-        a(toolbar);
-        c().a(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         dataDayRow = (RelativeLayout) findViewById(R.id.h1);
         dataDayText = (TextView) findViewById(R.id.h3);
         dataDayText.setText(getString(R.string.eh, String.valueOf(DataPlanPrefs.getSettleDate())));

@@ -791,6 +791,9 @@ public class GameBoostActivity extends HSAppCompatActivity {
         shortcutBitmap = BitmapMerger.merge(this, icons);
         if (shortcutBitmap != null) {
             shortcutImage.setImageBitmap(shortcutBitmap);
+        } else {
+            // The image must not keep showing the bitmap recycled above.
+            shortcutImage.setImageDrawable(null);
         }
     }
 

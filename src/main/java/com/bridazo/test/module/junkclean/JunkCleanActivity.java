@@ -182,7 +182,7 @@ public class JunkCleanActivity extends HSAppCompatActivity {
     }
 
     private void registerLanguageObserver() {
-        bottomStateView.showHint();
+        bottomStateView.showProgress();
 
         registerScanListener();
     }
@@ -210,6 +210,7 @@ public class JunkCleanActivity extends HSAppCompatActivity {
                 animateToProgress((float) progressInfo.getPercent() / 100);
             }
         });
+        JunkScanner.getInstance().startScan();
     }
 
     private void showDetailPage() {
@@ -327,7 +328,7 @@ public class JunkCleanActivity extends HSAppCompatActivity {
                 set.addListener(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animation) {
-                        bottomStateView.startIconReveal();
+                        bottomStateView.startCountdown();
                     }
                 });
                 set.start();
@@ -448,7 +449,7 @@ public class JunkCleanActivity extends HSAppCompatActivity {
         animator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationStart(Animator animation) {
-                circleView.startPulse();
+                circleView.startLoading();
                 circleView.setVisibility(View.VISIBLE);
             }
 
@@ -526,7 +527,7 @@ public class JunkCleanActivity extends HSAppCompatActivity {
         // Removing queued progress steps and the scan listener keeps callbacks from touching views
         // after finish.
         handler.removeCallbacksAndMessages(null);
-        bottomStateView.cancelAnimations();
+        bottomStateView.release();
         JunkScanner.getInstance().removeScanListener(scanListener);
     }
 
@@ -539,7 +540,7 @@ public class JunkCleanActivity extends HSAppCompatActivity {
 
         circleView = (CenterCircleView) findViewById(R.id.ir);
         circleView.setVisibility(View.VISIBLE);
-        circleView.startSpin();
+        circleView.startScanning();
 
         bottomStateView = (BottomStateView) findViewById(R.id.j3);
         bottomStateView.setClickable(false);

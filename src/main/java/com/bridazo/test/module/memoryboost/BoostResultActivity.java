@@ -111,8 +111,8 @@ public class BoostResultActivity extends HSAppCompatActivity {
 		toolbar = (Toolbar) findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
 		ActionBar supportActionBar = getSupportActionBar();
-		supportActionBar.a(true);
-		supportActionBar.a(R.string.jx);
+		supportActionBar.setDisplayHomeAsUpEnabled(true);
+		supportActionBar.setTitle(R.string.jx);
 
 		toolbar.setNavigationOnClickListener(new View.OnClickListener() {
 			@Override

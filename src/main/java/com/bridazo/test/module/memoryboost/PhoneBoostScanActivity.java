@@ -123,7 +123,7 @@ public class PhoneBoostScanActivity extends HSAppCompatActivity {
                     // Every animation runs for 560 ms per app so they all end together. For
                     // example, 5 apps take 2800 ms. This also matches one showApp cycle of 280 +
                     // 280 ms.
-                    scanCircleView.startScanAnimation(packageNames.size() * 560);
+                    scanCircleView.animateScan(packageNames.size() * 560);
                     // On API 26 and above, the title is fixed text and the unit is hidden. The
                     // counting title below is updated only under API 26.
                     if (Build.VERSION.SDK_INT >= 26) {
@@ -344,14 +344,14 @@ public class PhoneBoostScanActivity extends HSAppCompatActivity {
                 (Toolbar) findViewById(com.facebook.ads.R.id.toolbar);
         toolbar.setTitle(getResources().getString(R.string.jx));
         setSupportActionBar(toolbar);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         scanLayout = (RelativeLayout) findViewById(R.id.f3);
         scanTitleText = (TextView) findViewById(R.id.lg);
         summaryLayout = (LinearLayout) findViewById(R.id.lf);
         sizeUnitText = (TextView) findViewById(R.id.lh);
         appItemLayout = (LinearLayout) findViewById(R.id.eo);
-        appIconView = (ImageView) findViewById(com.facebook.R.id.icon);
+        appIconView = (ImageView) findViewById(R.id.icon);
         appNameText = (TextView) findViewById(R.id.ep);
         scanCircleView = (ScanCircleView) findViewById(R.id.le);
         hintText = (TextView) findViewById(R.id.li);

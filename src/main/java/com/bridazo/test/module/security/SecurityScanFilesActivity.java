@@ -324,17 +324,17 @@ public class SecurityScanFilesActivity extends HSAppCompatActivity {
         scanView.scaleUp();
         scanView.setListener(new SecurityScanView.ScanListener() {
             @Override
-            public boolean isReady() {
+            public boolean shouldBlockTouch() {
                 return true;
             }
 
             @Override
-            public void onScanStart() {
+            public void onFeedbackStart() {
 
             }
 
             @Override
-            public void onScanEnd() {
+            public void onPulseStart() {
 
             }
 
@@ -342,7 +342,7 @@ public class SecurityScanFilesActivity extends HSAppCompatActivity {
             // activity is hidden by then, onStart opens the next screen instead, because
             // scanFinished is already true.
             @Override
-            public void onFinish() {
+            public void onResume() {
                 final ValueAnimator fadeAnimator = ValueAnimator.ofFloat(1f, 0f);
                 fadeAnimator.setDuration(175);
                 fadeAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -382,7 +382,7 @@ public class SecurityScanFilesActivity extends HSAppCompatActivity {
         drawable.setColorFilter(getResources().getColor(R.color.kq), PorterDuff.Mode.SRC_ATOP);
         toolbar.setNavigationIcon(drawable);
         setSupportActionBar(toolbar);
-        c().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         pulseImageA = (ImageView) findViewById(R.id.kt);
         pulseImageB = (ImageView) findViewById(R.id.kl);
         ringImageA = (ImageView) findViewById(R.id.kw);
@@ -438,7 +438,8 @@ public class SecurityScanFilesActivity extends HSAppCompatActivity {
     }
 
     /**
-     * Counters are reset before the listener is added, so a scan starts from zero.
+     * Counters are reset before the listener is added and the file scan started, so a scan
+     * starts from zero.
      */
     private void registerScanListener() {
         scanFinished = false;
@@ -462,21 +463,23 @@ public class SecurityScanFilesActivity extends HSAppCompatActivity {
 
             @Override
             public void onScanFailed(int progress, String fileName) {
-                // A failed scan still counts as finished, so onStart can move on when the activity
-                // becomes visible.
+                // A failed scan still counts as finished: the scan view is asked to finish, and
+                // onStart moves on if the activity was hidden.
                 scanFinished = true;
                 animateProgress(100);
+                scanView.requestFinish();
             }
 
             @Override
             public void onScanComplete(List<HSSecurityInfo> result) {
-                // Threats are stored before the scan view is asked to finish, because its onFinish
+                // Threats are stored before the scan view is asked to finish, because its onResume
                 // callback reads isNothingFound.
                 onScanFinished(result);
                 scanView.requestFinish();
             }
         };
         ScanManager.getInstance().addScanListener(scanListener);
+        ScanManager.getInstance().startFileScan();
     }
 
     /**

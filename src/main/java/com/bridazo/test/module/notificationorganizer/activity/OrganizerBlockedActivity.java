@@ -12,7 +12,9 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.RemoteException;
 import android.support.graphics.drawable.VectorDrawableCompat;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.ActionBar;
+import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
@@ -50,8 +52,6 @@ import com.mobile.security.antivirus.applock.wifi.ItemAdapter;
 import com.mobile.security.antivirus.applock.wifi.FlexibleItem;
 import com.mobile.security.antivirus.applock.wifi.InterstitialAnimation;
 import com.mobile.security.antivirus.applock.wifi.InterstitialAdError;
-import com.mobile.security.antivirus.applock.wifi.ContextCompat;
-import com.mobile.security.antivirus.applock.wifi.ItemAnimator;
 import com.bridazo.test.HSAppCompatActivity;
 import com.bridazo.test.module.blockednotificationdata.BlockedNotificationProvider;
 import com.bridazo.test.module.notificationorganizer.NotificationOrganizerBarProvider;
@@ -143,7 +143,7 @@ public class OrganizerBlockedActivity extends HSAppCompatActivity implements Ite
 
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         fromNotificationClick = getIntent().getBooleanExtra("EXTRA_IS_START_FROM_NOTIFICATION_CLICK", false);
@@ -170,7 +170,7 @@ public class OrganizerBlockedActivity extends HSAppCompatActivity implements Ite
         recyclerView.setLayoutManager(new SmoothScrollLinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
         recyclerView.setHasFixedSize(true);
-        recyclerView.setItemAnimator(new ItemAnimator());
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
         adapter.setSelectable(true)
                 .setMultiSelect(true)
                 .setAnimateAdded(true)
@@ -360,6 +360,7 @@ public class OrganizerBlockedActivity extends HSAppCompatActivity implements Ite
 
         // Notifications whose package is no longer installed are left out of the list.
         List<PackageInfo> pkgInfo = getPackageManager().getInstalledPackages(0);
+        int listed = 0;
         for (final BlockedNotification notification : blockedItems) {
             boolean inDevice = false;
             for (PackageInfo info : pkgInfo) {
@@ -371,6 +372,7 @@ public class OrganizerBlockedActivity extends HSAppCompatActivity implements Ite
             if (!inDevice) {
                 continue;
             }
+            listed++;
             if (groupMode == 0) {
                 items.add(new NotificationItem(notification, 0));
             } else if (groupMode == 1) {
@@ -407,6 +409,11 @@ public class OrganizerBlockedActivity extends HSAppCompatActivity implements Ite
                 }
                 parent.addChild(new NotificationItem(notification, 1));
             }
+        }
+        // The header counts only the rows kept above, and goes when none is kept.
+        header.setCount(listed);
+        if (listed == 0) {
+            items.remove(header);
         }
         adapter.updateItems(items);
 

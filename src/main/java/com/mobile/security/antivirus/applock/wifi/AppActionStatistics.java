@@ -1,5 +1,7 @@
 package com.mobile.security.antivirus.applock.wifi;
 
+import android.text.format.DateUtils;
+
 import com.ihs.app.framework.HSApplication;
 
 public class AppActionStatistics {

@@ -1,5 +1,7 @@
 package com.mobile.security.antivirus.applock.wifi;
 
+import android.support.v4.util.Pair;
+
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 

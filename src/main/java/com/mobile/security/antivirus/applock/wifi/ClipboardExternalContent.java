@@ -96,7 +96,7 @@ public class ClipboardExternalContent implements ContentPlacement {
         // The request code matches the notification id. With FLAG_UPDATE_CURRENT, a later call
         // reuses the same PendingIntent and replaces its extras with the latest placement name.
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 803013, intent, PendingIntent
-                .FLAG_UPDATE_CURRENT);
+                .FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         final RemoteViews view = new RemoteViews(context.getPackageName(), R.layout.nl);
         Bitmap iconBitmap = BitmapUtils.loadBitmap(context, R.drawable.a3_, BitmapUtils.dpToPx(40),
                 BitmapUtils.dpToPx(40));

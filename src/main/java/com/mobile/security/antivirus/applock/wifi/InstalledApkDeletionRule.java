@@ -17,7 +17,7 @@ import java.util.Map;
  * Answers true only when the scan finds an APK file for the given package, and binds a deletion
  * view to that file.
  */
-public class InstalledApkDeletionRule implements ScanRule {
+public class InstalledApkDeletionRule implements PlacementListener {
 
     @Override
     public String getName() {

@@ -83,4 +83,8 @@ public class OtherAppExitManager {
     public void addHandler(OtherAppExitHandler handler) {
         handlers.add(handler);
     }
+
+    public void register(OtherAppExitHandler handler) {
+        addHandler(handler);
+    }
 }

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 
 import com.ihs.app.framework.HSApplication;
 
@@ -33,7 +34,13 @@ public class PendingAppQueue {
                 }
             }
         };
-        HSApplication.c().registerReceiver(cancelReceiver, new IntentFilter("ACTION_CANCEL_SECURITY_REPORT_NOTIFICATION"));
+        // From API 33 a receiver of app broadcasts must say whether it is exported; only this
+        // app's own notification sends the action.
+        if (Build.VERSION.SDK_INT >= 33) {
+            HSApplication.c().registerReceiver(cancelReceiver, new IntentFilter("ACTION_CANCEL_SECURITY_REPORT_NOTIFICATION"), Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            HSApplication.c().registerReceiver(cancelReceiver, new IntentFilter("ACTION_CANCEL_SECURITY_REPORT_NOTIFICATION"));
+        }
     }
 
     public static PendingAppQueue getInstance() {

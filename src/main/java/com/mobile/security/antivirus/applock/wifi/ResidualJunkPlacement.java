@@ -36,6 +36,10 @@ public class ResidualJunkPlacement {
         placementRule.register(rule);
     }
 
+    public void register(ContentRule rule) {
+        addContentRule(rule);
+    }
+
     public boolean shouldDisplayAd() {
         boolean bShouldDisplay = DimenUtils.isAdEnabled()
                 && placementRule.contains("Ad");

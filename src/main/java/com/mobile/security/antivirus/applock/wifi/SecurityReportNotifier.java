@@ -35,9 +35,9 @@ public class SecurityReportNotifier {
         final int requestCode = 606;
 
         // FLAG_CANCEL_CURRENT replaces an earlier PendingIntent with the same request code, so a
-        // tap delivers the newest app list.
+        // tap delivers the newest app list. FLAG_IMMUTABLE is required from API 31.
         PendingIntent pendingIntent = PendingIntent.getActivity(HSApplication.c(),
-                requestCode, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+                requestCode, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
 
         // Swiping the notification away broadcasts the cancel action, which empties
@@ -49,7 +49,7 @@ public class SecurityReportNotifier {
                 .setWhen(0L)
                 .setAutoCancel(true)
                 .setDeleteIntent(PendingIntent.getBroadcast(HSApplication.c(),
-                        202, new Intent("ACTION_CANCEL_SECURITY_REPORT_NOTIFICATION"), 1))
+                        202, new Intent("ACTION_CANCEL_SECURITY_REPORT_NOTIFICATION"), PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE))
                 .setContentIntent(pendingIntent)
 
                 .build();

@@ -38,7 +38,7 @@ import java.util.Map;
 /**
  * Drives the scan screen. It starts the app scan through ScanManager and turns progress into the
  * percentage text. It counts threats and extra issues, reveals the two result cards, and opens
- * ScanResultActivity when the exit fade ends.
+ * the done page or ScanResultActivity when the exit fade ends.
  */
 public class SecurityScanController {
 
@@ -305,8 +305,8 @@ public class SecurityScanController {
             @Override
             public void onResume() {
                 Analytics.logEvent("Security_ScanningAnimation_Finished");
-                // Fades the scan view, content and list out over 375 ms. The result page opens
-                // before this activity finishes.
+                // Fades the scan view, content and list out over 375 ms. The done page (nothing
+                // found) or the result page opens before this activity finishes.
                 ValueAnimator exitAnimator = ValueAnimator.ofFloat(1, 0);
                 exitAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                     @Override
@@ -321,9 +321,14 @@ public class SecurityScanController {
                 exitAnimator.addListener(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animation) {
-                        scanView.stopAnimation();
+                        scanView.stop();
                         scanView.reset();
-                        openResultPage();
+                        if (isSafe()) {
+                            ScreenReporter.openDonePage(activity, "Security", activity.getString(R.string.n6),
+                                    activity.getString(R.string.om), activity.getString(R.string.ol));
+                        } else {
+                            openResultPage();
+                        }
                         activity.finish();
                     }
                 });
@@ -447,7 +452,7 @@ public class SecurityScanController {
         } else {
             boolean result = false;
             for (String virus : virusTypes) {
-                if (security.h().equalsIgnoreCase(virus)) {
+                if (security.getVirusType().equalsIgnoreCase(virus)) {
                     result = true;
                     break;
                 }
@@ -560,7 +565,7 @@ public class SecurityScanController {
 
                 animateScore(100);
 
-                scanView.showScanFinished();
+                scanView.requestFinish();
 
                 if (pulseAnimator != null && pulseAnimator.isRunning()) {
                     pulseAnimator.cancel();
@@ -571,13 +576,14 @@ public class SecurityScanController {
             @Override
             public void onSucceeded(List<HSSecurityInfo> resultList) {
 
-                isScanning = false;
-
                 SecurityProvider.setScannedAppCount(HSApplication.c(), totalCount);
 
                 finishScan();
 
-                scanView.showScanFinished();
+                // Cleared after finishScan, whose card reveal runs only while scanning.
+                isScanning = false;
+
+                scanView.requestFinish();
             }
 
         };
@@ -769,16 +775,16 @@ public class SecurityScanController {
      * Only the view animation and the flag resume. ScanManager is not called here.
      */
     public void resumeScan() {
-        scanView.resumeAnimation();
+        scanView.resume();
         isScanning = true;
     }
 
     public void pauseScan() {
-        scanView.pauseAnimation();
+        scanView.stop();
     }
 
     public void resetScanView() {
-        scanView.stopAnimation();
+        scanView.stop();
         scanView.reset();
     }
 }

@@ -87,7 +87,7 @@ public class SideBarManager {
             case 3:
                 Analytics.logEvent("SideBar_SetItems_Feature_Clicked",
                         new String[]{"Feature Name", "data monitor"});
-                if (DataPlanPrefs.getDataPlanLimit() > 0) {
+                if (DataPlanPrefs.getMonthlyPlan() > 0) {
                     Intent intentDataMonitor = new Intent(activity, DataMonitorMainActivity.class);
                     intentDataMonitor.putExtra("EXTRA_ORIGIN_NAME", "Sidebar");
                     activity.startActivity(intentDataMonitor);
@@ -114,7 +114,7 @@ public class SideBarManager {
             case 6:
                 Analytics.logEvent("SideBar_SetItems_Feature_Clicked",
                         new String[]{"Feature Name", "feedback"});
-                if (!DimenUtils.openUrl(activity, ConfigReader.getString("Application", "Modules", "FeedBackURL"))) {
+                if (!DimenUtils.openUrl(activity, ConfigReader.getString("", "Application", "Modules", "FeedBackURL"))) {
                     Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.ij), Toast.LENGTH_LONG).show();
                 }
                 break;

@@ -37,13 +37,13 @@ public class ViewReflectUtils {
         Logger.debug("DevLog", "setDropDownHeight");
         try {
 
-            // Reads the spinner's private field "a". Any failure, including a missing field, is
+            // Reads the spinner's private field "mPopup". Any failure, including a missing field, is
             // printed and the height stays unchanged.
-            Field popup = AppCompatSpinner.class.getDeclaredField("a");
+            Field popup = AppCompatSpinner.class.getDeclaredField("mPopup");
             popup.setAccessible(true);
             ListPopupWindow popWindow = (ListPopupWindow) popup.get(spinner);
             Logger.debug("DevLog", "popUp = " + popWindow);
-            popWindow.h(height);
+            popWindow.setHeight(height);
         } catch(Exception e) {
             e.printStackTrace();
         }

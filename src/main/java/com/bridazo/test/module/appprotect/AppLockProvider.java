@@ -1,0 +1,80 @@
+package com.bridazo.test.module.appprotect;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.util.Base64;
+
+import com.ihs.app.framework.HSApplication;
+
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.util.HashSet;
+import java.util.Set;
+
+/**
+ * App lock's stored state: the password (as a SHA-256 hash), whether app lock is on, and which
+ * apps are locked.
+ */
+public class AppLockProvider {
+
+    private static final String PREFS = "optimizer_app_lock";
+
+    private static SharedPreferences prefs() {
+        return HSApplication.c().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+    }
+
+    public static boolean isPasswordSet() {
+        return prefs().contains("PREF_KEY_PASSWORD_HASH");
+    }
+
+    /** Set up means a password exists. */
+    public static boolean isAppLockSetUp() {
+        return isPasswordSet();
+    }
+
+    /** On once set up, until the user turns it off. */
+    public static boolean isAppLockEnabled() {
+        return isPasswordSet() && prefs().getBoolean("PREF_KEY_APP_LOCK_ENABLED", false);
+    }
+
+    public static void setAppLockEnabled(boolean enabled) {
+        prefs().edit().putBoolean("PREF_KEY_APP_LOCK_ENABLED", enabled).apply();
+    }
+
+    public static void setPassword(String password) {
+        prefs().edit().putString("PREF_KEY_PASSWORD_HASH", hash(password)).apply();
+    }
+
+    public static boolean checkPassword(String password) {
+        return hash(password).equals(prefs().getString("PREF_KEY_PASSWORD_HASH", null));
+    }
+
+    public static Set<String> getLockedApps() {
+        return new HashSet<>(prefs().getStringSet("PREF_KEY_LOCKED_APPS", new HashSet<String>()));
+    }
+
+    public static boolean isAppLocked(String packageName) {
+        return getLockedApps().contains(packageName);
+    }
+
+    public static void lockApp(String packageName) {
+        Set<String> apps = getLockedApps();
+        apps.add(packageName);
+        prefs().edit().putStringSet("PREF_KEY_LOCKED_APPS", apps).apply();
+    }
+
+    public static void unlockApp(String packageName) {
+        Set<String> apps = getLockedApps();
+        apps.remove(packageName);
+        prefs().edit().putStringSet("PREF_KEY_LOCKED_APPS", apps).apply();
+    }
+
+    private static String hash(String password) {
+        try {
+            byte[] digest = MessageDigest.getInstance("SHA-256").digest(password.getBytes());
+            return Base64.encodeToString(digest, Base64.NO_WRAP);
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}

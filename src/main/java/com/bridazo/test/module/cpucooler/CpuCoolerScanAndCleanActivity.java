@@ -1,0 +1,99 @@
+package com.bridazo.test.module.cpucooler;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.TextView;
+
+import com.bridazo.test.HSAppCompatActivity;
+import com.bridazo.test.module.cpucooler.view.CpuBrushView;
+import com.ihs.device.clean.memory.HSAppMemory;
+import com.mobile.security.antivirus.applock.wifi.AppMemoryCleaner;
+import com.mobile.security.antivirus.applock.wifi.CpuTemperatureReader;
+import com.mobile.security.antivirus.applock.wifi.R;
+
+import java.util.List;
+
+/**
+ * Cools the CPU: closes the background apps that keep it busy while the brush sweeps, records
+ * the cool, then shows the thermometer with the result.
+ */
+public class CpuCoolerScanAndCleanActivity extends HSAppCompatActivity {
+
+    static final String EXTRA_CLOSED_APP_COUNT = "EXTRA_CLOSED_APP_COUNT";
+
+    private boolean sweepDone;
+    private boolean cleanDone;
+    private int closedAppCount;
+
+    @Override
+    protected int getThemeRes() {
+        return R.style.e_cpu_theme;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.e_cpu_scan);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle(R.string.e_cpu_title);
+        }
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+
+        ((TextView) findViewById(R.id.e_cpu_temperature)).setText(
+                CpuCoolerThermometerActivity.formatTemperature(this, CpuTemperatureReader.getTemperature(this)));
+
+        AppMemoryCleaner.getInstance().startScan(new AppMemoryCleaner.MemoryScanListener() {
+            @Override
+            public void onScanFinished(List<HSAppMemory> apps, long totalSize) {
+                closedAppCount = apps.size();
+                if (!apps.isEmpty()) {
+                    AppMemoryCleaner.getInstance().clean(apps, (AppMemoryCleaner.CleanCallback) null);
+                }
+                cleanDone = true;
+                showResultWhenDone();
+            }
+
+            @Override
+            public void onFailed(int code, String message) {
+                cleanDone = true;
+                showResultWhenDone();
+            }
+        });
+
+        final CpuBrushView brushView = (CpuBrushView) findViewById(R.id.e_cpu_brush);
+        // The brush needs its size, so the sweep starts after layout.
+        brushView.post(new Runnable() {
+            @Override
+            public void run() {
+                brushView.startWave(new Runnable() {
+                    @Override
+                    public void run() {
+                        sweepDone = true;
+                        showResultWhenDone();
+                    }
+                });
+            }
+        });
+    }
+
+    private void showResultWhenDone() {
+        if (!sweepDone || !cleanDone || isFinishing()) {
+            return;
+        }
+        CpuContentProvider.recordCool();
+        Intent intent = new Intent(this, CpuCoolerThermometerActivity.class);
+        intent.putExtra(EXTRA_CLOSED_APP_COUNT, closedAppCount);
+        startActivity(intent);
+        finish();
+    }
+}

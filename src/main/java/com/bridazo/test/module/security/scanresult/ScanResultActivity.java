@@ -1,0 +1,252 @@
+package com.bridazo.test.module.security.scanresult;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.PorterDuff;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.graphics.drawable.VectorDrawableCompat;
+import android.support.v7.widget.Toolbar;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.bridazo.test.HSAppCompatActivity;
+import com.bridazo.test.module.security.SecurityProvider;
+import com.ihs.device.clean.security.HSSecurityInfo;
+import com.mobile.security.antivirus.applock.wifi.ClipboardUtils;
+import com.mobile.security.antivirus.applock.wifi.R;
+import com.mobile.security.antivirus.applock.wifi.ScreenReporter;
+import com.mobile.security.antivirus.applock.wifi.SecurityScanner;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The result of a security scan: the threats it reported (apps for EXTRA_KEY_VIRUS_TYPE 0, files
+ * for 1) that are still there and not ignored, and the pending issues. Each can be ignored;
+ * threats can also be removed. With nothing left the done page opens.
+ */
+public class ScanResultActivity extends HSAppCompatActivity {
+
+    static final int KIND_APP = 0;
+    static final int KIND_FILE = 1;
+    static final int KIND_ISSUE = 2;
+
+    /** One line of the list: what it is, its key (package, path or issue type) and its texts. */
+    static class Row {
+        final int kind;
+        final String key;
+        final String title;
+        final String summary;
+
+        Row(int kind, String key, String title, String summary) {
+            this.kind = kind;
+            this.key = key;
+            this.title = title;
+            this.summary = summary;
+        }
+    }
+
+    private int virusType;
+    private TextView headerText;
+    private final List<Row> rows = new ArrayList<>();
+    private RowAdapter adapter;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.f_sec_activity_scan_result);
+        virusType = getIntent().getIntExtra("EXTRA_KEY_VIRUS_TYPE", 0);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar.setTitleTextColor(getResources().getColor(R.color.kq));
+        toolbar.setTitle(getString(virusType == 0 ? R.string.n6 : R.string.fc));
+        Drawable upArrow = VectorDrawableCompat.create(getResources(), R.drawable.cy, null);
+        upArrow.setColorFilter(getResources().getColor(R.color.kq), PorterDuff.Mode.SRC_ATOP);
+        toolbar.setNavigationIcon(upArrow);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+
+        headerText = (TextView) findViewById(R.id.f_sec_result_header);
+        TextView noteText = (TextView) findViewById(R.id.f_sec_result_note);
+        noteText.setVisibility(getIntent().getBooleanExtra("EXTRA_KEY_IS_FIRST_SCAN", false) ? View.VISIBLE : View.GONE);
+        SecurityProvider.setScanResultShown(this);
+
+        adapter = new RowAdapter(this, rows, R.string.f_sec_action_ignore, true) {
+            @Override
+            void onIgnore(Row row) {
+                ignore(row);
+            }
+
+            @Override
+            void onAction(Row row) {
+                remove(row);
+            }
+        };
+        ((ListView) findViewById(R.id.f_sec_result_list)).setAdapter(adapter);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        reload();
+    }
+
+    /** Rebuilds the rows from the stored result, so removed and ignored items drop out. */
+    private void reload() {
+        rows.clear();
+        if (virusType == 0) {
+            for (String packageName : SecurityProvider.getThreatPackages(this)) {
+                HSSecurityInfo info = SecurityScanner.scanPackage(packageName);
+                if (info != null) {
+                    rows.add(new Row(KIND_APP, packageName, info.getAppName(), getString(R.string.f_sec_threat_type, info.getVirusType())));
+                }
+            }
+        } else {
+            for (String path : SecurityProvider.getRiskFiles(this)) {
+                HSSecurityInfo info = SecurityScanner.scanFile(new File(path));
+                rows.add(new Row(KIND_FILE, path, new File(path).getName(),
+                        getString(R.string.f_sec_threat_type, info.getVirusType()) + "\n" + path));
+            }
+        }
+        List<String> issues = ClipboardUtils.getPendingIssues(this);
+        for (String issue : issues) {
+            rows.add(new Row(KIND_ISSUE, issue, ClipboardUtils.getIssueName(this, issue), getString(R.string.f_sec_issue_summary)));
+        }
+        SecurityProvider.setIssueCount(this, issues.size());
+        if (rows.isEmpty()) {
+            ScreenReporter.openDonePage(this, virusType == 0 ? "Security" : "ScanFile", getString(virusType == 0 ? R.string.n6 : R.string.fc),
+                    getString(R.string.om), getString(R.string.ol));
+            finish();
+            return;
+        }
+        headerText.setText(getResources().getQuantityString(R.plurals.f_sec_result_count, rows.size(), rows.size()));
+        adapter.notifyDataSetChanged();
+    }
+
+    private void ignore(Row row) {
+        if (row.kind == KIND_APP) {
+            SecurityProvider.setIgnored(this, "APPS", row.key, true);
+        } else if (row.kind == KIND_FILE) {
+            SecurityProvider.setIgnored(this, "FILES", row.key, true);
+        } else {
+            ClipboardUtils.ignoreIssue(row.key);
+        }
+        reload();
+    }
+
+    /** Uninstalls an app (the list reloads on return) or deletes a file. */
+    private void remove(Row row) {
+        if (row.kind == KIND_APP) {
+            startActivity(new Intent(Intent.ACTION_DELETE, Uri.parse("package:" + row.key)));
+        } else if (row.kind == KIND_FILE) {
+            new File(row.key).delete();
+            reload();
+        }
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        menu.add(Menu.NONE, R.id.f_sec_menu_ignore_list, Menu.NONE, R.string.f_sec_ignore_list_title);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            finish();
+            return true;
+        }
+        if (item.getItemId() == R.id.f_sec_menu_ignore_list) {
+            startActivity(new Intent(this, SecurityIgnoreListActivity.class));
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    /**
+     * Lists rows with two buttons: the action (uninstall or delete; none for issues), when shown,
+     * and a second one named by the caller (ignore, or restore in the ignore list).
+     */
+    abstract static class RowAdapter extends BaseAdapter {
+        private final Context context;
+        private final List<Row> rows;
+        private final int secondLabel;
+        private final boolean showAction;
+
+        RowAdapter(Context context, List<Row> rows, int secondLabel, boolean showAction) {
+            this.context = context;
+            this.rows = rows;
+            this.secondLabel = secondLabel;
+            this.showAction = showAction;
+        }
+
+        abstract void onIgnore(Row row);
+
+        abstract void onAction(Row row);
+
+        @Override
+        public int getCount() {
+            return rows.size();
+        }
+
+        @Override
+        public Object getItem(int position) {
+            return rows.get(position);
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return position;
+        }
+
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent) {
+            View view = convertView != null ? convertView
+                    : LayoutInflater.from(context).inflate(R.layout.f_sec_item_scan_result, parent, false);
+            final Row row = rows.get(position);
+            ImageView icon = (ImageView) view.findViewById(R.id.f_sec_item_icon);
+            Drawable drawable = null;
+            if (row.kind == KIND_APP) {
+                try {
+                    drawable = context.getPackageManager().getApplicationIcon(row.key);
+                } catch (PackageManager.NameNotFoundException ignored) {
+                }
+            }
+            if (drawable == null) {
+                drawable = context.getResources().getDrawable(row.kind == KIND_ISSUE ? R.drawable.f_sec_ic_issue : R.drawable.f_sec_ic_file);
+            }
+            icon.setImageDrawable(drawable);
+            ((TextView) view.findViewById(R.id.f_sec_item_title)).setText(row.title);
+            ((TextView) view.findViewById(R.id.f_sec_item_summary)).setText(row.summary);
+            Button action = (Button) view.findViewById(R.id.f_sec_item_action);
+            action.setVisibility(showAction && row.kind != KIND_ISSUE ? View.VISIBLE : View.GONE);
+            action.setText(row.kind == KIND_APP ? R.string.f_sec_action_uninstall : R.string.f_sec_action_delete);
+            action.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    onAction(row);
+                }
+            });
+            Button second = (Button) view.findViewById(R.id.f_sec_item_ignore);
+            second.setText(secondLabel);
+            second.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    onIgnore(row);
+                }
+            });
+            return view;
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.mobile.security.antivirus.applock.wifi;
+
+/**
+ * Result of a card's enable request.
+ */
+public interface CardActionCallback {
+    void onResult(boolean success);
+}

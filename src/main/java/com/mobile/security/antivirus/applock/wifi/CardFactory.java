@@ -1,0 +1,16 @@
+package com.mobile.security.antivirus.applock.wifi;
+
+/**
+ * Makes a fresh done-page card; implementers name themselves with getName or getCardName.
+ */
+public interface CardFactory {
+    CardContent createCard();
+
+    default String getName() {
+        return getCardName();
+    }
+
+    default String getCardName() {
+        return getName();
+    }
+}

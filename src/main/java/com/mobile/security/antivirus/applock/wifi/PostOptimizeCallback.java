@@ -1,0 +1,8 @@
+package com.mobile.security.antivirus.applock.wifi;
+
+/**
+ * Answer of a PostOptimizeModule's eligibility check.
+ */
+public interface PostOptimizeCallback {
+    void onResult(boolean eligible);
+}

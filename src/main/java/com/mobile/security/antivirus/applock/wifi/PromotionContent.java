@@ -1,0 +1,20 @@
+package com.mobile.security.antivirus.applock.wifi;
+
+import android.view.View;
+
+/**
+ * A promotion shown inside a host screen.
+ */
+public interface PromotionContent {
+    String getPlacementName();
+
+    View createView(ContentHost host);
+
+    void onHidden();
+
+    void onDismissed();
+
+    default void release() {
+        onDismissed();
+    }
+}

@@ -1,0 +1,7 @@
+package com.mobile.security.antivirus.applock.wifi;
+
+/**
+ * The list screen that hosts RecyclerCardFactory rows.
+ */
+public interface RecyclerHost {
+}
