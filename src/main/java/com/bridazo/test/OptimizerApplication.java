@@ -190,6 +190,7 @@ import com.mobile.security.antivirus.applock.wifi.ExecutorFactory;
 import com.mobile.security.antivirus.applock.wifi.EventBus;
 import com.mobile.security.antivirus.applock.wifi.RemoteTopicConfig;
 import com.mobile.security.antivirus.applock.wifi.DebugSwitch;
+import com.bridazo.test.module.batterymonitor.BatteryMonitorReceiver;
 import com.bridazo.test.module.setting.SettingProvider;
 
 import java.util.ArrayList;
@@ -293,6 +294,13 @@ public class OptimizerApplication extends HSApplication {
         RemoveAdsManager.getInstance().start();
         AppInitializer.init();
         ActivityMonitor.start();
+        // From Android 8 the power broadcasts reach only receivers registered at run time, not the
+        // manifest's BatteryMonitorReceiver.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            IntentFilter powerFilter = new IntentFilter(Intent.ACTION_POWER_CONNECTED);
+            powerFilter.addAction(Intent.ACTION_POWER_DISCONNECTED);
+            registerReceiver(new BatteryMonitorReceiver(), powerFilter);
+        }
         IntentFilter filter = new IntentFilter();
         filter.addAction("hs.app.session.SESSION_START");
         filter.addAction("hs.app.session.SESSION_END");

@@ -19,6 +19,9 @@ public class AppLockProvider {
 
     private static final String PREFS = "optimizer_app_lock";
 
+    /** Apps the lock leaves open for now, e.g. Settings while the user grants a permission. */
+    private static final Set<String> IGNORED = new HashSet<>();
+
     private static SharedPreferences prefs() {
         return HSApplication.c().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
     }
@@ -67,6 +70,18 @@ public class AppLockProvider {
         Set<String> apps = getLockedApps();
         apps.remove(packageName);
         prefs().edit().putStringSet("PREF_KEY_LOCKED_APPS", apps).apply();
+    }
+
+    public static synchronized void startIgnoringLock(String packageName) {
+        IGNORED.add(packageName);
+    }
+
+    public static synchronized void stopIgnoringLock(String packageName) {
+        IGNORED.remove(packageName);
+    }
+
+    public static synchronized boolean isLockIgnored(String packageName) {
+        return IGNORED.contains(packageName);
     }
 
     private static String hash(String password) {

@@ -24,7 +24,7 @@ public class BatterySaverBroadcastReceiver extends BroadcastReceiver {
             }
         } else if (intent.getAction().equals("hs.app.session.SESSION_END")) {
             // Only an end that follows an active session stores the time, so repeated end
-            // broadcasts do not move it. Nothing in this receiver marks a session active.
+            // broadcasts do not move it. A save marks the session active (setBatterySaved).
             if (BatterySaverPrefs.getInstance().isSessionActive()) {
                 BatterySaverPrefs.getInstance().setLastSessionEnd(System.currentTimeMillis());
                 BatterySaverPrefs.getInstance().setSessionActive(false);

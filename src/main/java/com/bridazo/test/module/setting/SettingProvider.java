@@ -60,4 +60,13 @@ public class SettingProvider {
     public static boolean isForegroundNotificationEnabled(Context context) {
         return get(context, "PREF_KEY_FOREGROUND_NOTIFICATION_ENABLED", true);
     }
+
+    /** The auto booster, which boosts the phone on its own; off until the user turns it on. */
+    public static boolean isAutoBoostEnabled(Context context) {
+        return get(context, "PREF_KEY_AUTO_BOOST_ENABLED", false);
+    }
+
+    public static void setAutoBoostEnabled(Context context, boolean enabled) {
+        set(context, "PREF_KEY_AUTO_BOOST_ENABLED", enabled);
+    }
 }

@@ -7,4 +7,9 @@ import android.os.Parcelable;
  */
 public interface IUserPresentDynamicContent extends Parcelable {
     void execute();
+
+    /** The name the action is reported under. */
+    default String getContentName() {
+        return getClass().getSimpleName();
+    }
 }

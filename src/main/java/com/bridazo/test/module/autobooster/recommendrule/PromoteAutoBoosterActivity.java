@@ -46,7 +46,7 @@ public class PromoteAutoBoosterActivity extends DonePageContentBaseActivity {
     }
     
     @Override
-    protected int getThemeResId() {
+    protected int getThemeRes() {
         return R.style.n2;
     }
     
@@ -65,7 +65,7 @@ public class PromoteAutoBoosterActivity extends DonePageContentBaseActivity {
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
         
         TextView headerView = (TextView) findViewById(R.id.aps);
@@ -83,7 +83,7 @@ public class PromoteAutoBoosterActivity extends DonePageContentBaseActivity {
                             @Override
                             public void onClick(View v) {
                                 Analytics.logEvent("AutoBoost_On", new String[]{"From", "DoneFull"});
-                                SettingProvider.e(PromoteAutoBoosterActivity.this, true);
+                                SettingProvider.setAutoBoostEnabled(PromoteAutoBoosterActivity.this, true);
                                 ToastUtils.show(getString(R.string.kh));
                                 // The base class is told about the click before finish() closes
                                 // the page.

@@ -47,7 +47,7 @@ public class PromoteNewAutoBoosterActivity extends DonePageContentBaseActivity {
     }
 
     @Override
-    protected int getThemeResId() {
+    protected int getThemeRes() {
         return R.style.n2;
     }
 
@@ -66,7 +66,7 @@ public class PromoteNewAutoBoosterActivity extends DonePageContentBaseActivity {
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         // When the "AutoBooster" placement is disabled, extra text is appended to the body text.
@@ -102,7 +102,7 @@ public class PromoteNewAutoBoosterActivity extends DonePageContentBaseActivity {
                                                 // The mode is stored before the setting, and only
                                                 // then does the page close.
                                                 BoosterPrefs.setAutoBoostMode(index);
-                                                SettingProvider.e(PromoteNewAutoBoosterActivity.this, true);
+                                                SettingProvider.setAutoBoostEnabled(PromoteNewAutoBoosterActivity.this, true);
                                                 finish();
                                             }
 

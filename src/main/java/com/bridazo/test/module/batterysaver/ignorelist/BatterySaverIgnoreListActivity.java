@@ -170,7 +170,7 @@ public class BatterySaverIgnoreListActivity extends HSAppCompatActivity implemen
     }
 
     @Override
-    public void onItemStateChanged(RecyclerView.ViewHolder viewHolder, int position) {
+    public void onItemReleased(RecyclerView.ViewHolder viewHolder, int position) {
         // No-op
     }
 

@@ -121,8 +121,7 @@ public class BatteryTooLowExternalContentAlertActivity extends ExternalAppCompat
 
             final TextView titleTextView = (TextView) findViewById(R.id.ab1);
             titleTextView.setText(getString(R.string.a2d));
-            // The icon view id comes from the Facebook SDK's R class, not the app's own.
-            final ImageView appLogoImageView = (ImageView) findViewById(com.facebook.R.id.icon);
+            final ImageView appLogoImageView = (ImageView) findViewById(R.id.icon);
             appLogoImageView.setImageResource(R.drawable.a2b);
         }
     }

@@ -24,7 +24,7 @@ import com.mobile.security.antivirus.applock.wifi.EntranceListener;
 import com.mobile.security.antivirus.applock.wifi.DonePageEntrance;
 import com.mobile.security.antivirus.applock.wifi.PermissionHintController;
 import com.mobile.security.antivirus.applock.wifi.Analytics;
-import com.mobile.security.antivirus.applock.wifi.NotificationListenerUtils;
+import com.mobile.security.antivirus.applock.wifi.NotificationAccessChecker;
 import com.mobile.security.antivirus.applock.wifi.DimenUtils;
 import com.mobile.security.antivirus.applock.wifi.StatusBarUtils;
 import com.mobile.security.antivirus.applock.wifi.RemoteTopicConfig;
@@ -42,7 +42,7 @@ import com.bridazo.test.module.donepage.donepageresult.donepageentrance.entrance
 import com.bridazo.test.module.donepage.donepageresult.donepageentrance.entranceview.EntranceSmileAnimationView;
 import com.bridazo.test.module.donepage.donepageresult.donepageentrance.entranceview.EntranceStaticView;
 import com.bridazo.test.module.donepage.recommendrule.donepage.DonePageContentBaseActivity;
-import com.bridazo.test.module.donepage.view.CustomGradientView;
+import com.bridazo.test.view.CustomGradientView;
 import com.bridazo.test.module.notificationorganizer.activity.OrganizerBlockedActivity;
 
 public class PromoteOrganizerActivity extends DonePageContentBaseActivity {
@@ -65,7 +65,7 @@ public class PromoteOrganizerActivity extends DonePageContentBaseActivity {
                     // A CHECK re-posts itself only while access is still off, so one chain keeps
                     // at most one CHECK pending. Once access is granted, no message is re-posted
                     // and the polling ends.
-                    if (!NotificationListenerUtils.isNotificationListenerEnabled(PromoteOrganizerActivity.this)) {
+                    if (!NotificationAccessChecker.isAccessGranted(PromoteOrganizerActivity.this)) {
                         Logger.debug("PROMOTE_ORGANIZER_ACTIVITY", "MSG_WHAT_NOTIFICATION_LISTENING_CHECK, continue check");
                         sendEmptyMessageDelayed(MSG_WHAT_NOTIFICATION_LISTENING_CHECK, 1000);
                     } else {
@@ -105,7 +105,7 @@ public class PromoteOrganizerActivity extends DonePageContentBaseActivity {
     private void openNotificationSettings() {
         BlockedNotificationProvider.setOrganizerEnabled(true);
 
-        if (NotificationListenerUtils.isNotificationListenerEnabled(this)) {
+        if (NotificationAccessChecker.isAccessGranted(this)) {
             startActivity(new Intent(this, OrganizerBlockedActivity.class));
             finish();
         } else {
@@ -177,7 +177,7 @@ public class PromoteOrganizerActivity extends DonePageContentBaseActivity {
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         FrameLayout layoutEntrance = findViewById(R.id.aql);
@@ -186,7 +186,7 @@ public class PromoteOrganizerActivity extends DonePageContentBaseActivity {
         switch (3) {
             case 0:
                 layoutEntrance.setBackgroundColor(Color.WHITE);
-                getSupportActionBar().b(false);
+                getSupportActionBar().setDisplayShowTitleEnabled(false);
                 toolbar.setBackgroundColor(Color.WHITE);
                 entranceView = new EntranceIconCircleView(this);
                 break;
@@ -406,7 +406,7 @@ public class PromoteOrganizerActivity extends DonePageContentBaseActivity {
 
         // Both conditions are required. Listener access granted for another reason does not
         // redirect until the organizer flag has been set by a tap.
-        if (NotificationListenerUtils.isNotificationListenerEnabled(this) && BlockedNotificationProvider.isOrganizerEnabled()) {
+        if (NotificationAccessChecker.isAccessGranted(this) && BlockedNotificationProvider.isOrganizerEnabled()) {
             Intent newIntent = new Intent(this, OrganizerBlockedActivity.class);
             newIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(newIntent);

@@ -9,7 +9,7 @@ import com.mobile.security.antivirus.applock.wifi.R;
 import com.mobile.security.antivirus.applock.wifi.Logger;
 import com.mobile.security.antivirus.applock.wifi.OrganizerContent;
 import com.mobile.security.antivirus.applock.wifi.Analytics;
-import com.mobile.security.antivirus.applock.wifi.NotificationListenerUtils;
+import com.mobile.security.antivirus.applock.wifi.NotificationAccessChecker;
 import com.mobile.security.antivirus.applock.wifi.StatusBarUtils;
 import com.bridazo.test.HSAppCompatActivity;
 import com.bridazo.test.module.blockednotificationdata.BlockedNotificationProvider;
@@ -95,7 +95,7 @@ public class StaticOrganizerAppLaunchFullActivity extends HSAppCompatActivity {
 
         // Same redirect as PromoteOrganizerActivity: only when listener access and the organizer
         // flag are both on.
-        if (NotificationListenerUtils.isNotificationListenerEnabled(this) && BlockedNotificationProvider.isOrganizerEnabled()) {
+        if (NotificationAccessChecker.isAccessGranted(this) && BlockedNotificationProvider.isOrganizerEnabled()) {
             Intent newIntent = new Intent(this, OrganizerBlockedActivity.class);
             newIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(newIntent);

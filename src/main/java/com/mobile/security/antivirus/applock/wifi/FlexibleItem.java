@@ -37,4 +37,8 @@ public abstract class FlexibleItem {
     public void setSwipeable(boolean swipeable) {
         this.swipeable = swipeable;
     }
+
+    /** Rows are never moved by dragging in these lists; false is the only value used. */
+    public void setDraggable(boolean draggable) {
+    }
 }

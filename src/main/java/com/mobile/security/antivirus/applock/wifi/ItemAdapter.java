@@ -39,6 +39,7 @@ public class ItemAdapter<T extends FlexibleItem> extends RecyclerView.Adapter<Re
     private boolean multiSelect;
     private boolean animateAdded;
     private boolean stickyHeaders;
+    private boolean swipeEnabled = true;
     private RecyclerView recyclerView;
 
     public ItemAdapter(List<T> items, Object listeners) {
@@ -93,6 +94,15 @@ public class ItemAdapter<T extends FlexibleItem> extends RecyclerView.Adapter<Re
         } else {
             notifyDataSetChanged();
         }
+    }
+
+    public void setItems(List<T> newItems) {
+        updateItems(newItems);
+    }
+
+    /** Swipes are on by default; off, no row can be swiped. */
+    public void setSwipeEnabled(boolean swipeEnabled) {
+        this.swipeEnabled = swipeEnabled;
     }
 
     private void rebuild() {
@@ -201,7 +211,7 @@ public class ItemAdapter<T extends FlexibleItem> extends RecyclerView.Adapter<Re
     public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         super.onAttachedToRecyclerView(recyclerView);
         this.recyclerView = recyclerView;
-        new ItemTouchHelper(swipeCallback).attachToRecyclerView(recyclerView);
+        touchHelper.attachToRecyclerView(recyclerView);
         setStickyHeaders(stickyHeaders);
     }
 
@@ -209,7 +219,7 @@ public class ItemAdapter<T extends FlexibleItem> extends RecyclerView.Adapter<Re
         @Override
         public int getMovementFlags(RecyclerView rv, RecyclerView.ViewHolder holder) {
             FlexibleItem item = getItem(holder.getAdapterPosition());
-            boolean swipe = item != null && item.isSwipeable() && listeners instanceof ItemEventListener;
+            boolean swipe = swipeEnabled && item != null && item.isSwipeable() && listeners instanceof ItemEventListener;
             return makeMovementFlags(0, swipe ? ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT : 0);
         }
 
@@ -231,6 +241,9 @@ public class ItemAdapter<T extends FlexibleItem> extends RecyclerView.Adapter<Re
             }
         }
     };
+
+    /** One helper per adapter: attaching it again to the same list (a new setAdapter) adds nothing. */
+    private final ItemTouchHelper touchHelper = new ItemTouchHelper(swipeCallback);
 
     /** Draws the last sticky item above the first visible row over the top of the list. */
     private final RecyclerView.ItemDecoration stickyDecoration = new RecyclerView.ItemDecoration() {
