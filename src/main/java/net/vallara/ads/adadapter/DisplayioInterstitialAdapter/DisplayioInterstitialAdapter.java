@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.mobile.security.antivirus.applock.wifi.AdAdapterConfigReader;
 import com.mobile.security.antivirus.applock.wifi.AdConfig;
-import com.mobile.security.antivirus.applock.wifi.AdErrorFactory;
+import com.mobile.security.antivirus.applock.wifi.AdErrors;
 import com.mobile.security.antivirus.applock.wifi.AdException;
 import com.mobile.security.antivirus.applock.wifi.AdInitListener;
 import com.mobile.security.antivirus.applock.wifi.AdLoadListener;
@@ -138,7 +138,7 @@ public class DisplayioInterstitialAdapter extends AcbInterstitialAdapter {
         // The requirement and placement checks come before any SDK request. An early failure
         // therefore starts no tracking event.
         if (!AdUtils.isSupported(context, adConfig.getRequirements())) {
-            notifyLoadFailed(AdErrorFactory.create(14));
+            notifyLoadFailed(AdErrors.createError(14));
             return;
         }
 
@@ -146,7 +146,7 @@ public class DisplayioInterstitialAdapter extends AcbInterstitialAdapter {
         // ArrayIndexOutOfBoundsException here.
         String adId = adConfig.getPlacementIds()[0];
         if (TextUtils.isEmpty(adId)) {
-            notifyLoadFailed(AdErrorFactory.create(15));
+            notifyLoadFailed(AdErrors.createError(15));
             return;
         }
 
@@ -160,7 +160,7 @@ public class DisplayioInterstitialAdapter extends AcbInterstitialAdapter {
             adRequest.request();
         } catch (AdException e) {
             e.printStackTrace();
-            notifyLoadFailed(AdErrorFactory.create(9, "requestAd() exception: " + e));
+            notifyLoadFailed(AdErrors.createErrorWithMessage(9, "requestAd() exception: " + e));
         }
     }
 
@@ -174,7 +174,7 @@ public class DisplayioInterstitialAdapter extends AcbInterstitialAdapter {
         public void onNoAds() {
             Logger.log("DisplayioInterstitial" + "onNoAds");
             AdTracker.endEvent("adapter_request");
-            notifyLoadFailed(AdErrorFactory.create("DisplayioInterstitial", "No Ads"));
+            notifyLoadFailed(AdErrors.buildKeyedError("DisplayioInterstitial", "No Ads"));
         }
 
         @Override
@@ -185,7 +185,7 @@ public class DisplayioInterstitialAdapter extends AcbInterstitialAdapter {
                 adLoader.load();
             } catch (AdException e) {
                 e.printStackTrace();
-                notifyLoadFailed(AdErrorFactory.create(9, "loadAd() exception: " + e));
+                notifyLoadFailed(AdErrors.createErrorWithMessage(9, "loadAd() exception: " + e));
             }
         }
     };
@@ -206,7 +206,7 @@ public class DisplayioInterstitialAdapter extends AcbInterstitialAdapter {
         public void onFailedToLoad() {
             Logger.log("DisplayioInterstitial" + "onFailedToLoad");
             AdTracker.endEvent(requestId);
-            notifyLoadFailed(AdErrorFactory.create("DisplayioInterstitial", "Ad Failed To Load"));
+            notifyLoadFailed(AdErrors.buildKeyedError("DisplayioInterstitial", "Ad Failed To Load"));
         }
     };
 

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.mobile.security.antivirus.applock.wifi.AdAdapterConfigReader;
 import com.mobile.security.antivirus.applock.wifi.AdConfig;
-import com.mobile.security.antivirus.applock.wifi.AdErrorFactory;
+import com.mobile.security.antivirus.applock.wifi.AdErrors;
 import com.mobile.security.antivirus.applock.wifi.AdSize;
 import com.mobile.security.antivirus.applock.wifi.AdSource;
 import com.mobile.security.antivirus.applock.wifi.AdStatus;
@@ -64,7 +64,7 @@ public class SmaatoBannerAdapter extends AcbExpressAdapter {
     @Override
     public void onLoad() {
         if (!AdUtils.isSupported(context, adConfig.getRequirements())) {
-            notifyLoadFailed(AdErrorFactory.create(14));
+            notifyLoadFailed(AdErrors.createError(14));
             return;
         }
         // BannerView is an Android view, so it is created and set up on the main thread.
@@ -75,7 +75,7 @@ public class SmaatoBannerAdapter extends AcbExpressAdapter {
                 // is created.
                 final String appId = AdAdapterConfigReader.getString("", new String[]{"adAdapter", "smaatobanner", "appid"});
                 if (TextUtils.isEmpty(appId)) {
-                    notifyLoadFailed(AdErrorFactory.create(adConfig.getVendor(), "publisher id is empty"));
+                    notifyLoadFailed(AdErrors.buildKeyedError(adConfig.getVendor(), "publisher id is empty"));
                     return;
                 }
 
@@ -125,10 +125,10 @@ public class SmaatoBannerAdapter extends AcbExpressAdapter {
                             bannerView = null;
                             notifyAdsLoaded(arrayList);
                         } else {
-                            notifyLoadFailed(AdErrorFactory.create(adConfig.getVendor(), "Smaato Load Fail : Cancel"));
+                            notifyLoadFailed(AdErrors.buildKeyedError(adConfig.getVendor(), "Smaato Load Fail : Cancel"));
                         }
                     } else {
-                        notifyLoadFailed(AdErrorFactory.create(adConfig.getVendor(), "Smaato Load getStatus ==Error"));
+                        notifyLoadFailed(AdErrors.buildKeyedError(adConfig.getVendor(), "Smaato Load getStatus ==Error"));
                     }
                 }
             });

@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 
 import com.mobile.security.antivirus.applock.wifi.AdConfig;
-import com.mobile.security.antivirus.applock.wifi.AdErrorFactory;
+import com.mobile.security.antivirus.applock.wifi.AdErrors;
 import com.mobile.security.antivirus.applock.wifi.InterstitialContract;
 import com.mobile.security.antivirus.applock.wifi.Logger;
 import com.mobile.security.antivirus.applock.wifi.SmaatoInterstitialManager;
@@ -74,7 +74,7 @@ public class SmaatoInterstitialAdapter extends AcbInterstitialAdapter implements
         // The first placement id is only checked for emptiness. The load itself uses DEFAULT_SLOT.
         String adPlacementId = adConfig.getPlacementIds()[0];
         if (TextUtils.isEmpty(adPlacementId)) {
-            notifyLoadFailed(AdErrorFactory.create(15));
+            notifyLoadFailed(AdErrors.createError(15));
             return;
         }
 

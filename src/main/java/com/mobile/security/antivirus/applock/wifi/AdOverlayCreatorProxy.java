@@ -4,13 +4,13 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import com.google.android.gms.internal.ads.zzej;
-import com.google.android.gms.internal.ads.zzel;
+import com.google.android.gms.internal.stable.zza;
+import com.google.android.gms.internal.stable.zzc;
 
 /**
  * Client for IAdOverlayCreator, using the same descriptor string given to super.
  */
-public final class AdOverlayCreatorProxy extends zzej implements AdOverlayCreator {
+public final class AdOverlayCreatorProxy extends zza implements AdOverlayCreator {
     AdOverlayCreatorProxy(IBinder iBinder) {
         super(iBinder, "com.google.android.gms.ads.internal.overlay.client.IAdOverlayCreator");
     }
@@ -18,7 +18,7 @@ public final class AdOverlayCreatorProxy extends zzej implements AdOverlayCreato
     @Override
     public final IBinder createAdOverlay(ObjectWrapper objectWrapper) throws RemoteException {
         Parcel obtainAndWriteInterfaceToken = obtainAndWriteInterfaceToken();
-        zzel.zza(obtainAndWriteInterfaceToken, objectWrapper);
+        zzc.zza(obtainAndWriteInterfaceToken, objectWrapper);
         // Transaction 1 is the only call. The strong binder is read before the reply is recycled,
         // and it is null if the remote side wrote none.
         Parcel transactAndReadException = transactAndReadException(1, obtainAndWriteInterfaceToken);

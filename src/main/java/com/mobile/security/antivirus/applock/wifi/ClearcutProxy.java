@@ -4,14 +4,14 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import com.google.android.gms.internal.ads.zzej;
-import com.google.android.gms.internal.ads.zzel;
+import com.google.android.gms.internal.stable.zza;
+import com.google.android.gms.internal.stable.zzc;
 
 /**
  * Each method writes its arguments in the order the remote side reads them. The transaction codes
  * must match the service's numbering.
  */
-public final class ClearcutProxy extends zzej implements ClearcutService {
+public final class ClearcutProxy extends zza implements ClearcutService {
 
     ClearcutProxy(IBinder binder) {
         super(binder, "com.google.android.gms.ads.clearcut.IClearcut");
@@ -26,7 +26,7 @@ public final class ClearcutProxy extends zzej implements ClearcutService {
     @Override
     public final void initialize(ObjectWrapper context, String namespace) throws RemoteException {
         Parcel data = obtainAndWriteInterfaceToken();
-        zzel.zza(data, context);
+        zzc.zza(data, context);
 
         data.writeString(namespace);
 
@@ -36,10 +36,10 @@ public final class ClearcutProxy extends zzej implements ClearcutService {
     @Override
     public final void initialize(ObjectWrapper context, String namespace, String pkg) throws RemoteException {
         Parcel obtain = obtainAndWriteInterfaceToken();
-        zzel.zza(obtain, context);
+        zzc.zza(obtain, context);
 
         obtain.writeString(namespace);
-        obtain.writeString(null);
+        obtain.writeString(pkg);
 
         transactAndReadExceptionReturnVoid(8, obtain);
     }
@@ -54,7 +54,7 @@ public final class ClearcutProxy extends zzej implements ClearcutService {
     @Override
     public final void logIntArray(int[] counter) throws RemoteException {
         Parcel data = obtainAndWriteInterfaceToken();
-        data.writeIntArray(null);
+        data.writeIntArray(counter);
         transactAndReadExceptionReturnVoid(4, data);
     }
 

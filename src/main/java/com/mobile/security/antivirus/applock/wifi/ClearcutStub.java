@@ -3,9 +3,9 @@ package com.mobile.security.antivirus.applock.wifi;
 import android.os.IBinder;
 import android.os.IInterface;
 
-import com.google.android.gms.internal.ads.zzek;
+import com.google.android.gms.internal.stable.zzb;
 
-public abstract class ClearcutStub extends zzek implements ClearcutService {
+public abstract class ClearcutStub extends zzb implements ClearcutService {
 
     protected ClearcutStub() {
         super(null);

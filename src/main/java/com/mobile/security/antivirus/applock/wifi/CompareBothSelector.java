@@ -4,21 +4,21 @@ import android.content.Context;
 
 import com.google.android.gms.dynamite.DynamiteModule;
 
-public final class CompareBothSelector implements DynamiteModule.b {
+public final class CompareBothSelector implements DynamiteModule.VersionPolicy {
     
     @Override
-    public final DynamiteModule.b.b_2 a(Context context, String moduleName, DynamiteModule.b.a versionSource) throws DynamiteModule.a {
-        DynamiteModule.b.b_2 result = new DynamiteModule.b.b_2();
+    public final DynamiteModule.VersionPolicy.SelectionResult selectModule(Context context, String moduleName, DynamiteModule.VersionPolicy.IVersions versionSource) throws DynamiteModule.LoadingException {
+        DynamiteModule.VersionPolicy.SelectionResult result = new DynamiteModule.VersionPolicy.SelectionResult();
         
-        result.a = versionSource.a(context, moduleName);
-        result.b = versionSource.a(context, moduleName, true);
+        result.localVersion = versionSource.getLocalVersion(context, moduleName);
+        result.remoteVersion = versionSource.getRemoteVersion(context, moduleName, true);
         
-        if (result.a == 0 && result.b == 0) {
-            result.c = 0;
-        } else if (result.a >= result.b) {
-            result.c = -1;
+        if (result.localVersion == 0 && result.remoteVersion == 0) {
+            result.selection = 0;
+        } else if (result.localVersion >= result.remoteVersion) {
+            result.selection = -1;
         } else {
-            result.c = 1;
+            result.selection = 1;
         }
         
         return result;

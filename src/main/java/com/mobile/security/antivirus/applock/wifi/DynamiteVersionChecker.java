@@ -11,16 +11,16 @@ public final class DynamiteVersionChecker {
     }
 
     /**
-     * With checkVersion false this always returns true. Otherwise the DynamiteModule.b value must
-     * be non-zero and no greater than DynamiteModule.a's. For example, 0 fails, and 5 against 4
+     * With checkVersion false this always returns true. Otherwise the remote version must be
+     * non-zero and no greater than the local version. For example, 0 fails, and 5 against 4
      * fails.
      */
     private static boolean checkDynamiteVersion(Context context, boolean checkVersion) {
         if (!checkVersion) {
             return true;
         }
-        int moduleVersion = DynamiteModule.b(context, "com.google.android.gms.ads.dynamite");
-        if (moduleVersion == 0 || moduleVersion > DynamiteModule.a(context, "com.google.android.gms.ads.dynamite")) {
+        int moduleVersion = DynamiteModule.getRemoteVersion(context, "com.google.android.gms.ads.dynamite");
+        if (moduleVersion == 0 || moduleVersion > DynamiteModule.getLocalVersion(context, "com.google.android.gms.ads.dynamite")) {
             return false;
         }
         return true;

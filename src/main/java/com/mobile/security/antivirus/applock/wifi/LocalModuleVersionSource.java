@@ -4,16 +4,16 @@ import android.content.Context;
 
 import com.google.android.gms.dynamite.DynamiteModule;
 
-public final class LocalModuleVersionSource implements DynamiteModule.b.a {
+public final class LocalModuleVersionSource implements DynamiteModule.VersionPolicy.IVersions {
     
     @Override
-    public final int a(Context context, String moduleName) {
-        return com.google.android.gms.dynamite.DynamiteModule.a(context, moduleName);
+    public final int getLocalVersion(Context context, String moduleName) {
+        return com.google.android.gms.dynamite.DynamiteModule.getLocalVersion(context, moduleName);
     }
     
     @Override
-    public final int a(Context context, String moduleName, boolean shouldCheckGmsVersion) throws DynamiteModule.a {
-        return com.google.android.gms.dynamite.DynamiteModule.a(context, moduleName, shouldCheckGmsVersion);
+    public final int getRemoteVersion(Context context, String moduleName, boolean shouldCheckGmsVersion) throws DynamiteModule.LoadingException {
+        return com.google.android.gms.dynamite.DynamiteModule.getRemoteVersion(context, moduleName, shouldCheckGmsVersion);
     }
     
 }

@@ -4,19 +4,19 @@ import android.content.Context;
 
 import com.google.android.gms.dynamite.DynamiteModule;
 
-public final class PreferLocalLoader implements DynamiteModule.b {
+public final class PreferLocalLoader implements DynamiteModule.VersionPolicy {
     
     @Override
-    public final DynamiteModule.b.b_2 a(Context context, String moduleName, DynamiteModule.b.a versionSource) throws DynamiteModule.a {
-        DynamiteModule.b.b_2 result = new DynamiteModule.b.b_2();
+    public final DynamiteModule.VersionPolicy.SelectionResult selectModule(Context context, String moduleName, DynamiteModule.VersionPolicy.IVersions versionSource) throws DynamiteModule.LoadingException {
+        DynamiteModule.VersionPolicy.SelectionResult result = new DynamiteModule.VersionPolicy.SelectionResult();
         
-        result.a = versionSource.a(context, moduleName);
-        if (result.a != 0) {
-            result.c = -1;
+        result.localVersion = versionSource.getLocalVersion(context, moduleName);
+        if (result.localVersion != 0) {
+            result.selection = -1;
         } else {
-            result.b = versionSource.a(context, moduleName, true);
-            if (result.b != 0) {
-                result.c = 1;
+            result.remoteVersion = versionSource.getRemoteVersion(context, moduleName, true);
+            if (result.remoteVersion != 0) {
+                result.selection = 1;
             }
             
         }

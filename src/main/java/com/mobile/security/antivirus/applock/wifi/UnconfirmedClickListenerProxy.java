@@ -4,9 +4,9 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import com.google.android.gms.internal.ads.zzej;
+import com.google.android.gms.internal.stable.zza;
 
-public final class UnconfirmedClickListenerProxy extends zzej implements UnconfirmedClickListener {
+public final class UnconfirmedClickListenerProxy extends zza implements UnconfirmedClickListener {
     UnconfirmedClickListenerProxy(IBinder iBinder) {
         super(iBinder, "com.google.android.gms.ads.internal.formats.client.IUnconfirmedClickListener");
     }
