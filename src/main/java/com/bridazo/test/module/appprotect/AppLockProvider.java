@@ -69,6 +69,36 @@ public class AppLockProvider {
         prefs().edit().putStringSet("PREF_KEY_LOCKED_APPS", apps).apply();
     }
 
+    /** The security question and answer for a forgotten password, as SecurityQuestionUtils stores them. */
+    public static String getSecurityQuestion() {
+        return prefs().getString("PREF_KEY_SECURITY_QUESTION", "");
+    }
+
+    public static void setSecurityQuestion(String question) {
+        prefs().edit().putString("PREF_KEY_SECURITY_QUESTION", question).apply();
+    }
+
+    public static String getSecurityAnswer() {
+        return prefs().getString("PREF_KEY_SECURITY_ANSWER", "");
+    }
+
+    public static void setSecurityAnswer(String answer) {
+        prefs().edit().putString("PREF_KEY_SECURITY_ANSWER", answer).apply();
+    }
+
+    public static void setSecurityQuestionEnabled(boolean enabled) {
+        prefs().edit().putBoolean("PREF_KEY_SECURITY_QUESTION_ENABLED", enabled).apply();
+    }
+
+    /** -1 until a question has been set. */
+    public static int getSecurityQuestionSetting() {
+        return prefs().getInt("PREF_KEY_SECURITY_QUESTION_SETTING", -1);
+    }
+
+    public static void setSecurityQuestionSetting(int setting) {
+        prefs().edit().putInt("PREF_KEY_SECURITY_QUESTION_SETTING", setting).apply();
+    }
+
     private static String hash(String password) {
         try {
             byte[] digest = MessageDigest.getInstance("SHA-256").digest(password.getBytes());

@@ -54,10 +54,49 @@ public class SettingProvider {
 
     /** The clipboard notification switch of the notification settings. */
     public static boolean isClipboardSwitchOn(Context context) {
-        return get(context, "PREF_KEY_CLIPBOARD_NOTIFICATION_ENABLED", true);
+        return get(context, KEY_CLIPBOARD, true);
     }
 
     public static boolean isForegroundNotificationEnabled(Context context) {
         return get(context, "PREF_KEY_FOREGROUND_NOTIFICATION_ENABLED", true);
     }
+
+    // The notification switches of the notification settings, all on until the user turns them
+    // off. Each getter and setter pair shares one key; the letters are the names the settings
+    // screen calls them by.
+    private static final String KEY_BOOST = "PREF_KEY_BOOST_NOTIFICATION_ENABLED";
+    private static final String KEY_JUNK = "PREF_KEY_JUNK_NOTIFICATION_ENABLED";
+    private static final String KEY_CPU = "PREF_KEY_CPU_NOTIFICATION_ENABLED";
+    private static final String KEY_EXTRA = "PREF_KEY_EXTRA_FEATURE_NOTIFICATION_ENABLED";
+    private static final String KEY_BATTERY = "PREF_KEY_BATTERY_NOTIFICATION_ENABLED";
+    private static final String KEY_DATA_THIEVES = "PREF_KEY_DATA_THIEVES_NOTIFICATION_ENABLED";
+    private static final String KEY_GAME_BOOST = "PREF_KEY_GAME_BOOST_NOTIFICATION_ENABLED";
+    private static final String KEY_OTHER = "PREF_KEY_OTHER_NOTIFICATION_ENABLED";
+    private static final String KEY_SECURITY = "PREF_KEY_SECURITY_NOTIFICATION_ENABLED";
+    private static final String KEY_WIFI = "PREF_KEY_WIFI_NOTIFICATION_ENABLED";
+    private static final String KEY_BROWSING = "PREF_KEY_BROWSING_HISTORY_NOTIFICATION_ENABLED";
+    private static final String KEY_CLIPBOARD = "PREF_KEY_CLIPBOARD_NOTIFICATION_ENABLED";
+
+    public static boolean o(Context context) { return get(context, KEY_BOOST, true); }
+    public static void f(Context context, boolean on) { set(context, KEY_BOOST, on); }
+    public static boolean p(Context context) { return get(context, KEY_JUNK, true); }
+    public static void g(Context context, boolean on) { set(context, KEY_JUNK, on); }
+    public static boolean q(Context context) { return get(context, KEY_CPU, true); }
+    public static void h(Context context, boolean on) { set(context, KEY_CPU, on); }
+    public static boolean f(Context context) { return get(context, KEY_EXTRA, true); }
+    public static boolean r(Context context) { return get(context, KEY_BATTERY, true); }
+    public static void i(Context context, boolean on) { set(context, KEY_BATTERY, on); }
+    public static boolean s(Context context) { return get(context, KEY_DATA_THIEVES, true); }
+    public static void j(Context context, boolean on) { set(context, KEY_DATA_THIEVES, on); }
+    public static boolean t(Context context) { return get(context, KEY_GAME_BOOST, true); }
+    public static void k(Context context, boolean on) { set(context, KEY_GAME_BOOST, on); }
+    public static boolean u(Context context) { return get(context, KEY_OTHER, true); }
+    public static boolean v(Context context) { return get(context, KEY_SECURITY, true); }
+    public static void l(Context context, boolean on) { set(context, KEY_SECURITY, on); }
+    public static boolean w(Context context) { return get(context, KEY_WIFI, true); }
+    public static void m(Context context, boolean on) { set(context, KEY_WIFI, on); }
+    public static boolean x(Context context) { return get(context, KEY_BROWSING, true); }
+    public static void n(Context context, boolean on) { set(context, KEY_BROWSING, on); }
+    public static boolean y(Context context) { return isClipboardSwitchOn(context); }
+    public static void o(Context context, boolean on) { set(context, KEY_CLIPBOARD, on); }
 }

@@ -33,14 +33,14 @@ public class ChildrenAlphaProperty extends Property<ViewGroup, Float> {
     public Float getChildrenAlpha(ViewGroup view) {
         // The stored tag is returned, not the children's current alpha. A view that was never set
         // reads as 1.
-        Float alpha = (Float) view.getTag(ResourceIds2.id.mtrl_internal_children_alpha_tag);
+        Float alpha = (Float) view.getTag(R.id.mtrl_internal_children_alpha_tag);
         return alpha != null ? alpha : 1f;
     }
 
     public void setChildrenAlpha(ViewGroup view, Float alpha) {
         // A null alpha throws here when it is unboxed.
         float value = alpha;
-        view.setTag(ResourceIds2.id.mtrl_internal_children_alpha_tag, value);
+        view.setTag(R.id.mtrl_internal_children_alpha_tag, value);
         final int count = view.getChildCount();
         // Only current children are updated. Children added later keep their own alpha.
         for (int i = 0; i < count; i++) {

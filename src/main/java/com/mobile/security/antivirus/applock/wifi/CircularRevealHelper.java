@@ -10,6 +10,8 @@ import android.graphics.Rect;
 import android.graphics.Shader;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
+import android.support.design.circularreveal.CircularRevealWidget;
+import android.support.design.widget.MathUtils;
 import android.view.View;
 
 /**
@@ -139,7 +141,7 @@ public class CircularRevealHelper {
     private boolean isRevealActive() {
         // A null or unbounded reveal counts as finished. For strategy 0 the reveal is also
         // inactive until buildCache has run, so draw falls back to the delegate.
-        boolean complete = revealInfo == null || revealInfo.isUnbounded();
+        boolean complete = revealInfo == null || revealInfo.isInvalid();
         if (strategy == 0) {
             return !complete && cacheValid;
         } else {
@@ -285,7 +287,7 @@ public class CircularRevealHelper {
         // A new instance is returned, so changing its radius does not touch the stored reveal
         // info.
         CircularRevealWidget.RevealInfo revealInfo = new CircularRevealWidget.RevealInfo(this.revealInfo);
-        if (revealInfo.isUnbounded()) {
+        if (revealInfo.isInvalid()) {
             revealInfo.radius = computeMaxRadius(revealInfo);
         }
         return revealInfo;

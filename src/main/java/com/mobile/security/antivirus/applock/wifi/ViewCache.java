@@ -1,5 +1,7 @@
 package com.mobile.security.antivirus.applock.wifi;
 
+import android.support.v4.util.ArrayMap;
+import android.support.v4.util.ArraySet;
 import android.util.SparseArray;
 import android.view.View;
 
