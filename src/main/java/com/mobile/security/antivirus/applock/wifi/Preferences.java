@@ -41,9 +41,10 @@ public class Preferences {
     public static Preferences open(Context context, String fileName) {
         synchronized (INSTANCES) {
             Preferences preferences = INSTANCES.get(fileName);
-            if (preferences == null) {
-                // In attachBaseContext the application context is not set yet.
-                Context appContext = context.getApplicationContext();
+            // In attachBaseContext the application context is not set yet.
+            Context appContext = context.getApplicationContext();
+            // A new Application (as each Robolectric test makes) gets its own instances.
+            if (preferences == null || (appContext != null && preferences.context != appContext)) {
                 preferences = new Preferences(appContext != null ? appContext : context, fileName);
                 INSTANCES.put(fileName, preferences);
             }
