@@ -19,8 +19,11 @@ public class AppEntryManager {
 
     private String entrance;
 
+    /** The application whose activities are watched. */
+    private final Application application = (Application) HSApplication.c();
+
     private AppEntryManager() {
-        ((Application) HSApplication.c()).registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+        application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityResumed(Activity activity) {
                 String module = moduleOf(activity.getClass().getName());
@@ -56,7 +59,8 @@ public class AppEntryManager {
     }
 
     public static synchronized AppEntryManager getInstance() {
-        if (instance == null) {
+        // A new Application (as each Robolectric test makes) is watched anew.
+        if (instance == null || instance.application != HSApplication.c()) {
             instance = new AppEntryManager();
         }
         return instance;
