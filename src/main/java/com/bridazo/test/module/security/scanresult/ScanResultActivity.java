@@ -121,6 +121,7 @@ public class ScanResultActivity extends HSAppCompatActivity {
         }
         List<String> issues = ClipboardUtils.getPendingIssues(this);
         for (String issue : issues) {
+            if (virusType != 0 && ClipboardUtils.ISSUE_RISK_FILES.equals(issue)) continue; // the files are listed above
             rows.add(new Row(KIND_ISSUE, issue, ClipboardUtils.getIssueName(this, issue), getString(R.string.f_sec_issue_summary)));
         }
         SecurityProvider.setIssueCount(this, issues.size());

@@ -1,0 +1,75 @@
+package com.bridazo.test.module.security;
+
+import static com.bridazo.test.module.ModuleTestSupport.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.bridazo.test.main.MainActivity;
+import com.bridazo.test.module.donepage.DonePageActivity;
+import com.bridazo.test.module.security.scanresult.ScanResultActivity;
+import com.mobile.security.antivirus.applock.wifi.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+/** The home screen's scan ball: app scan, result, ignore, and the home status after it. */
+@RunWith(RobolectricTestRunner.class)
+public class SecurityScanJobTest {
+
+    /** Taps the ball and runs the scan screen it opens; answers the screen the scan ends on. */
+    static Intent scanFromBall(MainActivity main) throws InterruptedException {
+        main.findViewById(R.id.js).performClick();
+        Intent scan = shadowOf(main).getNextStartedActivity();
+        assertEquals(SecurityScanActivity.class.getName(), scan.getComponent().getClassName());
+        Activity scanActivity = Robolectric.buildActivity(SecurityScanActivity.class, scan).setup().get();
+        Intent next = nextStarted(scanActivity);
+        assertTrue(scanActivity.isFinishing());
+        return next;
+    }
+
+    static String title(MainActivity main) {
+        return ((TextView) main.findViewById(R.id.em)).getText().toString();
+    }
+
+    @Test
+    public void riskyAppIsShownThenIgnoredAndHomeTurnsSafe() throws Exception {
+        installApp("com.example.sms", Manifest.permission.SEND_SMS);
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        Intent result = scanFromBall(home.get());
+        assertEquals(ScanResultActivity.class.getName(), result.getComponent().getClassName());
+        home.pause().resume();
+        assertEquals(main(R.string.i6), title(home.get()));
+
+        ScanResultActivity shown = Robolectric.buildActivity(ScanResultActivity.class, result).setup().get();
+        ListView list = (ListView) shown.findViewById(R.id.f_sec_result_list);
+        assertEquals(1, list.getAdapter().getCount());
+        list.getAdapter().getView(0, null, list).findViewById(R.id.f_sec_item_ignore).performClick();
+        assertEquals(DonePageActivity.class.getName(), shadowOf(shown).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(shown.isFinishing());
+
+        home.pause().resume();
+        assertEquals(main(R.string.i_), title(home.get()));
+    }
+
+    @Test
+    public void cleanDeviceScanEndsOnDonePage() throws Exception {
+        installApp("com.example.notes");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals(DonePageActivity.class.getName(), scanFromBall(main).getComponent().getClassName());
+        assertTrue(SecurityProvider.isScanned(main));
+    }
+
+    static String main(int res) {
+        return app().getString(res);
+    }
+}
