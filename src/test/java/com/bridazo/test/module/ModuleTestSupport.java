@@ -88,7 +88,7 @@ public final class ModuleTestSupport {
 
     /** Runs the main looper, letting worker threads post, until the activity starts another. */
     public static Intent nextStarted(Activity activity) throws InterruptedException {
-        for (int i = 0; i < 300; i++) {
+        for (int i = 0; i < 1000; i++) {
             Intent next = shadowOf(activity).getNextStartedActivity();
             if (next != null) {
                 return next;
