@@ -28,7 +28,7 @@ import android.widget.TextView;
 import com.mobile.security.antivirus.applock.wifi.R;
 import com.mobile.security.antivirus.applock.wifi.Logger;
 import com.mobile.security.antivirus.applock.wifi.AdPlacementTracker;
-import com.mobile.security.antivirus.applock.wifi.ExpressAdView;
+import com.mobile.security.antivirus.applock.wifi.BaseAdView.ExpressAdView;
 import com.mobile.security.antivirus.applock.wifi.RemoveAdsManager;
 import com.mobile.security.antivirus.applock.wifi.ChargingReport;
 import com.mobile.security.antivirus.applock.wifi.ChargingReportManager;
@@ -162,7 +162,7 @@ public class NewChargingReportActivity extends ExternalAppCompatActivity {
             TextView statusTag = (TextView) findViewById(R.id.a8x);
             statusTag.setText(getString(R.string.yp) + ":");
 
-            int status = chargingReport.getChargeStatus(ChargingReportManager.getUpperLimit(), ChargingReportManager.getLowerLimit());
+            int status = chargingReport.getChargeStatus(ChargingReportManager.getOverChargeThresholdMillis(), ChargingReportManager.getSlowThresholdPerPercentMillis());
             switch (status) {
                 case 0:
                     statusText.setText(getString(R.string.yv));
@@ -215,11 +215,11 @@ public class NewChargingReportActivity extends ExternalAppCompatActivity {
 
             // The display starts at 0% to match the start value of the percent count.
             updatePercent(0);
-            durationText.setText(ChargingReportTimeFormatter.formatDuration(chargingReport.getStartTime(), chargingReport.getEndTime()));
+            durationText.setText(ChargingReportTimeFormatter.formatTimeRange(chargingReport.getStartTime(), chargingReport.getEndTime()));
             if (chargingReport.getEstimatedTime() == 0) {
-                estimateText.setText(ChargingReportTimeFormatter.formatTime(chargingReport.getFallbackTime()));
+                estimateText.setText(ChargingReportTimeFormatter.formatDuration(chargingReport.getFallbackTime()));
             } else {
-                estimateText.setText(ChargingReportTimeFormatter.formatTime(chargingReport.getEstimatedTime()));
+                estimateText.setText(ChargingReportTimeFormatter.formatDuration(chargingReport.getEstimatedTime()));
             }
             levelText.setText(chargingReport.getChargedPercent() + "%");
 

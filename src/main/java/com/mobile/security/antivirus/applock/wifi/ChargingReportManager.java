@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.ihs.app.framework.HSApplication;
+import com.bridazo.test.module.chargingreport.NewChargingReportActivity;
 import com.bridazo.test.module.setting.SettingProvider;
 
 /**
@@ -46,10 +47,7 @@ public class ChargingReportManager {
                             .putLong(PREF_KEY_LAST_SHOW_CHARGING_REPORT_TIME_MILLIS, System.currentTimeMillis());
                     // NEW_TASK is needed because the activity is started from the application
                     // context, not from an activity.
-                    // The report screen is NewChargingReportActivity, named by string while it is
-                    // outside the build; if it is missing, the exception is caught below.
-                    HSApplication.c().startActivity(new Intent().setClassName(HSApplication.c(),
-                            "com.bridazo.test.module.chargingreport.NewChargingReportActivity")
+                    HSApplication.c().startActivity(new Intent(HSApplication.c(), NewChargingReportActivity.class)
                             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK)
                             .putExtra("EXTRA_KEY_CHARGING_REPORT", report));
                 } catch (Exception e) {

@@ -5,6 +5,9 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.BatteryManager;
 
+import com.bridazo.test.module.cpucooler.CpuContentProvider;
+import com.ihs.app.framework.HSApplication;
+
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileReader;
@@ -73,6 +76,18 @@ public class CpuTemperatureReader {
         } catch (IOException | SecurityException e) {
             return null;
         }
+    }
+
+    /**
+     * How much the CPU needs cooling: 0 normal, 1 warm (from 45 °C), 2 hot (from 60 °C). Without
+     * checkTempValue, a CPU cooled in the last ten minutes counts as normal whatever it reads.
+     */
+    public static int getCoolingLevel(boolean checkTempValue) {
+        if (!checkTempValue && CpuContentProvider.isCpuCooled()) {
+            return 0;
+        }
+        float celsius = getTemperature(HSApplication.c());
+        return celsius >= 60f ? 2 : celsius >= 45f ? 1 : 0;
     }
 
     /** Celsius to Fahrenheit. */
