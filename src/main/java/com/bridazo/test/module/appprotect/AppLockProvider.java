@@ -23,6 +23,15 @@ public class AppLockProvider {
         return HSApplication.c().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
     }
 
+    /**
+     * Lets the user through to one app (such as Settings, where the app sends them to grant a
+     * permission) without unlocking, for a minute from now.
+     */
+    public static void setTemporaryUnlockPackage(String packageName) {
+        prefs().edit().putString("PREF_KEY_TEMPORARY_UNLOCK_PACKAGE", packageName)
+                .putLong("PREF_KEY_TEMPORARY_UNLOCK_UNTIL", System.currentTimeMillis() + 60 * 1000L).apply();
+    }
+
     public static boolean isPasswordSet() {
         return prefs().contains("PREF_KEY_PASSWORD_HASH");
     }

@@ -2,6 +2,7 @@ package com.bridazo.test.module.setting;
 
 import android.content.Context;
 
+import com.mobile.security.antivirus.applock.wifi.CallAssistant;
 import com.mobile.security.antivirus.applock.wifi.Preferences;
 
 /**
@@ -30,6 +31,11 @@ public class SettingProvider {
     /** The smart charging screen over the lock screen; off until turned on. */
     public static boolean isChargingScreenEnabled(Context context) {
         return get(context, "PREF_KEY_CHARGING_SCREEN_ENABLED", false);
+    }
+
+    /** The call assistant keeps its own switch; turning it on also starts its watcher. */
+    public static void setCallAssistantEnabled(Context context, boolean enabled) {
+        CallAssistant.setEnabled(enabled);
     }
 
     public static boolean isAppInstallAlertEnabled(Context context) {

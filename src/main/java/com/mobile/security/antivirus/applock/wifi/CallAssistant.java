@@ -1,13 +1,21 @@
 package com.mobile.security.antivirus.applock.wifi;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.ContactsContract;
+import android.support.v4.content.ContextCompat;
+import android.text.TextUtils;
 
 import com.ihs.app.framework.HSApplication;
 
 /**
  * The call assistant feature: an on/off switch kept in "optimizer_call_assistant_setting" (off until
- * the user turns it on), and the call-state watcher it runs in the work process.
+ * the user turns it on), the call-state watcher it runs in the work process, and what the alert
+ * after a call needs from the phone: the caller's contact name and photo, and dialing back.
  */
 public class CallAssistant {
 
@@ -49,5 +57,70 @@ public class CallAssistant {
         } else {
             Logger.info("CallAssistant", "no dialer to open");
         }
+    }
+
+    /**
+     * Calls the number back: a direct call when the app may place calls, otherwise the dialer with
+     * the number filled in.
+     */
+    public static void dial(String number) {
+        if (TextUtils.isEmpty(number)) {
+            return;
+        }
+        Context context = HSApplication.c();
+        boolean canCall = ContextCompat.checkSelfPermission(context, Manifest.permission.CALL_PHONE)
+                == PackageManager.PERMISSION_GRANTED;
+        Intent intent = new Intent(canCall ? Intent.ACTION_CALL : Intent.ACTION_DIAL, Uri.fromParts("tel", number, null))
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        try {
+            context.startActivity(intent);
+        } catch (RuntimeException e) {
+            Logger.info("CallAssistant", "cannot dial: " + e.getMessage());
+        }
+    }
+
+    /** The contact photo of the number, or null; reads the contacts, so call it off the main thread. */
+    public static String getPhotoUri(String number) {
+        return lookUpContact(number, ContactsContract.PhoneLookup.PHOTO_URI);
+    }
+
+    /** The contact name of the number, or null when it is not in the contacts. */
+    public static String getContactName(String number) {
+        return lookUpContact(number, ContactsContract.PhoneLookup.DISPLAY_NAME);
+    }
+
+    private static String lookUpContact(String number, String column) {
+        Context context = HSApplication.c();
+        if (TextUtils.isEmpty(number) || ContextCompat.checkSelfPermission(context, Manifest.permission.READ_CONTACTS)
+                != PackageManager.PERMISSION_GRANTED) {
+            return null;
+        }
+        Uri uri = Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode(number));
+        try (Cursor cursor = context.getContentResolver().query(uri, new String[]{column}, null, null, null)) {
+            return cursor != null && cursor.moveToFirst() ? cursor.getString(0) : null;
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    /** Reading the call state, the contacts, and calling back. */
+    public static boolean hasRequiredPermissions() {
+        Context context = HSApplication.c();
+        for (String permission : new String[]{Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.READ_CONTACTS, Manifest.permission.CALL_PHONE}) {
+            if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /**
+     * True when the permissions were asked for before and are still missing: they can then only be
+     * granted in the system settings, which the promotion says.
+     */
+    public static boolean needsExtraHint() {
+        return !hasRequiredPermissions()
+                && AppLockGuard.isPermissionRequested(1006) && AppLockGuard.isPermissionRequested(1007);
     }
 }

@@ -41,10 +41,11 @@ public class Preferences {
     public static Preferences open(Context context, String fileName) {
         synchronized (INSTANCES) {
             Preferences preferences = INSTANCES.get(fileName);
-            if (preferences == null) {
-                // In attachBaseContext the application context is not set yet.
-                Context appContext = context.getApplicationContext();
-                preferences = new Preferences(appContext != null ? appContext : context, fileName);
+            // In attachBaseContext the application context is not set yet.
+            Context appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+            // A new application (a test's) gets instances of its own.
+            if (preferences == null || preferences.context != appContext && context.getApplicationContext() != null) {
+                preferences = new Preferences(appContext, fileName);
                 INSTANCES.put(fileName, preferences);
             }
             return preferences;
