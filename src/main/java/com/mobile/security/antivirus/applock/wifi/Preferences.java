@@ -42,10 +42,10 @@ public class Preferences {
         synchronized (INSTANCES) {
             Preferences preferences = INSTANCES.get(fileName);
             // In attachBaseContext the application context is not set yet.
-            Context appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
-            // A new application (a test's) gets instances of its own.
-            if (preferences == null || preferences.context != appContext && context.getApplicationContext() != null) {
-                preferences = new Preferences(appContext, fileName);
+            Context appContext = context.getApplicationContext();
+            // A new Application (as each Robolectric test makes) gets its own instances.
+            if (preferences == null || (appContext != null && preferences.context != appContext)) {
+                preferences = new Preferences(appContext != null ? appContext : context, fileName);
                 INSTANCES.put(fileName, preferences);
             }
             return preferences;
