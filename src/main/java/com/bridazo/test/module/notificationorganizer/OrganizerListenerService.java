@@ -7,6 +7,7 @@ import android.service.notification.NotificationListenerService;
 import android.service.notification.StatusBarNotification;
 
 import com.bridazo.test.module.blockednotificationdata.BlockedNotificationProvider;
+import com.mobile.security.antivirus.applock.wifi.NotificationHelper;
 
 /**
  * Holds back the notifications of blocked apps while the organizer is on: each is removed from
@@ -28,8 +29,10 @@ public class OrganizerListenerService extends NotificationListenerService {
         }
         Notification notification = sbn.getNotification();
         Bundle extras = notification.extras;
-        BlockedNotificationProvider.addBlocked(this, packageName, extras.getCharSequence(Notification.EXTRA_TITLE),
+        long id = BlockedNotificationProvider.addBlocked(this, packageName, extras.getCharSequence(Notification.EXTRA_TITLE),
                 extras.getCharSequence(Notification.EXTRA_TEXT), sbn.getPostTime(), notification.contentIntent);
+        // The smart locker counts the kept notifications posted since its button was last tapped.
+        NotificationHelper.onNotificationKept(id, sbn);
         NotificationOrganizerBarProvider.show();
     }
 }

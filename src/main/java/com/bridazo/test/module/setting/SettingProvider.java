@@ -2,8 +2,11 @@ package com.bridazo.test.module.setting;
 
 import android.content.Context;
 
+import com.mobile.security.antivirus.applock.wifi.Analytics;
 import com.mobile.security.antivirus.applock.wifi.CallAssistant;
 import com.mobile.security.antivirus.applock.wifi.Preferences;
+
+import java.util.Locale;
 
 /**
  * The user's feature switches, kept in the preference file "optimizer_setting".
@@ -36,6 +39,28 @@ public class SettingProvider {
     /** The call assistant keeps its own switch; turning it on also starts its watcher. */
     public static void setCallAssistantEnabled(Context context, boolean enabled) {
         CallAssistant.setEnabled(enabled);
+    }
+
+    /** The smart locker over the lock screen; off until turned on. */
+    public static boolean isSmartLockerEnabled(Context context) {
+        return get(context, "PREF_KEY_SMART_LOCKER_ENABLED", false);
+    }
+
+    public static void setSmartLockerEnabled(Context context, boolean enabled) {
+        set(context, "PREF_KEY_SMART_LOCKER_ENABLED", enabled);
+    }
+
+    /** from: the screen the switch was turned from, kept for analytics (4: the smart locker's menu). */
+    public static void setChargingScreenEnabled(Context context, boolean enabled, int from) {
+        set(context, "PREF_KEY_CHARGING_SCREEN_ENABLED", enabled);
+        Analytics.logEvent("ChargingScreen_Switch_Changed", "enabled", String.valueOf(enabled), "from", String.valueOf(from));
+    }
+
+    /** Temperatures in Celsius, unless the phone's region uses Fahrenheit (US and a few others). */
+    public static boolean isCelsiusUnit(Context context) {
+        String country = Locale.getDefault().getCountry();
+        boolean fahrenheitRegion = "US".equals(country) || "LR".equals(country) || "MM".equals(country);
+        return get(context, "PREF_KEY_TEMPERATURE_UNIT_CELSIUS", !fahrenheitRegion);
     }
 
     public static boolean isAppInstallAlertEnabled(Context context) {

@@ -14,6 +14,10 @@ public interface PromotionContent {
 
     void onDismissed();
 
+    /** The content was seen; contents that count their views override this. */
+    default void impression() {
+    }
+
     default void release() {
         onDismissed();
     }

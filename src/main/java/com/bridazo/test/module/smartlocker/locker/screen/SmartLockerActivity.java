@@ -199,9 +199,9 @@ public class SmartLockerActivity extends ExternalAppCompatActivity {
         @Override
         public void onBatteryUpdated(float temperature, float currentLevelScaled) {
             int temp = (int) AppInitializer.getInstance().getTemperature();
-            // Derived as 100 minus the raw/scale percentage. For example, a raw value of 30 on a
-            // scale of 100 gives 70. This value feeds memoryWaveView, not the battery wave.
-            int batteryLevel = 100 - (int) (100.0f * ScreenUtils.getBatteryLevelRaw() / ScreenUtils.getBatteryScale());
+            // Derived as 100 minus the available share of memory. For example, 30% available gives
+            // 70. This value feeds memoryWaveView, not the battery wave.
+            int batteryLevel = 100 - (int) (100.0f * ScreenUtils.getAvailableMemory() / ScreenUtils.getTotalMemory());
             updateBatteryViews(temp, batteryLevel);
         }
 
@@ -457,7 +457,7 @@ public class SmartLockerActivity extends ExternalAppCompatActivity {
                 tm.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
                 phoneStateListener.setActivity(this);
             }
-        } catch (NoSuchMethodError e) {
+        } catch (NoSuchMethodError | SecurityException e) {
             e.printStackTrace();
         }
 
@@ -786,7 +786,7 @@ public class SmartLockerActivity extends ExternalAppCompatActivity {
         String minuteStr = sdf.format(new Date());
         // The date line follows the app's chosen locale, while the hour and minute formatter above
         // uses the default locale.
-        DateFormat format = new SimpleDateFormat("EEEE, MMMM dd", OptimizerApplication.getLocaleManager().getLocale());
+        DateFormat format = new SimpleDateFormat("EEEE, MMMM dd", OptimizerApplication.getInstance().getLocale());
         String currentDate = format.format(new Date());
         dateView.setText(currentDate);
         timeView.setText(getString(R.string.dr, hourStr, minuteStr));
@@ -998,7 +998,7 @@ public class SmartLockerActivity extends ExternalAppCompatActivity {
 
         int temp = (int) AppInitializer.getInstance().getTemperature();
 
-        int batteryLevel = 100 - (int) (100.0f * ScreenUtils.getBatteryLevelRaw() / ScreenUtils.getBatteryScale());
+        int batteryLevel = 100 - (int) (100.0f * ScreenUtils.getAvailableMemory() / ScreenUtils.getTotalMemory());
         updateBatteryViews(temp, batteryLevel);
 
         showTipIfNeeded(temp, batteryLevel);
@@ -1071,13 +1071,13 @@ public class SmartLockerActivity extends ExternalAppCompatActivity {
         if (batteryPercent >= memoryThreshold) {
             long intervalConfig = ConfigReader.getInt(6, new String[]{"Application", "Modules", "SmartLock", "SmartLockMemory", "ShowTextIntervalTimeHour"}) * 60 * 60 * 1000;
             long lastTime = prefs.getLong("PREF_KEY_MEMORY_LAST_SHOW_TIP_TIME", 0);
-            int showInSingleDayCount = prefs.getInt("PREF_KEY_MEMORY_SHOW_IN_SINGLE_DAY_COUNT", 0);
+            int showInSingleDayCount = DateUtils.isToday(lastTime) ? prefs.getInt("PREF_KEY_MEMORY_SHOW_IN_SINGLE_DAY_COUNT", 0) : 0;
             int showTextTimesConfig = ConfigReader.getInt(2, new String[]{"Application", "Modules", "SmartLock", "SmartLockMemory", "ShowTextTimes"});
             if (now - lastTime > intervalConfig && showInSingleDayCount <= showTextTimesConfig) {
                 if (DateUtils.isToday(prefs.getLong("PREF_KEY_MEMORY_LAST_SHOW_TIP_TIME", 0))) {
-                    prefs.putInt("PREF_KEY_MEMORY_SHOW_IN_SINGLE_DAY_COUNT", 1);
+                    prefs.putInt("PREF_KEY_MEMORY_SHOW_IN_SINGLE_DAY_COUNT", showInSingleDayCount + 1);
                 } else {
-                    prefs.putInt("PREF_KEY_MEMORY_SHOW_IN_SINGLE_DAY_COUNT", 2);
+                    prefs.putInt("PREF_KEY_MEMORY_SHOW_IN_SINGLE_DAY_COUNT", 1);
                 }
                 prefs.putLong("PREF_KEY_PRE_TIP_TIME", now);
                 prefs.putLong("PREF_KEY_MEMORY_LAST_SHOW_TIP_TIME", now);
@@ -1123,15 +1123,15 @@ public class SmartLockerActivity extends ExternalAppCompatActivity {
             }
             long intervalConfig = ConfigReader.getInt(6, new String[]{"Application", "Modules", "SmartLock", "SmartLockCPU", "ShowTextIntervalTimeHour"}) * 60 * 60 * 1000;
             long lastTime = prefs.getLong("PREF_KEY_CPU_LAST_SHOW_TIP_TIME", 0);
-            int showInSingleDayCount = prefs.getInt("PREF_KEY_CPU_SHOW_IN_SINGLE_DAY_COUNT", 0);
+            int showInSingleDayCount = DateUtils.isToday(lastTime) ? prefs.getInt("PREF_KEY_CPU_SHOW_IN_SINGLE_DAY_COUNT", 0) : 0;
             int showTextTimesConfig = ConfigReader.getInt(2, new String[]{"Application", "Modules", "SmartLock", "SmartLockCPU", "ShowTextTimes"});
             if (now - lastTime > intervalConfig && showInSingleDayCount <= showTextTimesConfig) {
                 prefs.putLong("PREF_KEY_PRE_TIP_TIME", System.currentTimeMillis());
                 prefs.putLong("PREF_KEY_CPU_LAST_SHOW_TIP_TIME", System.currentTimeMillis());
                 if (DateUtils.isToday(prefs.getLong("PREF_KEY_CPU_LAST_SHOW_TIP_TIME", 0))) {
-                    prefs.putInt("PREF_KEY_CPU_SHOW_IN_SINGLE_DAY_COUNT", 1);
+                    prefs.putInt("PREF_KEY_CPU_SHOW_IN_SINGLE_DAY_COUNT", showInSingleDayCount + 1);
                 } else {
-                    prefs.putInt("PREF_KEY_CPU_SHOW_IN_SINGLE_DAY_COUNT", 2);
+                    prefs.putInt("PREF_KEY_CPU_SHOW_IN_SINGLE_DAY_COUNT", 1);
                 }
                 String cpuText = getString(R.string.afp);
                 Spanned htmlText = Html.fromHtml(cpuText);
@@ -1168,7 +1168,7 @@ public class SmartLockerActivity extends ExternalAppCompatActivity {
         // The battery tip depends on an asynchronous app-usage scan. It appears only when at least
         // BatteryBackApps apps, default 10, are reported, so it may show well after onStart
         // returns or not at all.
-        if (prefs.getInt("PREF_KEY_BATTERY_SHOW_IN_SINGLE_DAY_COUNT", 0) <= ConfigReader.getInt(2, new String[]{"Application", "Modules", "SmartLock", "SmartLockBattery", "ShowTextTimes"})
+        if ((DateUtils.isToday(prefs.getLong("PREF_KEY_BATTERY_LAST_SHOW_TIP_TIME", 0)) ? prefs.getInt("PREF_KEY_BATTERY_SHOW_IN_SINGLE_DAY_COUNT", 0) : 0) <= ConfigReader.getInt(2, new String[]{"Application", "Modules", "SmartLock", "SmartLockBattery", "ShowTextTimes"})
                 && now - prefs.getLong("PREF_KEY_BATTERY_LAST_SHOW_TIP_TIME", 0) >
                 ConfigReader.getInt(6, new String[]{"Application", "Modules", "SmartLock", "SmartLockBattery", "ShowTextIntervalTimeHour"}) * 60 * 60 * 1000) {
             AppUsageScanner.getInstance().configure(ScanConfig.create(false));
@@ -1182,9 +1182,9 @@ public class SmartLockerActivity extends ExternalAppCompatActivity {
                 public void onScanFinished(List<HSAppUsageInfo> appUsagesList) {
                     if (appUsagesList.size() >= ConfigReader.getInt(10, new String[]{"Application", "Modules", "SmartLock", "SmartLockBattery", "BatteryBackApps"})) {
                         if (DateUtils.isToday(prefs.getLong("PREF_KEY_BATTERY_LAST_SHOW_TIP_TIME", 0))) {
-                            prefs.putInt("PREF_KEY_BATTERY_SHOW_IN_SINGLE_DAY_COUNT", 1);
+                            prefs.putInt("PREF_KEY_BATTERY_SHOW_IN_SINGLE_DAY_COUNT", prefs.getInt("PREF_KEY_BATTERY_SHOW_IN_SINGLE_DAY_COUNT", 0) + 1);
                         } else {
-                            prefs.putInt("PREF_KEY_BATTERY_SHOW_IN_SINGLE_DAY_COUNT", 2);
+                            prefs.putInt("PREF_KEY_BATTERY_SHOW_IN_SINGLE_DAY_COUNT", 1);
                         }
                         prefs.putLong("PREF_KEY_BATTERY_LAST_SHOW_TIP_TIME", System.currentTimeMillis());
                         prefs.putLong("PREF_KEY_PRE_TIP_TIME", System.currentTimeMillis());
@@ -1249,8 +1249,7 @@ public class SmartLockerActivity extends ExternalAppCompatActivity {
     private void updateWifiIcon() {
         WifiManager wifiManager = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         if (wifiManager != null) {
-            // connection info is not read, so the wifi icon stays hidden
-            WifiInfo wifiInfo = null;
+            WifiInfo wifiInfo = wifiManager.getConnectionInfo();
             if (wifiInfo != null && wifiManager.isWifiEnabled()) {
                 if (wifiManager.isWifiEnabled()) {
                     wifiIcon.setVisibility(View.VISIBLE);
