@@ -20,8 +20,9 @@ public class WallpaperLoader {
         Drawable drawable = null;
         try {
             drawable = WallpaperManager.getInstance(context).getDrawable();
-        } catch (RuntimeException e) {
-            // Reading the wallpaper needs storage access from Android 8.1.
+        } catch (RuntimeException | LinkageError e) {
+            // Reading the wallpaper needs storage access from Android 8.1; a system without the
+            // wallpaper service's classes (such as a test host) has none to read.
             Logger.info("WallpaperLoader", "wallpaper not readable: " + e.getMessage());
         }
         if (drawable == null) {
