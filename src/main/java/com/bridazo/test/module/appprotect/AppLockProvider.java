@@ -28,11 +28,10 @@ public class AppLockProvider {
 
     /**
      * Lets the user through to one app (such as Settings, where the app sends them to grant a
-     * permission) without unlocking, for a minute from now.
+     * permission) without unlocking: the same as startIgnoringLock.
      */
     public static void setTemporaryUnlockPackage(String packageName) {
-        prefs().edit().putString("PREF_KEY_TEMPORARY_UNLOCK_PACKAGE", packageName)
-                .putLong("PREF_KEY_TEMPORARY_UNLOCK_UNTIL", System.currentTimeMillis() + 60 * 1000L).apply();
+        startIgnoringLock(packageName);
     }
 
     public static boolean isPasswordSet() {

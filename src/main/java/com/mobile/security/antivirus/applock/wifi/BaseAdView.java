@@ -66,16 +66,14 @@ public class BaseAdView extends FrameLayout {
         }
 
         private ExpressAdViewListener expressAdViewListener;
-        private int autoSwitchSeconds;
 
         /** showFirstAdAtOnce: whether a cached ad may show before the load; there never is one. */
         public ExpressAdView(Context context, String placement, boolean showFirstAdAtOnce) {
             super(context, placement);
         }
 
-        /** Seconds between ad switches; 0 keeps one ad. */
+        /** Seconds between ad switches (0 keeps one ad); with no ad there is nothing to switch. */
         public void setAutoSwitchAd(int seconds) {
-            autoSwitchSeconds = seconds;
         }
 
         public void setExpressAdViewListener(ExpressAdViewListener listener) {
