@@ -26,6 +26,14 @@ public class AppLockProvider {
         return HSApplication.c().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
     }
 
+    /**
+     * Lets the user through to one app (such as Settings, where the app sends them to grant a
+     * permission) without unlocking: the same as startIgnoringLock.
+     */
+    public static void setTemporaryUnlockPackage(String packageName) {
+        startIgnoringLock(packageName);
+    }
+
     public static boolean isPasswordSet() {
         return prefs().contains("PREF_KEY_PASSWORD_HASH");
     }
@@ -72,6 +80,18 @@ public class AppLockProvider {
         prefs().edit().putStringSet("PREF_KEY_LOCKED_APPS", apps).apply();
     }
 
+    public static synchronized void startIgnoringLock(String packageName) {
+        IGNORED.add(packageName);
+    }
+
+    public static synchronized void stopIgnoringLock(String packageName) {
+        IGNORED.remove(packageName);
+    }
+
+    public static synchronized boolean isLockIgnored(String packageName) {
+        return IGNORED.contains(packageName);
+    }
+
     /** The security question and answer for a forgotten password, as SecurityQuestionUtils stores them. */
     public static String getSecurityQuestion() {
         return prefs().getString("PREF_KEY_SECURITY_QUESTION", "");
@@ -100,14 +120,6 @@ public class AppLockProvider {
 
     public static void setSecurityQuestionSetting(int setting) {
         prefs().edit().putInt("PREF_KEY_SECURITY_QUESTION_SETTING", setting).apply();
-    }
-
-    public static synchronized void startIgnoringLock(String packageName) {
-        IGNORED.add(packageName);
-    }
-
-    public static synchronized void stopIgnoringLock(String packageName) {
-        IGNORED.remove(packageName);
     }
 
     private static String hash(String password) {

@@ -2,7 +2,11 @@ package com.bridazo.test.module.setting;
 
 import android.content.Context;
 
+import com.mobile.security.antivirus.applock.wifi.Analytics;
+import com.mobile.security.antivirus.applock.wifi.CallAssistant;
 import com.mobile.security.antivirus.applock.wifi.Preferences;
+
+import java.util.Locale;
 
 /**
  * The user's feature switches, kept in the preference file "optimizer_setting".
@@ -30,6 +34,33 @@ public class SettingProvider {
     /** The smart charging screen over the lock screen; off until turned on. */
     public static boolean isChargingScreenEnabled(Context context) {
         return get(context, "PREF_KEY_CHARGING_SCREEN_ENABLED", false);
+    }
+
+    /** The call assistant keeps its own switch; turning it on also starts its watcher. */
+    public static void setCallAssistantEnabled(Context context, boolean enabled) {
+        CallAssistant.setEnabled(enabled);
+    }
+
+    /** The smart locker over the lock screen; off until turned on. */
+    public static boolean isSmartLockerEnabled(Context context) {
+        return get(context, "PREF_KEY_SMART_LOCKER_ENABLED", false);
+    }
+
+    public static void setSmartLockerEnabled(Context context, boolean enabled) {
+        set(context, "PREF_KEY_SMART_LOCKER_ENABLED", enabled);
+    }
+
+    /** from: the screen the switch was turned from, kept for analytics (4: the smart locker's menu). */
+    public static void setChargingScreenEnabled(Context context, boolean enabled, int from) {
+        set(context, "PREF_KEY_CHARGING_SCREEN_ENABLED", enabled);
+        Analytics.logEvent("ChargingScreen_Switch_Changed", "enabled", String.valueOf(enabled), "from", String.valueOf(from));
+    }
+
+    /** Temperatures in Celsius, unless the phone's region uses Fahrenheit (US and a few others). */
+    public static boolean isCelsiusUnit(Context context) {
+        String country = Locale.getDefault().getCountry();
+        boolean fahrenheitRegion = "US".equals(country) || "LR".equals(country) || "MM".equals(country);
+        return get(context, "PREF_KEY_TEMPERATURE_UNIT_CELSIUS", !fahrenheitRegion);
     }
 
     public static boolean isAppInstallAlertEnabled(Context context) {
@@ -61,6 +92,14 @@ public class SettingProvider {
         return get(context, "PREF_KEY_FOREGROUND_NOTIFICATION_ENABLED", true);
     }
 
+    /** The auto booster, which boosts the phone on its own; off until the user turns it on. */
+    public static boolean isAutoBoostEnabled(Context context) {
+        return get(context, "PREF_KEY_AUTO_BOOST_ENABLED", false);
+    }
+
+    public static void setAutoBoostEnabled(Context context, boolean enabled) {
+        set(context, "PREF_KEY_AUTO_BOOST_ENABLED", enabled);
+    }
     // The notification switches of the notification settings, all on until the user turns them
     // off. Each getter and setter pair shares one key; the letters are the names the settings
     // screen calls them by.
@@ -99,13 +138,4 @@ public class SettingProvider {
     public static void n(Context context, boolean on) { set(context, KEY_BROWSING, on); }
     public static boolean y(Context context) { return isClipboardSwitchOn(context); }
     public static void o(Context context, boolean on) { set(context, KEY_CLIPBOARD, on); }
-
-    /** The auto booster, which boosts the phone on its own; off until the user turns it on. */
-    public static boolean isAutoBoostEnabled(Context context) {
-        return get(context, "PREF_KEY_AUTO_BOOST_ENABLED", false);
-    }
-
-    public static void setAutoBoostEnabled(Context context, boolean enabled) {
-        set(context, "PREF_KEY_AUTO_BOOST_ENABLED", enabled);
-    }
 }
