@@ -62,6 +62,9 @@ public class PromotionTest {
 
     @Test
     public void organizerPromotionsAskForNotificationAccess() {
+        // No listener has access (an empty setting also clears the support library's cached list).
+        android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                "enabled_notification_listeners", "");
         Activity promote = Robolectric.buildActivity(PromoteOrganizerActivity.class,
                 donePageIntent(PromoteOrganizerActivity.class)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
