@@ -1,0 +1,131 @@
+package com.bridazo.test.module;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.Debug;
+import android.os.Looper;
+
+import com.mobile.security.antivirus.applock.wifi.Preferences;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivityManager;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/** Puts apps and running processes on the Robolectric device, and runs screens forward. */
+public class Device {
+    private static final List<ActivityManager.RunningAppProcessInfo> PROCESSES = new ArrayList<>();
+    private static final Map<Integer, Integer> PSS_KB = new HashMap<>();
+    /** Packages whose background processes were ended, in order. */
+    public static final List<String> KILLED = new ArrayList<>();
+
+    /** ActivityManager whose getProcessMemoryInfo answers the PSS given to runProcess. */
+    @Implements(ActivityManager.class)
+    public static class MemoryShadow extends ShadowActivityManager {
+        @Implementation
+        protected Debug.MemoryInfo[] getProcessMemoryInfo(int[] pids) {
+            Debug.MemoryInfo[] infos = new Debug.MemoryInfo[pids.length];
+            for (int i = 0; i < pids.length; i++) {
+                infos[i] = new Debug.MemoryInfo();
+                Integer pss = PSS_KB.get(pids[i]);
+                infos[i].dalvikPss = pss == null ? 0 : pss;
+            }
+            return infos;
+        }
+
+        @Implementation
+        protected void killBackgroundProcesses(String packageName) {
+            KILLED.add(packageName);
+        }
+    }
+
+    public static Context context() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    public static ApplicationInfo installApp(String packageName, String label, int flags) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = packageName;
+        info.applicationInfo.nonLocalizedLabel = label;
+        info.applicationInfo.flags = flags;
+        info.applicationInfo.category = ApplicationInfo.CATEGORY_UNDEFINED;
+        shadowOf(context().getPackageManager()).installPackage(info);
+        return info.applicationInfo;
+    }
+
+    /** A running process of packageName holding pssKb of memory. */
+    public static void runProcess(String packageName, int pid, int pssKb) {
+        ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(packageName, pid, new String[]{packageName});
+        PROCESSES.add(process);
+        PSS_KB.put(pid, pssKb);
+        ActivityManager am = (ActivityManager) context().getSystemService(Context.ACTIVITY_SERVICE);
+        shadowOf(am).setProcesses(new ArrayList<>(PROCESSES));
+    }
+
+    /**
+     * Starts a test on a clean device: the app's Preferences instances live in statics across
+     * Robolectric tests, so they are pointed at this test's application (whose files are empty).
+     */
+    @SuppressWarnings("unchecked")
+    public static void reset() {
+        try {
+            java.lang.reflect.Field instances = Preferences.class.getDeclaredField("INSTANCES");
+            java.lang.reflect.Field context = Preferences.class.getDeclaredField("context");
+            instances.setAccessible(true);
+            context.setAccessible(true);
+            for (Object preferences : ((Map<String, Object>) instances.get(null)).values()) {
+                context.set(preferences, context());
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        PROCESSES.clear();
+        PSS_KB.clear();
+        KILLED.clear();
+    }
+
+    /** Runs the main looper (and the app's worker threads) until the screen starts another one. */
+    public static Intent runUntilNextScreen(Activity activity) throws InterruptedException {
+        for (int i = 0; i < 200 && shadowOf(activity).peekNextStartedActivity() == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        }
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** Waits (up to 5 s) for the app's worker threads to delete the files. */
+    public static boolean awaitGone(java.io.File... files) throws InterruptedException {
+        for (int i = 0; i < 500; i++) {
+            boolean gone = true;
+            for (java.io.File file : files) {
+                gone &= !file.exists();
+            }
+            if (gone) {
+                return true;
+            }
+            Thread.sleep(10);
+        }
+        return false;
+    }
+
+    public static void runFor(long millis) throws InterruptedException {
+        for (long t = 0; t < millis; t += 500) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        }
+    }
+}
