@@ -11,6 +11,8 @@ import android.content.pm.PackageInfo;
 import android.os.Debug;
 import android.os.Looper;
 
+import com.mobile.security.antivirus.applock.wifi.AppMemoryCleaner;
+import com.mobile.security.antivirus.applock.wifi.JunkScanner;
 import com.mobile.security.antivirus.applock.wifi.Preferences;
 
 import org.robolectric.RuntimeEnvironment;
@@ -67,6 +69,28 @@ public class Device {
         return info.applicationInfo;
     }
 
+    /** An app with a launcher activity; category is ApplicationInfo.CATEGORY_*. */
+    public static void installLaunchableApp(String packageName, String label, int category) {
+        ApplicationInfo app = installApp(packageName, label, 0);
+        app.category = category;
+        android.content.pm.ActivityInfo activity = new android.content.pm.ActivityInfo();
+        activity.packageName = packageName;
+        activity.name = packageName + ".Main";
+        activity.applicationInfo = app;
+        android.content.ComponentName component = new android.content.ComponentName(packageName, activity.name);
+        shadowOf(context().getPackageManager()).addOrUpdateActivity(activity);
+        shadowOf(context().getPackageManager()).setApplicationIcon(packageName, 
+                new android.graphics.drawable.BitmapDrawable(context().getResources(),
+                        android.graphics.Bitmap.createBitmap(48, 48, android.graphics.Bitmap.Config.ARGB_8888)));
+        android.content.IntentFilter filter = new android.content.IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_LAUNCHER);
+        try {
+            shadowOf(context().getPackageManager()).addIntentFilterForActivity(component, filter);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** A running process of packageName holding pssKb of memory. */
     public static void runProcess(String packageName, int pid, int pssKb) {
         ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(packageName, pid, new String[]{packageName});
@@ -89,6 +113,13 @@ public class Device {
             context.setAccessible(true);
             for (Object preferences : ((Map<String, Object>) instances.get(null)).values()) {
                 context.set(preferences, context());
+            }
+            // A scan whose answer was still queued when the last test's looper was reset would
+            // leave these singletons "scanning" for good.
+            for (Object scanner : new Object[]{AppMemoryCleaner.getInstance(), JunkScanner.getInstance()}) {
+                java.lang.reflect.Field scanning = scanner.getClass().getDeclaredField("scanning");
+                scanning.setAccessible(true);
+                scanning.set(scanner, false);
             }
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);

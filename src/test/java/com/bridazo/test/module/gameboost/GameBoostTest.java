@@ -1,0 +1,114 @@
+package com.bridazo.test.module.gameboost;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.ShortcutInfo;
+import android.content.pm.ShortcutManager;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.bridazo.test.main.MainActivity;
+import com.bridazo.test.module.Device;
+import com.mobile.security.antivirus.applock.wifi.DrawerAdapter;
+import com.mobile.security.antivirus.applock.wifi.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.Arrays;
+import java.util.Collections;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = Device.MemoryShadow.class)
+public class GameBoostTest {
+
+    /** Opens the side bar of the home screen and taps its game boost item. */
+    private static Intent openFromSideBar(MainActivity main) throws InterruptedException {
+        Device.runFor(1000);
+        DrawerLayout drawer = (DrawerLayout) main.findViewById(R.id.jm);
+        drawer.openDrawer(Gravity.START, false);
+        ListView list = (ListView) main.findViewById(R.id.kz);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            if (item instanceof DrawerAdapter.SideBarItem && ((DrawerAdapter.SideBarItem) item).featureId == 11) {
+                list.performItemClick(null, i, 0);
+            }
+        }
+        // The tap closes the drawer with a slide Robolectric does not draw; end it at once.
+        drawer.closeDrawer(Gravity.START, false);
+        return shadowOf(main).getNextStartedActivity();
+    }
+
+    @Test
+    public void gameBoostListsDeviceGamesBoostsAndLaunchesAGame() throws Exception {
+        Device.reset();
+        Device.installLaunchableApp("com.example.racer", "Racer", ApplicationInfo.CATEGORY_GAME);
+        Device.installLaunchableApp("com.example.notes", "Notes", ApplicationInfo.CATEGORY_PRODUCTIVITY);
+        Device.installApp("com.example.chat", "Chat", 0);
+        Device.runProcess("com.example.chat", 4001, 2048);
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Intent intent = openFromSideBar(main);
+        assertEquals(GameBoostActivity.class.getName(), intent.getComponent().getClassName());
+        GameBoostActivity game = Robolectric.buildActivity(GameBoostActivity.class, intent).setup().get();
+        Device.runFor(5000);
+
+        // The device's game is listed (the other app is not), with the add tile after it.
+        RecyclerView grid = (RecyclerView) game.findViewById(R.id.agg);
+        assertEquals(2, grid.getAdapter().getItemCount());
+        assertEquals("Racer", ((TextView) grid.getChildAt(0).findViewById(R.id.aga)).getText().toString());
+        // The boost ball's clean animation ended the background app and shows the gain.
+        game.findViewById(R.id.ag3).performClick();
+        Device.runFor(5000);
+        assertTrue(Device.KILLED.contains("com.example.chat"));
+        assertTrue(((TextView) game.findViewById(R.id.ag0)).getText().toString().matches("Games boosted by \\d+%"));
+        // The game folder was pinned to the home screen.
+        ShortcutInfo folderShortcut = null;
+        for (ShortcutInfo pinned : game.getSystemService(ShortcutManager.class).getPinnedShortcuts()) {
+            if (pinned.getId().equals("game_boost_folder")) {
+                folderShortcut = pinned;
+            }
+        }
+        assertEquals(GameBoostPopActivity.class.getName(), folderShortcut.getIntent().getComponent().getClassName());
+
+        grid.getChildAt(0).findViewById(R.id.ag_).performClick();
+        Intent launch = shadowOf(game).getNextStartedActivity();
+        assertEquals("com.example.racer", launch.getPackage() != null ? launch.getPackage() : launch.getComponent().getPackageName());
+        assertEquals(1, GameBoostProvider.getLaunchCount("com.example.racer"));
+
+        // The add tile lets the user list another app.
+        grid.getChildAt(1).findViewById(R.id.ag_).performClick();
+        Intent addIntent = shadowOf(game).getNextStartedActivity();
+        GameBoostAddGameActivity add = Robolectric.buildActivity(GameBoostAddGameActivity.class, addIntent).setup().get();
+        Device.runFor(1000);
+        ListView candidates = (ListView) add.findViewById(R.id.e_add_game_list);
+        assertEquals("Notes", candidates.getAdapter().getItem(0));
+        candidates.performItemClick(candidates.getChildAt(0), 0, 0);
+        add.findViewById(R.id.e_add_game_button).performClick();
+        assertEquals(Arrays.asList("com.example.racer", "com.example.notes"), GameBoostProvider.getGames());
+    }
+
+    @Test
+    public void homeScreenFolderListsTheGamesAndStartsOne() throws Exception {
+        Device.reset();
+        Device.installLaunchableApp("com.example.racer", "Racer", ApplicationInfo.CATEGORY_GAME);
+        GameBoostProvider.addGames(Collections.singletonList("com.example.racer"));
+        Intent shortcut = new Intent(Intent.ACTION_MAIN).setClass(Device.context(), GameBoostPopActivity.class);
+        GameBoostPopActivity folder = Robolectric.buildActivity(GameBoostPopActivity.class, shortcut).setup().get();
+        GridView grid = (GridView) folder.findViewById(R.id.e_game_pop_grid);
+        assertEquals("Racer", ((TextView) grid.getChildAt(0).findViewById(R.id.e_game_pop_name)).getText().toString());
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        assertEquals("com.example.racer", shadowOf(folder).getNextStartedActivity().getComponent().getPackageName());
+        assertEquals(1, GameBoostProvider.getLaunchCount("com.example.racer"));
+    }
+}
