@@ -20,6 +20,7 @@ import android.text.TextUtils;
 import com.facebook.ads.R;
 import com.mobile.security.antivirus.applock.wifi.DimenUtils;
 import com.mobile.security.antivirus.applock.wifi.Preferences;
+import com.mobile.security.antivirus.applock.wifi.SessionTracker;
 import com.mobile.security.antivirus.applock.wifi.StatusBarUtils;
 
 /**
@@ -178,6 +179,19 @@ public class HSAppCompatActivity extends AppCompatActivity {
             languageChanged = false;
             recreate();
         }
+    }
+
+    /** The app's own screens count towards its sessions too, as the external ones do. */
+    @Override
+    protected void onStart() {
+        super.onStart();
+        SessionTracker.start();
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        SessionTracker.stop();
     }
 
     private void registerLanguageObserver() {

@@ -14,6 +14,7 @@ import android.os.Looper;
 import com.mobile.security.antivirus.applock.wifi.AppMemoryCleaner;
 import com.mobile.security.antivirus.applock.wifi.JunkScanner;
 import com.mobile.security.antivirus.applock.wifi.Preferences;
+import com.mobile.security.antivirus.applock.wifi.SessionTracker;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
@@ -31,7 +32,7 @@ public class Device {
     private static final List<ActivityManager.RunningAppProcessInfo> PROCESSES = new ArrayList<>();
     private static final Map<Integer, Integer> PSS_KB = new HashMap<>();
     /** Packages whose background processes were ended, in order. */
-    public static final List<String> KILLED = new ArrayList<>();
+    public static final List<String> KILLED = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     /** ActivityManager whose getProcessMemoryInfo answers the PSS given to runProcess. */
     @Implements(ActivityManager.class)
@@ -79,7 +80,7 @@ public class Device {
         activity.applicationInfo = app;
         android.content.ComponentName component = new android.content.ComponentName(packageName, activity.name);
         shadowOf(context().getPackageManager()).addOrUpdateActivity(activity);
-        shadowOf(context().getPackageManager()).setApplicationIcon(packageName, 
+        shadowOf(context().getPackageManager()).setApplicationIcon(packageName,
                 new android.graphics.drawable.BitmapDrawable(context().getResources(),
                         android.graphics.Bitmap.createBitmap(48, 48, android.graphics.Bitmap.Config.ARGB_8888)));
         android.content.IntentFilter filter = new android.content.IntentFilter(Intent.ACTION_MAIN);
@@ -121,6 +122,10 @@ public class Device {
                 scanning.setAccessible(true);
                 scanning.set(scanner, false);
             }
+            // Screens of earlier tests were never stopped, so no session would start in this one.
+            java.lang.reflect.Field startedCount = SessionTracker.class.getDeclaredField("startedCount");
+            startedCount.setAccessible(true);
+            startedCount.set(null, 0);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
@@ -138,6 +143,16 @@ public class Device {
         return shadowOf(activity).getNextStartedActivity();
     }
 
+    /** The packages ended so far, sorted, once the app's worker threads have ended count of them (up to 5 s). */
+    public static List<String> awaitKilled(int count) throws InterruptedException {
+        for (int i = 0; i < 500 && KILLED.size() < count; i++) {
+            Thread.sleep(10);
+        }
+        List<String> killed = new ArrayList<>(KILLED);
+        java.util.Collections.sort(killed);
+        return killed;
+    }
+
     /** Waits (up to 5 s) for the app's worker threads to delete the files. */
     public static boolean awaitGone(java.io.File... files) throws InterruptedException {
         for (int i = 0; i < 500; i++) {
@@ -151,6 +166,14 @@ public class Device {
             Thread.sleep(10);
         }
         return false;
+    }
+
+    /** Runs the main looper and waits for the app's worker threads until the condition holds (or gives up). */
+    public static void runUntil(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        }
     }
 
     public static void runFor(long millis) throws InterruptedException {

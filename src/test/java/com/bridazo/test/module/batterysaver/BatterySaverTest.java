@@ -70,8 +70,7 @@ public class BatterySaverTest {
         Intent finishIntent = Device.runUntilNextScreen(clean);
         assertEquals(BatterySaverCleanFinishActivity.class.getName(), finishIntent.getComponent().getClassName());
         assertEquals(2, finishIntent.getIntExtra("INTENT_EXTRA_APP_SIZE", 0));
-        Collections.sort(Device.KILLED);
-        assertEquals(Arrays.asList("com.example.chat", "com.example.maps"), Device.KILLED);
+        assertEquals(Arrays.asList("com.example.chat", "com.example.maps"), Device.awaitKilled(2));
 
         BatterySaverCleanFinishActivity finish = Robolectric.buildActivity(BatterySaverCleanFinishActivity.class, finishIntent).setup().get();
         Intent done = Device.runUntilNextScreen(finish);

@@ -42,8 +42,7 @@ public class CpuCoolerTest {
         assertTrue(((TextView) cool.findViewById(R.id.e_cpu_temperature)).getText().toString().matches("\\d+°C"));
         Intent thermoIntent = Device.runUntilNextScreen(cool);
         assertEquals(CpuCoolerThermometerActivity.class.getName(), thermoIntent.getComponent().getClassName());
-        Device.runFor(500);
-        assertEquals(Collections.singletonList("com.example.game"), Device.KILLED);
+        assertEquals(Collections.singletonList("com.example.game"), Device.awaitKilled(1));
 
         CpuCoolerThermometerActivity thermo = Robolectric.buildActivity(CpuCoolerThermometerActivity.class, thermoIntent).setup().get();
         assertEquals(thermo.getResources().getQuantityString(R.plurals.e_cpu_closed_apps, 1, 1),

@@ -61,17 +61,19 @@ public class GameBoostTest {
         Intent intent = openFromSideBar(main);
         assertEquals(GameBoostActivity.class.getName(), intent.getComponent().getClassName());
         GameBoostActivity game = Robolectric.buildActivity(GameBoostActivity.class, intent).setup().get();
-        Device.runFor(5000);
+        final RecyclerView grid = (RecyclerView) game.findViewById(R.id.agg);
+        Device.runUntil(() -> grid.getChildCount() > 1);
 
         // The device's game is listed (the other app is not), with the add tile after it.
-        RecyclerView grid = (RecyclerView) game.findViewById(R.id.agg);
         assertEquals(2, grid.getAdapter().getItemCount());
         assertEquals("Racer", ((TextView) grid.getChildAt(0).findViewById(R.id.aga)).getText().toString());
         // The boost ball's clean animation ended the background app and shows the gain.
+        Device.runFor(2000);
         game.findViewById(R.id.ag3).performClick();
-        Device.runFor(5000);
-        assertTrue(Device.KILLED.contains("com.example.chat"));
-        assertTrue(((TextView) game.findViewById(R.id.ag0)).getText().toString().matches("Games boosted by \\d+%"));
+        final TextView gain = (TextView) game.findViewById(R.id.ag0);
+        Device.runUntil(() -> gain.getText().length() > 0);
+        assertTrue(gain.getText().toString().matches("Games boosted by \\d+%"));
+        assertTrue(Device.awaitKilled(1).contains("com.example.chat"));
         // The game folder was pinned to the home screen.
         ShortcutInfo folderShortcut = null;
         for (ShortcutInfo pinned : game.getSystemService(ShortcutManager.class).getPinnedShortcuts()) {
@@ -90,8 +92,8 @@ public class GameBoostTest {
         grid.getChildAt(1).findViewById(R.id.ag_).performClick();
         Intent addIntent = shadowOf(game).getNextStartedActivity();
         GameBoostAddGameActivity add = Robolectric.buildActivity(GameBoostAddGameActivity.class, addIntent).setup().get();
-        Device.runFor(1000);
-        ListView candidates = (ListView) add.findViewById(R.id.e_add_game_list);
+        final ListView candidates = (ListView) add.findViewById(R.id.e_add_game_list);
+        Device.runUntil(() -> candidates.getChildCount() > 0);
         assertEquals("Notes", candidates.getAdapter().getItem(0));
         candidates.performItemClick(candidates.getChildAt(0), 0, 0);
         add.findViewById(R.id.e_add_game_button).performClick();

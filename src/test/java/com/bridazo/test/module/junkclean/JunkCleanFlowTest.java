@@ -10,6 +10,8 @@ import android.widget.TextView;
 import com.bridazo.test.main.MainActivity;
 import com.bridazo.test.module.Device;
 import com.bridazo.test.module.donepage.DonePageActivity;
+import com.mobile.security.antivirus.applock.wifi.JunkCleanRecord;
+import com.mobile.security.antivirus.applock.wifi.JunkCleanUtils;
 import com.mobile.security.antivirus.applock.wifi.R;
 
 import org.junit.Before;
@@ -88,5 +90,15 @@ public class JunkCleanFlowTest {
         Intent done = shadowOf(cleanResult).getNextStartedActivity();
         assertNull(done.getCharSequenceExtra(DonePageActivity.EXTRA_KEY_LABEL_TITLE));
         assertEquals(junk.getString(R.string.d_junk_none), done.getCharSequenceExtra(DonePageActivity.EXTRA_KEY_LABEL_SUBTITLE));
+    }
+
+    @Test
+    public void aCleanOlderThanTheExpiryScansAgainWhenTheAppIsOpened() {
+        JunkCleanRecord.saveLastCleanTime();
+        assertTrue(JunkCleanUtils.isRecentlyCleaned());
+        // The last clean was ten minutes before the user opens the app again.
+        JunkCleanUtils.prefs.putLong("PREF_KEY_LAST_CLEAN_TIME", System.currentTimeMillis() - 10 * 60 * 1000);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals(JunkCleanActivity.class.getName(), openJunkFromHome(main).getComponent().getClassName());
     }
 }

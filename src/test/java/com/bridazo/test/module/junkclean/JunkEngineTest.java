@@ -48,9 +48,7 @@ public class JunkEngineTest {
         };
         JunkScanner.getInstance().addScanListener(listener);
         JunkScanner.getInstance().startScan();
-        for (int i = 0; i < 100 && found[0] == null; i++) {
-            Device.runFor(100);
-        }
+        Device.runUntil(() -> found[0] != null);
         JunkScanner.getInstance().removeScanListener(listener);
         JunkScanResult.SizeInfo size = found[0].getSizeInfo();
         assertEquals(1000, size.cacheSize);

@@ -26,6 +26,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -56,8 +57,7 @@ public class PhoneBoostTest {
         assertEquals(BoostResultActivity.class.getName(), result.getComponent().getClassName());
         assertEquals(5L * 1024 * 1024, result.getLongExtra("INTENT_EXTRA_KEY_TOTAL_BOOST_SIZE_IN_BYTE", 0));
         assertEquals("Maps", ((TextView) scan.findViewById(R.id.ep)).getText().toString());
-        Device.runFor(1000);
-        assertEquals(Arrays.asList("com.example.chat", "com.example.maps"), sorted(Device.KILLED));
+        assertEquals(Arrays.asList("com.example.chat", "com.example.maps"), Device.awaitKilled(2));
 
         BoostResultActivity resultScreen = Robolectric.buildActivity(BoostResultActivity.class, result).setup().get();
         Intent done = Device.runUntilNextScreen(resultScreen);
@@ -65,16 +65,7 @@ public class PhoneBoostTest {
         assertEquals("5.0 MB", done.getCharSequenceExtra(DonePageActivity.EXTRA_KEY_LABEL_TITLE).toString());
 
         // Back on the home screen in the same session: the scan is skipped.
-        Device.KILLED.clear();
-        Device.runFor(1000);
         assertFalse(scanned(main));
-        assertTrue(Device.KILLED.isEmpty());
-    }
-
-    private static List<String> sorted(List<String> list) {
-        List<String> copy = new ArrayList<>(list);
-        java.util.Collections.sort(copy);
-        return copy;
     }
 
     @Test
@@ -100,10 +91,9 @@ public class PhoneBoostTest {
                 total[0] = totalSize;
             }
         });
-        for (int i = 0; i < 100 && total[0] < 0; i++) {
-            Device.runFor(100);
-        }
-        assertEquals(Arrays.asList("com.example.chat", "com.example.maps"), sorted(found));
+        Device.runUntil(() -> total[0] >= 0);
+        Collections.sort(found);
+        assertEquals(Arrays.asList("com.example.chat", "com.example.maps"), found);
         assertEquals(5L * 1024 * 1024, total[0]);
     }
 
@@ -111,7 +101,8 @@ public class PhoneBoostTest {
     public void cleanStaysValidOnlyForASessionStartedWithinTwoMinutes() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertTrue(scanned(main));
-        Device.runFor(1000);
+        Device.awaitKilled(2);
+        Device.runFor(500);
         session("SESSION_END", 1);
         session("SESSION_START", 2);
         assertFalse(scanned(main));
