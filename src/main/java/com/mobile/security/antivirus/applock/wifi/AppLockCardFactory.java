@@ -1,17 +1,7 @@
 package com.mobile.security.antivirus.applock.wifi;
 
-/**
- * Card factory "AppLockCard" of the result pages. There is no card of its own to show, so it creates none.
- */
-public class AppLockCardFactory implements CardFactory {
-
-    @Override
-    public CardContent createCard() {
-        return null;
-    }
-
-    @Override
-    public String getName() {
-        return "AppLockCard";
+public class AppLockCardFactory extends NoCardFactory {
+    public AppLockCardFactory() {
+        super("AppLockCard");
     }
 }

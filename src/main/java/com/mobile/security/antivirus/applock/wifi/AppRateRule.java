@@ -1,23 +1,7 @@
 package com.mobile.security.antivirus.applock.wifi;
 
-import com.bridazo.test.HSAppCompatActivity;
-
-/**
- * The app rating alert after returning to the main screen. It has nothing of its own to show, so it never asks to be shown.
- */
-public class AppRateRule implements RateAlertRule {
-
-    @Override
-    public String getName() {
-        return "AppRate";
-    }
-
-    @Override
-    public boolean shouldShow(String moduleName) {
-        return false;
-    }
-
-    @Override
-    public void show(HSAppCompatActivity activity) {
+public class AppRateRule extends IneligiblePromotion {
+    public AppRateRule() {
+        super("AppRate");
     }
 }

@@ -1,17 +1,7 @@
 package com.mobile.security.antivirus.applock.wifi;
 
-/**
- * Card factory "Battery" of the result pages. There is no card of its own to show, so it creates none.
- */
-public class BatteryCardFactory implements CardFactory {
-
-    @Override
-    public CardContent createCard() {
-        return null;
-    }
-
-    @Override
-    public String getName() {
-        return "Battery";
+public class BatteryCardFactory extends NoCardFactory {
+    public BatteryCardFactory() {
+        super("Battery");
     }
 }

@@ -6,8 +6,9 @@ import android.view.ViewGroup;
 /**
  * A done-page card. Implementers use one of two name sets (getType/getViewType,
  * createViewHolder/onCreateViewHolder, bindViewHolder/onBindViewHolder, getName/getCardName,
- * isEnabled/shouldShow, onDismiss/release); each pair delegates to its partner, so overriding one
- * member of each pair is enough.
+ * isEnabled/shouldShow, onDismiss/release). The done page calls the first name of each pair, which
+ * delegates to the second, so overriding one member of each pair is enough; the second names' own
+ * defaults are a card that is never shown.
  */
 public interface CardContent {
     default int getType() {
@@ -15,7 +16,7 @@ public interface CardContent {
     }
 
     default int getViewType() {
-        return getType();
+        return 0;
     }
 
     default CardHolder createViewHolder(Context context, CardContext cardContext, ViewGroup parent) {
@@ -23,7 +24,7 @@ public interface CardContent {
     }
 
     default CardHolder onCreateViewHolder(Context context, CardContext cardContext, ViewGroup parent) {
-        return createViewHolder(context, cardContext, parent);
+        return null;
     }
 
     default void bindViewHolder(Context context, CardContext cardContext, CardHolder holder, int position) {
@@ -31,7 +32,6 @@ public interface CardContent {
     }
 
     default void onBindViewHolder(Context context, CardContext cardContext, CardHolder holder, int position) {
-        bindViewHolder(context, cardContext, holder, position);
     }
 
     default String getName() {
@@ -39,7 +39,7 @@ public interface CardContent {
     }
 
     default String getCardName() {
-        return getName();
+        return null;
     }
 
     default boolean isEnabled() {
@@ -47,7 +47,7 @@ public interface CardContent {
     }
 
     default boolean shouldShow() {
-        return isEnabled();
+        return false;
     }
 
     /** Called when the card leaves the page. */

@@ -1,7 +1,8 @@
 package com.mobile.security.antivirus.applock.wifi;
 
 /**
- * Makes a fresh done-page card; implementers name themselves with getName or getCardName.
+ * Makes a fresh done-page card; implementers name themselves with getName or getCardName (getName
+ * delegates to getCardName, whose default is no name).
  */
 public interface CardFactory {
     CardContent createCard();
@@ -11,6 +12,6 @@ public interface CardFactory {
     }
 
     default String getCardName() {
-        return getName();
+        return null;
     }
 }

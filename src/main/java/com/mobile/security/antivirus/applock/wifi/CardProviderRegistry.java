@@ -24,12 +24,4 @@ public class CardProviderRegistry {
     public synchronized void register(SafeCardProvider provider) {
         safeProviders.add(provider);
     }
-
-    public synchronized List<DangerCardProvider> getDangerProviders() {
-        return new ArrayList<>(dangerProviders);
-    }
-
-    public synchronized List<SafeCardProvider> getSafeProviders() {
-        return new ArrayList<>(safeProviders);
-    }
 }

@@ -30,16 +30,4 @@ public class CardRegistry {
     public synchronized void register(OtherAppExitHandler handler) {
         exitHandlers.add(handler);
     }
-
-    public synchronized List<ContentPlacement> getPlacements() {
-        return new ArrayList<>(placements);
-    }
-
-    public synchronized List<PromoteProvider> getPromoteProviders() {
-        return new ArrayList<>(promoteProviders);
-    }
-
-    public synchronized List<OtherAppExitHandler> getExitHandlers() {
-        return new ArrayList<>(exitHandlers);
-    }
 }

@@ -1,17 +1,7 @@
 package com.mobile.security.antivirus.applock.wifi;
 
-/**
- * Card factory "Charging" of the result pages. There is no card of its own to show, so it creates none.
- */
-public class ChargingCardFactory implements CardFactory {
-
-    @Override
-    public CardContent createCard() {
-        return null;
-    }
-
-    @Override
-    public String getName() {
-        return "Charging";
+public class ChargingCardFactory extends NoCardFactory {
+    public ChargingCardFactory() {
+        super("Charging");
     }
 }

@@ -1,17 +1,7 @@
 package com.mobile.security.antivirus.applock.wifi;
 
-/**
- * Card factory "Data" of the result pages. There is no card of its own to show, so it creates none.
- */
-public class DataCardFactory implements CardFactory {
-
-    @Override
-    public CardContent createCard() {
-        return null;
-    }
-
-    @Override
-    public String getName() {
-        return "Data";
+public class DataCardFactory extends NoCardFactory {
+    public DataCardFactory() {
+        super("Data");
     }
 }

@@ -1,21 +1,7 @@
 package com.mobile.security.antivirus.applock.wifi;
 
-/**
- * External content placement "Lock1". It has no content of its own, so its content is never valid.
- */
-public class LockRule1 implements ContentPlacement {
-
-    @Override
-    public String getPlacementName() {
-        return "Lock1";
-    }
-
-    @Override
-    public void checkContent(ContentValidityCallback callback) {
-        callback.onResult(false);
-    }
-
-    @Override
-    public void onUserPresentDelayed() {
+public class LockRule1 extends EmptyContentPlacement {
+    public LockRule1() {
+        super("Lock1");
     }
 }

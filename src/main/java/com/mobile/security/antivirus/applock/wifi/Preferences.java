@@ -99,7 +99,9 @@ public class Preferences {
         return Uri.parse("content://" + context.getPackageName() + ".preferences/" + fileName + "/" + key);
     }
 
-    private void notifyChange(String key) {
+    /** Commits the write, then announces it, so a reader in another process finds the new value. */
+    private void commitAndNotify(String key, SharedPreferences.Editor edit) {
+        edit.commit();
         context.getContentResolver().notifyChange(uriOf(context, fileName, key), null);
     }
 
@@ -112,8 +114,7 @@ public class Preferences {
     }
 
     public void putBoolean(String key, boolean value) {
-        prefs().edit().putBoolean(key, value).commit();
-        notifyChange(key);
+        commitAndNotify(key, prefs().edit().putBoolean(key, value));
     }
 
     public int getInt(String key, int defValue) {
@@ -121,8 +122,7 @@ public class Preferences {
     }
 
     public void putInt(String key, int value) {
-        prefs().edit().putInt(key, value).commit();
-        notifyChange(key);
+        commitAndNotify(key, prefs().edit().putInt(key, value));
     }
 
     public long getLong(String key, long defValue) {
@@ -130,8 +130,7 @@ public class Preferences {
     }
 
     public void putLong(String key, long value) {
-        prefs().edit().putLong(key, value).commit();
-        notifyChange(key);
+        commitAndNotify(key, prefs().edit().putLong(key, value));
     }
 
     public String getString(String key, String defValue) {
@@ -139,8 +138,7 @@ public class Preferences {
     }
 
     public void putString(String key, String value) {
-        prefs().edit().putString(key, value).commit();
-        notifyChange(key);
+        commitAndNotify(key, prefs().edit().putString(key, value));
     }
 
     /**

@@ -24,12 +24,4 @@ public class RuleRegistry {
     public synchronized void register(ContentCreator creator) {
         creators.add(creator);
     }
-
-    public synchronized List<ContentRule> getRules() {
-        return new ArrayList<>(rules);
-    }
-
-    public synchronized List<ContentCreator> getCreators() {
-        return new ArrayList<>(creators);
-    }
 }

@@ -7,7 +7,9 @@ import android.view.ViewGroup;
 /**
  * One row of the settings list. Implementers use different names for the same role
  * (isVisible/isEnabled, getViewType/getLayoutResId, onCreateViewHolder/createRecyclerViewHolder,
- * bindViewHolder/onBindViewHolder); each pair delegates to its partner, so one of each is enough.
+ * bindViewHolder/onBindViewHolder). The screen calls the first name of each pair, which delegates
+ * to the second, so overriding one of each is enough; the second names' own defaults are a hidden,
+ * empty row.
  */
 public interface SettingCardProvider {
     default boolean isVisible() {
@@ -15,7 +17,7 @@ public interface SettingCardProvider {
     }
 
     default boolean isEnabled() {
-        return isVisible();
+        return false;
     }
 
     default int getViewType() {
@@ -23,7 +25,7 @@ public interface SettingCardProvider {
     }
 
     default int getLayoutResId() {
-        return getViewType();
+        return 0;
     }
 
     default RecyclerView.ViewHolder onCreateViewHolder(Context context, SettingCardContext cardContext, ViewGroup parent) {
@@ -31,7 +33,7 @@ public interface SettingCardProvider {
     }
 
     default RecyclerView.ViewHolder createRecyclerViewHolder(Context context, SettingCardContext cardContext, ViewGroup parent) {
-        return onCreateViewHolder(context, cardContext, parent);
+        return null;
     }
 
     default void bindViewHolder(Context context, SettingCardContext cardContext, RecyclerView.ViewHolder holder, int position) {
@@ -39,7 +41,6 @@ public interface SettingCardProvider {
     }
 
     default void onBindViewHolder(Context context, SettingCardContext cardContext, RecyclerView.ViewHolder holder, int position) {
-        bindViewHolder(context, cardContext, holder, position);
     }
 
     /** Called when the settings screen goes away. */

@@ -25,12 +25,4 @@ public class TriggerRegistry {
     public synchronized void register(OtherAppExitHandler handler) {
         exitHandlers.add(handler);
     }
-
-    public synchronized List<UserPresentModule> getUserPresentModules() {
-        return new ArrayList<>(userPresentModules);
-    }
-
-    public synchronized List<OtherAppExitHandler> getExitHandlers() {
-        return new ArrayList<>(exitHandlers);
-    }
 }

@@ -1,18 +1,7 @@
 package com.mobile.security.antivirus.applock.wifi;
 
-/**
- * Install placement listener "PrivacyRisk" (its key in PlacementContent's priorities). It has nothing of
- * its own to show, so it answers false at once and the next listener is asked.
- */
-public class UninstallContentRule implements PlacementListener {
-
-    @Override
-    public String getName() {
-        return "PrivacyRisk";
-    }
-
-    @Override
-    public void check(String packageName, PlacementCallback callback) {
-        callback.onResult(false);
+public class UninstallContentRule extends PassingPlacementListener {
+    public UninstallContentRule() {
+        super("PrivacyRisk");
     }
 }

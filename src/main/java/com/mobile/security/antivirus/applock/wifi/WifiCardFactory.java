@@ -1,17 +1,7 @@
 package com.mobile.security.antivirus.applock.wifi;
 
-/**
- * Card factory "Wifi" of the result pages. There is no card of its own to show, so it creates none.
- */
-public class WifiCardFactory implements CardFactory {
-
-    @Override
-    public CardContent createCard() {
-        return null;
-    }
-
-    @Override
-    public String getName() {
-        return "Wifi";
+public class WifiCardFactory extends NoCardFactory {
+    public WifiCardFactory() {
+        super("Wifi");
     }
 }
