@@ -3,24 +3,17 @@ package com.bridazo.test.module.appprotect;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
-import android.graphics.PorterDuff;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.support.graphics.drawable.VectorDrawableCompat;
 import android.support.v7.widget.SwitchCompat;
-import android.support.v7.widget.Toolbar;
-import android.view.LayoutInflater;
-import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.bridazo.test.HSAppCompatActivity;
+import com.bridazo.test.UpNavigationActivity;
+import com.mobile.security.antivirus.applock.wifi.ListRowAdapter;
 import com.mobile.security.antivirus.applock.wifi.R;
 
 import java.util.ArrayList;
@@ -31,7 +24,7 @@ import java.util.List;
  * App lock's home: turns app lock on and off, and lists the launchable apps, each with a check
  * box that locks it.
  */
-public class AppLockHomeActivity extends HSAppCompatActivity {
+public class AppLockHomeActivity extends UpNavigationActivity {
 
     private final List<ResolveInfo> apps = new ArrayList<>();
 
@@ -39,14 +32,7 @@ public class AppLockHomeActivity extends HSAppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.f_lock_activity_home);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        toolbar.setTitleTextColor(getResources().getColor(R.color.kq));
-        toolbar.setTitle(getString(R.string.f_lock_title));
-        Drawable upArrow = VectorDrawableCompat.create(getResources(), R.drawable.cy, null);
-        upArrow.setColorFilter(getResources().getColor(R.color.kq), PorterDuff.Mode.SRC_ATOP);
-        toolbar.setNavigationIcon(upArrow);
-        setSupportActionBar(toolbar);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        setUpTintedToolbar(R.string.f_lock_title);
 
         SwitchCompat lockSwitch = (SwitchCompat) findViewById(R.id.f_lock_switch);
         lockSwitch.setChecked(AppLockProvider.isAppLockEnabled());
@@ -64,27 +50,9 @@ public class AppLockHomeActivity extends HSAppCompatActivity {
             }
         }
         Collections.sort(apps, new ResolveInfo.DisplayNameComparator(pm));
-        ((ListView) findViewById(R.id.f_lock_apps)).setAdapter(new BaseAdapter() {
+        ((ListView) findViewById(R.id.f_lock_apps)).setAdapter(new ListRowAdapter<ResolveInfo>(this, apps, R.layout.f_lock_item_app) {
             @Override
-            public int getCount() {
-                return apps.size();
-            }
-
-            @Override
-            public Object getItem(int position) {
-                return apps.get(position);
-            }
-
-            @Override
-            public long getItemId(int position) {
-                return position;
-            }
-
-            @Override
-            public View getView(int position, View convertView, ViewGroup parent) {
-                View view = convertView != null ? convertView
-                        : LayoutInflater.from(AppLockHomeActivity.this).inflate(R.layout.f_lock_item_app, parent, false);
-                final ResolveInfo info = apps.get(position);
+            protected void bind(View view, ResolveInfo info) {
                 final String packageName = info.activityInfo.packageName;
                 ((ImageView) view.findViewById(R.id.f_lock_item_icon)).setImageDrawable(info.loadIcon(pm));
                 ((TextView) view.findViewById(R.id.f_lock_item_title)).setText(info.loadLabel(pm));
@@ -101,17 +69,7 @@ public class AppLockHomeActivity extends HSAppCompatActivity {
                         }
                     }
                 });
-                return view;
             }
         });
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            finish();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
     }
 }

@@ -2,11 +2,8 @@ package com.bridazo.test.module.cpucooler;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.Toolbar;
-import android.view.View;
 import android.widget.TextView;
 
-import com.bridazo.test.HSAppCompatActivity;
 import com.bridazo.test.module.cpucooler.view.CpuBrushView;
 import com.ihs.device.clean.memory.HSAppMemory;
 import com.mobile.security.antivirus.applock.wifi.AppMemoryCleaner;
@@ -19,7 +16,7 @@ import java.util.List;
  * Cools the CPU: closes the background apps that keep it busy while the brush sweeps, records
  * the cool, then shows the thermometer with the result.
  */
-public class CpuCoolerScanAndCleanActivity extends HSAppCompatActivity {
+public class CpuCoolerScanAndCleanActivity extends CpuCoolerActivity {
 
     static final String EXTRA_CLOSED_APP_COUNT = "EXTRA_CLOSED_APP_COUNT";
 
@@ -28,26 +25,10 @@ public class CpuCoolerScanAndCleanActivity extends HSAppCompatActivity {
     private int closedAppCount;
 
     @Override
-    protected int getThemeRes() {
-        return R.style.e_cpu_theme;
-    }
-
-    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.e_cpu_scan);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        setSupportActionBar(toolbar);
-        if (getSupportActionBar() != null) {
-            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-            getSupportActionBar().setTitle(R.string.e_cpu_title);
-        }
-        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
+        setUpToolbar();
 
         ((TextView) findViewById(R.id.e_cpu_temperature)).setText(
                 CpuCoolerThermometerActivity.formatTemperature(this, CpuTemperatureReader.getTemperature(this)));

@@ -2,11 +2,8 @@ package com.bridazo.test.module.cpucooler;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v7.widget.Toolbar;
-import android.view.View;
 import android.widget.TextView;
 
-import com.bridazo.test.HSAppCompatActivity;
 import com.bridazo.test.module.cpucooler.view.CpuThermometerView;
 import com.mobile.security.antivirus.applock.wifi.CpuTemperatureReader;
 import com.mobile.security.antivirus.applock.wifi.R;
@@ -15,7 +12,7 @@ import com.mobile.security.antivirus.applock.wifi.R;
  * The cooled state: the current temperature under a settling thermometer, and how many apps the
  * last cooling closed when it comes straight from one.
  */
-public class CpuCoolerThermometerActivity extends HSAppCompatActivity {
+public class CpuCoolerThermometerActivity extends CpuCoolerActivity {
 
     /** Whole degrees Celsius, or a dash when the device gives no temperature. */
     static String formatTemperature(Context context, float celsius) {
@@ -26,26 +23,10 @@ public class CpuCoolerThermometerActivity extends HSAppCompatActivity {
     }
 
     @Override
-    protected int getThemeRes() {
-        return R.style.e_cpu_theme;
-    }
-
-    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.e_cpu_thermometer);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        setSupportActionBar(toolbar);
-        if (getSupportActionBar() != null) {
-            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-            getSupportActionBar().setTitle(R.string.e_cpu_title);
-        }
-        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
+        setUpToolbar();
 
         ((TextView) findViewById(R.id.e_cpu_temperature)).setText(
                 formatTemperature(this, CpuTemperatureReader.getTemperature(this)));

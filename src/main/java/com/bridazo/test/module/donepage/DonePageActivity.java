@@ -3,15 +3,9 @@ package com.bridazo.test.module.donepage;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
-import android.view.MenuItem;
-import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
-import com.bridazo.test.HSAppCompatActivity;
-import com.mobile.security.antivirus.applock.wifi.Analytics;
 import com.mobile.security.antivirus.applock.wifi.CardContent;
 import com.mobile.security.antivirus.applock.wifi.CardContext;
 import com.mobile.security.antivirus.applock.wifi.CardFactory;
@@ -27,7 +21,7 @@ import java.util.List;
  * The page shown when a module has finished: the module's title and result label, then the cards
  * of the other features that the registered card factories offer right now.
  */
-public class DonePageActivity extends HSAppCompatActivity implements CardContext {
+public class DonePageActivity extends DonePageHeaderActivity implements CardContext {
     public static final String EXTRA_KEY_MODULE_NAME = "EXTRA_KEY_MODULE_NAME";
     public static final String EXTRA_KEY_TOOLBAR_TITLE = "EXTRA_KEY_TOOLBAR_TITLE";
     public static final String EXTRA_KEY_LABEL_TITLE = "EXTRA_KEY_LABEL_TITLE";
@@ -46,14 +40,7 @@ public class DonePageActivity extends HSAppCompatActivity implements CardContext
             moduleName = ScreenReporter.getCurrentModule();
         }
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        toolbar.setTitle(getIntent().getStringExtra(EXTRA_KEY_TOOLBAR_TITLE));
-        setSupportActionBar(toolbar);
-        if (getSupportActionBar() != null) {
-            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        }
-        setLabel((TextView) findViewById(R.id.done_label_title), getIntent().getCharSequenceExtra(EXTRA_KEY_LABEL_TITLE));
-        setLabel((TextView) findViewById(R.id.done_label_subtitle), getIntent().getCharSequenceExtra(EXTRA_KEY_LABEL_SUBTITLE));
+        showHeader();
 
         // One fresh card per factory; the finished module's own card and cards that have nothing
         // to offer now are left out.
@@ -67,24 +54,7 @@ public class DonePageActivity extends HSAppCompatActivity implements CardContext
         list.setLayoutManager(new LinearLayoutManager(this));
         list.setAdapter(new CardAdapter());
 
-        Analytics.logEvent("DonePage_Viewed", "Entrance", moduleName, "Content", "CardList",
-                "origin", getIntent().getStringExtra(EXTRA_KEY_ORIGIN));
-        ScreenReporter.recordView();
-    }
-
-    private static void setLabel(TextView view, CharSequence text) {
-        view.setText(text);
-        view.setVisibility(TextUtils.isEmpty(text) ? View.GONE : View.VISIBLE);
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            Analytics.logEvent("DonePage_BackBtn_Clicked");
-            finish();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
+        logViewed(moduleName, "CardList");
     }
 
     @Override

@@ -2,29 +2,22 @@ package com.bridazo.test.module.setting;
 
 import android.os.Bundle;
 import android.support.v7.widget.SwitchCompat;
-import android.support.v7.widget.Toolbar;
-import android.view.MenuItem;
 import android.view.View;
 import android.widget.CompoundButton;
 
-import com.bridazo.test.HSAppCompatActivity;
+import com.bridazo.test.UpNavigationActivity;
 import com.mobile.security.antivirus.applock.wifi.R;
 
 /**
  * Settings of the charging report: one switch that turns the report on or off.
  */
-public class ChargingReportSettingActivity extends HSAppCompatActivity {
+public class ChargingReportSettingActivity extends UpNavigationActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.h_charging_report_setting);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        toolbar.setTitle(R.string.yx);
-        setSupportActionBar(toolbar);
-        if (getSupportActionBar() != null) {
-            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        }
+        setUpToolbar(R.string.yx);
 
         final SwitchCompat reportSwitch = (SwitchCompat) findViewById(R.id.charging_report_switch);
         reportSwitch.setChecked(SettingProvider.isChargingReportEnabled(this));
@@ -40,14 +33,5 @@ public class ChargingReportSettingActivity extends HSAppCompatActivity {
                 reportSwitch.toggle();
             }
         });
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            finish();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
     }
 }

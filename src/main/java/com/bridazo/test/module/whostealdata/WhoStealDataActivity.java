@@ -5,13 +5,11 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.provider.Settings;
-import android.support.v7.widget.Toolbar;
-import android.view.MenuItem;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import com.bridazo.test.HSAppCompatActivity;
+import com.bridazo.test.UpNavigationActivity;
 import com.ihs.device.monitor.usage.HSAppMobileUsageInfo;
 import com.mobile.security.antivirus.applock.wifi.Analytics;
 import com.mobile.security.antivirus.applock.wifi.AppDataUsageAdapter;
@@ -28,7 +26,7 @@ import java.util.List;
  * system apps in one row. A caller may hand the entries in as EXTRA_DETAIL_DATA instead. Tapping
  * an app opens its system settings, where its data use can be restricted.
  */
-public class WhoStealDataActivity extends HSAppCompatActivity {
+public class WhoStealDataActivity extends UpNavigationActivity {
 
     private static final long DAY_MILLIS = 24 * 60 * 60 * 1000L;
 
@@ -39,10 +37,7 @@ public class WhoStealDataActivity extends HSAppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.g_who_steal_data_activity);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        toolbar.setTitle(R.string.g_who_steal_data_title);
-        setSupportActionBar(toolbar);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        setUpToolbar(R.string.g_who_steal_data_title);
 
         adapter = new AppDataUsageAdapter(this);
         listView = (ListView) findViewById(R.id.g_who_steal_data_list);
@@ -108,14 +103,5 @@ public class WhoStealDataActivity extends HSAppCompatActivity {
         adapter.setData(rows, total);
         // Set only now, so the empty text does not show while the usage loads.
         listView.setEmptyView(findViewById(R.id.g_who_steal_data_empty));
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            finish();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
     }
 }

@@ -1,18 +1,13 @@
 package com.bridazo.test.module.appprotect.guide;
 
 import android.content.Intent;
-import android.graphics.PorterDuff;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.support.graphics.drawable.VectorDrawableCompat;
-import android.support.v7.widget.Toolbar;
-import android.view.MenuItem;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.bridazo.test.HSAppCompatActivity;
+import com.bridazo.test.UpNavigationActivity;
 import com.bridazo.test.module.appprotect.AppLockHomeActivity;
 import com.bridazo.test.module.appprotect.AppLockProvider;
 import com.mobile.security.antivirus.applock.wifi.Analytics;
@@ -22,7 +17,7 @@ import com.mobile.security.antivirus.applock.wifi.R;
  * Turns app lock on. The first time the user picks a PIN and enters it twice; later the stored
  * PIN must be entered. Then the app lock home opens.
  */
-public class GuideAppProtectedActivity extends HSAppCompatActivity {
+public class GuideAppProtectedActivity extends UpNavigationActivity {
 
     private static final int MIN_PIN_LENGTH = 4;
 
@@ -33,14 +28,7 @@ public class GuideAppProtectedActivity extends HSAppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.f_lock_activity_guide);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        toolbar.setTitleTextColor(getResources().getColor(R.color.kq));
-        toolbar.setTitle(getString(R.string.f_lock_title));
-        Drawable upArrow = VectorDrawableCompat.create(getResources(), R.drawable.cy, null);
-        upArrow.setColorFilter(getResources().getColor(R.color.kq), PorterDuff.Mode.SRC_ATOP);
-        toolbar.setNavigationIcon(upArrow);
-        setSupportActionBar(toolbar);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        setUpTintedToolbar(R.string.f_lock_title);
 
         String source = getIntent().getStringExtra("INTENT_EXTRA_APPLOCK_GUIDE_SOURCE_TYPE");
         if (source == null) {
@@ -76,14 +64,5 @@ public class GuideAppProtectedActivity extends HSAppCompatActivity {
                 finish();
             }
         });
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            finish();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
     }
 }

@@ -1,22 +1,15 @@
 package com.bridazo.test.module.appprotect.intruderselfie;
 
 import android.graphics.BitmapFactory;
-import android.graphics.PorterDuff;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.support.graphics.drawable.VectorDrawableCompat;
-import android.support.v7.widget.Toolbar;
 import android.text.format.DateFormat;
-import android.view.LayoutInflater;
-import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.bridazo.test.HSAppCompatActivity;
+import com.bridazo.test.UpNavigationActivity;
+import com.mobile.security.antivirus.applock.wifi.ListRowAdapter;
 import com.mobile.security.antivirus.applock.wifi.R;
 
 import java.io.File;
@@ -30,7 +23,7 @@ import java.util.List;
  * The photos taken of people who failed to unlock a locked app, newest first. They are kept as
  * JPEG files in the app's "intruder_selfie" folder.
  */
-public class IntruderSelfieActivity extends HSAppCompatActivity {
+public class IntruderSelfieActivity extends UpNavigationActivity {
 
     public static File getSelfieDir(android.content.Context context) {
         return new File(context.getFilesDir(), "intruder_selfie");
@@ -40,14 +33,7 @@ public class IntruderSelfieActivity extends HSAppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.f_lock_activity_intruder_selfie);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        toolbar.setTitleTextColor(getResources().getColor(R.color.kq));
-        toolbar.setTitle(getString(R.string.f_lock_intruder_title));
-        Drawable upArrow = VectorDrawableCompat.create(getResources(), R.drawable.cy, null);
-        upArrow.setColorFilter(getResources().getColor(R.color.kq), PorterDuff.Mode.SRC_ATOP);
-        toolbar.setNavigationIcon(upArrow);
-        setSupportActionBar(toolbar);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        setUpTintedToolbar(R.string.f_lock_intruder_title);
 
         final List<File> photos = new ArrayList<>();
         File[] files = getSelfieDir(this).listFiles();
@@ -61,44 +47,16 @@ public class IntruderSelfieActivity extends HSAppCompatActivity {
             }
         });
         findViewById(R.id.f_lock_intruder_empty).setVisibility(photos.isEmpty() ? View.VISIBLE : View.GONE);
-        ((ListView) findViewById(R.id.f_lock_intruder_list)).setAdapter(new BaseAdapter() {
+        ((ListView) findViewById(R.id.f_lock_intruder_list)).setAdapter(new ListRowAdapter<File>(this, photos, R.layout.f_lock_item_intruder) {
             @Override
-            public int getCount() {
-                return photos.size();
-            }
-
-            @Override
-            public Object getItem(int position) {
-                return photos.get(position);
-            }
-
-            @Override
-            public long getItemId(int position) {
-                return position;
-            }
-
-            @Override
-            public View getView(int position, View convertView, ViewGroup parent) {
-                View view = convertView != null ? convertView
-                        : LayoutInflater.from(IntruderSelfieActivity.this).inflate(R.layout.f_lock_item_intruder, parent, false);
-                File photo = photos.get(position);
+            protected void bind(View view, File photo) {
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 options.inSampleSize = 4;
                 ((ImageView) view.findViewById(R.id.f_lock_item_icon)).setImageBitmap(BitmapFactory.decodeFile(photo.getAbsolutePath(), options));
                 ((TextView) view.findViewById(R.id.f_lock_item_title)).setText(
                         DateFormat.getDateFormat(IntruderSelfieActivity.this).format(photo.lastModified()) + " "
                                 + DateFormat.getTimeFormat(IntruderSelfieActivity.this).format(photo.lastModified()));
-                return view;
             }
         });
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            finish();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
     }
 }

@@ -4,11 +4,9 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.SwitchCompat;
-import android.support.v7.widget.Toolbar;
-import android.view.MenuItem;
 import android.view.View;
 
-import com.bridazo.test.HSAppCompatActivity;
+import com.bridazo.test.UpNavigationActivity;
 import com.mobile.security.antivirus.applock.wifi.GdprManager;
 import com.mobile.security.antivirus.applock.wifi.R;
 
@@ -16,17 +14,14 @@ import com.mobile.security.antivirus.applock.wifi.R;
  * Lets a GDPR user grant or withdraw the data collection consent. Withdrawing is confirmed first;
  * GdprManager then broadcasts the decline, which closes the app's screens.
  */
-public class GDPRSettingActivity extends HSAppCompatActivity {
+public class GDPRSettingActivity extends UpNavigationActivity {
     private SwitchCompat consentSwitch;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.b_activity_gdpr_setting);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        toolbar.setTitle(R.string.ada);
-        setSupportActionBar(toolbar);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        setUpToolbar(R.string.ada);
 
         consentSwitch = (SwitchCompat) findViewById(R.id.b_gdpr_setting_switch);
         consentSwitch.setChecked(GdprManager.isAccepted());
@@ -51,14 +46,5 @@ public class GDPRSettingActivity extends HSAppCompatActivity {
                         .create());
             }
         });
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            finish();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
     }
 }

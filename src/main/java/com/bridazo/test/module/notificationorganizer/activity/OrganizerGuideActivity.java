@@ -2,11 +2,9 @@ package com.bridazo.test.module.notificationorganizer.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.Toolbar;
-import android.view.MenuItem;
 import android.view.View;
 
-import com.bridazo.test.HSAppCompatActivity;
+import com.bridazo.test.UpNavigationActivity;
 import com.bridazo.test.module.blockednotificationdata.BlockedNotificationProvider;
 import com.mobile.security.antivirus.applock.wifi.NotificationAccessChecker;
 import com.mobile.security.antivirus.applock.wifi.R;
@@ -15,16 +13,13 @@ import com.mobile.security.antivirus.applock.wifi.R;
  * Explains the organizer and turns it on. Without notification access the system's listener
  * settings open first; once both hold, the blocked list takes over.
  */
-public class OrganizerGuideActivity extends HSAppCompatActivity {
+public class OrganizerGuideActivity extends UpNavigationActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.g_organizer_guide_activity);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        toolbar.setTitle(R.string.x5);
-        setSupportActionBar(toolbar);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        setUpToolbar(R.string.x5);
         findViewById(R.id.g_organizer_guide_button).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -49,14 +44,5 @@ public class OrganizerGuideActivity extends HSAppCompatActivity {
     private void openBlockedList() {
         startActivity(new Intent(this, OrganizerBlockedActivity.class));
         finish();
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            finish();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
     }
 }

@@ -5,15 +5,13 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.os.Bundle;
 import android.support.v7.widget.SwitchCompat;
-import android.support.v7.widget.Toolbar;
-import android.view.MenuItem;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.CompoundButton;
 import android.widget.ListView;
 
-import com.bridazo.test.HSAppCompatActivity;
+import com.bridazo.test.UpNavigationActivity;
 import com.bridazo.test.module.blockednotificationdata.BlockedNotificationProvider;
 import com.mobile.security.antivirus.applock.wifi.NotificationOrganizer;
 import com.mobile.security.antivirus.applock.wifi.R;
@@ -27,7 +25,7 @@ import java.util.List;
  * Organizer settings: the on/off switch, and which apps get their notifications held back
  * (checked apps are blocked).
  */
-public class OrganizerSettingActivity extends HSAppCompatActivity {
+public class OrganizerSettingActivity extends UpNavigationActivity {
 
     private final List<String> packages = new ArrayList<>();
     private ListView appList;
@@ -36,10 +34,7 @@ public class OrganizerSettingActivity extends HSAppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.g_organizer_setting_activity);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        toolbar.setTitle(R.string.g_organizer_setting_title);
-        setSupportActionBar(toolbar);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        setUpToolbar(R.string.g_organizer_setting_title);
 
         SwitchCompat enabledSwitch = (SwitchCompat) findViewById(R.id.g_organizer_setting_switch);
         enabledSwitch.setChecked(BlockedNotificationProvider.isOrganizerEnabled());
@@ -103,14 +98,5 @@ public class OrganizerSettingActivity extends HSAppCompatActivity {
                 }
             }
         });
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            finish();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
     }
 }

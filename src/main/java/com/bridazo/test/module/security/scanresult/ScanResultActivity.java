@@ -3,27 +3,22 @@ package com.bridazo.test.module.security.scanresult;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.graphics.drawable.VectorDrawableCompat;
-import android.support.v7.widget.Toolbar;
-import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.bridazo.test.HSAppCompatActivity;
+import com.bridazo.test.UpNavigationActivity;
 import com.bridazo.test.module.security.SecurityProvider;
 import com.ihs.device.clean.security.HSSecurityInfo;
 import com.mobile.security.antivirus.applock.wifi.ClipboardUtils;
+import com.mobile.security.antivirus.applock.wifi.ListRowAdapter;
 import com.mobile.security.antivirus.applock.wifi.R;
 import com.mobile.security.antivirus.applock.wifi.ScreenReporter;
 import com.mobile.security.antivirus.applock.wifi.SecurityScanner;
@@ -37,7 +32,7 @@ import java.util.List;
  * for 1) that are still there and not ignored, and the pending issues. Each can be ignored;
  * threats can also be removed. With nothing left the done page opens.
  */
-public class ScanResultActivity extends HSAppCompatActivity {
+public class ScanResultActivity extends UpNavigationActivity {
 
     static final int KIND_APP = 0;
     static final int KIND_FILE = 1;
@@ -68,14 +63,7 @@ public class ScanResultActivity extends HSAppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.f_sec_activity_scan_result);
         virusType = getIntent().getIntExtra("EXTRA_KEY_VIRUS_TYPE", 0);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        toolbar.setTitleTextColor(getResources().getColor(R.color.kq));
-        toolbar.setTitle(getString(virusType == 0 ? R.string.n6 : R.string.fc));
-        Drawable upArrow = VectorDrawableCompat.create(getResources(), R.drawable.cy, null);
-        upArrow.setColorFilter(getResources().getColor(R.color.kq), PorterDuff.Mode.SRC_ATOP);
-        toolbar.setNavigationIcon(upArrow);
-        setSupportActionBar(toolbar);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        setUpTintedToolbar(virusType == 0 ? R.string.n6 : R.string.fc);
 
         headerText = (TextView) findViewById(R.id.f_sec_result_header);
         TextView noteText = (TextView) findViewById(R.id.f_sec_result_note);
@@ -164,10 +152,6 @@ public class ScanResultActivity extends HSAppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            finish();
-            return true;
-        }
         if (item.getItemId() == R.id.f_sec_menu_ignore_list) {
             startActivity(new Intent(this, SecurityIgnoreListActivity.class));
             return true;
@@ -179,15 +163,12 @@ public class ScanResultActivity extends HSAppCompatActivity {
      * Lists rows with two buttons: the action (uninstall or delete; none for issues), when shown,
      * and a second one named by the caller (ignore, or restore in the ignore list).
      */
-    abstract static class RowAdapter extends BaseAdapter {
-        private final Context context;
-        private final List<Row> rows;
+    abstract static class RowAdapter extends ListRowAdapter<Row> {
         private final int secondLabel;
         private final boolean showAction;
 
         RowAdapter(Context context, List<Row> rows, int secondLabel, boolean showAction) {
-            this.context = context;
-            this.rows = rows;
+            super(context, rows, R.layout.f_sec_item_scan_result);
             this.secondLabel = secondLabel;
             this.showAction = showAction;
         }
@@ -197,25 +178,7 @@ public class ScanResultActivity extends HSAppCompatActivity {
         abstract void onAction(Row row);
 
         @Override
-        public int getCount() {
-            return rows.size();
-        }
-
-        @Override
-        public Object getItem(int position) {
-            return rows.get(position);
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return position;
-        }
-
-        @Override
-        public View getView(int position, View convertView, ViewGroup parent) {
-            View view = convertView != null ? convertView
-                    : LayoutInflater.from(context).inflate(R.layout.f_sec_item_scan_result, parent, false);
-            final Row row = rows.get(position);
+        protected void bind(View view, final Row row) {
             ImageView icon = (ImageView) view.findViewById(R.id.f_sec_item_icon);
             Drawable drawable = null;
             if (row.kind == KIND_APP) {
@@ -247,7 +210,6 @@ public class ScanResultActivity extends HSAppCompatActivity {
                     onIgnore(row);
                 }
             });
-            return view;
         }
     }
 }

@@ -1,17 +1,12 @@
 package com.bridazo.test.module.security.scanresult;
 
 import android.content.pm.PackageManager;
-import android.graphics.PorterDuff;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.support.graphics.drawable.VectorDrawableCompat;
-import android.support.v7.widget.Toolbar;
-import android.view.MenuItem;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.bridazo.test.HSAppCompatActivity;
+import com.bridazo.test.UpNavigationActivity;
 import com.bridazo.test.module.security.SecurityProvider;
 import com.mobile.security.antivirus.applock.wifi.ClipboardUtils;
 import com.mobile.security.antivirus.applock.wifi.R;
@@ -23,7 +18,7 @@ import java.util.List;
 /**
  * The apps, files and issues the user ignored. Restoring one lets the scans report it again.
  */
-public class SecurityIgnoreListActivity extends HSAppCompatActivity {
+public class SecurityIgnoreListActivity extends UpNavigationActivity {
 
     private final List<ScanResultActivity.Row> rows = new ArrayList<>();
     private ScanResultActivity.RowAdapter adapter;
@@ -33,14 +28,7 @@ public class SecurityIgnoreListActivity extends HSAppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.f_sec_activity_ignore_list);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        toolbar.setTitleTextColor(getResources().getColor(R.color.kq));
-        toolbar.setTitle(getString(R.string.f_sec_ignore_list_title));
-        Drawable upArrow = VectorDrawableCompat.create(getResources(), R.drawable.cy, null);
-        upArrow.setColorFilter(getResources().getColor(R.color.kq), PorterDuff.Mode.SRC_ATOP);
-        toolbar.setNavigationIcon(upArrow);
-        setSupportActionBar(toolbar);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        setUpTintedToolbar(R.string.f_sec_ignore_list_title);
 
         emptyText = (TextView) findViewById(R.id.f_sec_ignore_empty);
         adapter = new ScanResultActivity.RowAdapter(this, rows, R.string.f_sec_action_restore, false) {
@@ -80,14 +68,5 @@ public class SecurityIgnoreListActivity extends HSAppCompatActivity {
         }
         emptyText.setVisibility(rows.isEmpty() ? View.VISIBLE : View.GONE);
         adapter.notifyDataSetChanged();
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            finish();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
     }
 }

@@ -1,10 +1,7 @@
 package com.mobile.security.antivirus.applock.wifi;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -18,7 +15,7 @@ import java.util.Set;
 /**
  * A list of apps (icon, label, check box) that the user ticks; a tap on a row toggles it.
  */
-public class AppSelectAdapter extends BaseAdapter {
+public class AppSelectAdapter extends ListRowAdapter<AppSelectAdapter.AppSelectItem> {
 
     public static class AppSelectItem {
         final String label;
@@ -30,13 +27,10 @@ public class AppSelectAdapter extends BaseAdapter {
         }
     }
 
-    private final Context context;
-    private final List<AppSelectItem> items;
     private final Set<String> selected = new LinkedHashSet<>();
 
     public AppSelectAdapter(Context context, List<AppSelectItem> items) {
-        this.context = context;
-        this.items = new ArrayList<>(items);
+        super(context, new ArrayList<>(items), R.layout.i6_app_select_item);
     }
 
     /** The ticked apps, in the order they were ticked. */
@@ -45,25 +39,7 @@ public class AppSelectAdapter extends BaseAdapter {
     }
 
     @Override
-    public int getCount() {
-        return items.size();
-    }
-
-    @Override
-    public AppSelectItem getItem(int position) {
-        return items.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        View view = convertView != null ? convertView
-                : LayoutInflater.from(context).inflate(R.layout.i6_app_select_item, parent, false);
-        final AppSelectItem item = items.get(position);
+    protected void bind(View view, final AppSelectItem item) {
         final CheckBox checkBox = (CheckBox) view.findViewById(R.id.i6_app_select_check);
         ((TextView) view.findViewById(R.id.i6_app_select_label)).setText(item.label);
         ImageLoader.with(context).load(item.packageName).into((ImageView) view.findViewById(R.id.i6_app_select_icon));
@@ -77,6 +53,5 @@ public class AppSelectAdapter extends BaseAdapter {
                 checkBox.setChecked(selected.contains(item.packageName));
             }
         });
-        return view;
     }
 }
