@@ -11,13 +11,12 @@ import com.mobile.security.antivirus.applock.wifi.R;
 
 /**
  * Stand-in for a Lottie animation view: no Lottie library is on the classpath, so the animation
- * file named by {@link #setLottiePath(String)} is only remembered, and the view shows a round
- * badge that pops once when played.
+ * file named by {@link #setLottiePath(String)} is only kept as the content description, and the
+ * view shows a round badge that pops once when played.
  */
 public class LottieView extends View {
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private String lottiePath;
 
     public LottieView(Context context) {
         this(context, null);
@@ -29,7 +28,6 @@ public class LottieView extends View {
     }
 
     public void setLottiePath(String path) {
-        lottiePath = path;
         setContentDescription(path);
         invalidate();
     }
