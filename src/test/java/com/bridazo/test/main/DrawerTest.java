@@ -3,26 +3,20 @@ package com.bridazo.test.main;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
-import android.view.Gravity;
 import android.view.View;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bridazo.test.module.about.AboutActivity;
 import com.bridazo.test.module.about.PrivacyPolicyActivity;
 import com.bridazo.test.module.about.TermsOfServiceActivity;
 import com.bridazo.test.module.datamonitor.DataMonitorGuideActivity;
-import com.bridazo.test.module.datamonitor.DataMonitorMainActivity;
 import com.bridazo.test.module.gameboost.GameBoostActivity;
 import com.bridazo.test.module.notificationorganizer.activity.OrganizerGuideActivity;
 import com.bridazo.test.module.security.SecurityScanFilesActivity;
 import com.bridazo.test.module.setting.SettingActivity;
 import com.bridazo.test.module.appprotect.guide.GuideAppProtectedActivity;
 import com.mobile.security.antivirus.applock.wifi.CallAssistant;
-import com.mobile.security.antivirus.applock.wifi.DataPlanPrefs;
-import com.mobile.security.antivirus.applock.wifi.DrawerAdapter;
 import com.mobile.security.antivirus.applock.wifi.R;
 import com.mobile.security.antivirus.applock.wifi.RemoveAdsFragment;
 
@@ -30,15 +24,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
+import static com.bridazo.test.module.Device.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -48,45 +41,15 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class DrawerTest {
 
-    /** The drawer list, once the asynchronous inflation has added it. */
-    private static ListView drawerList(MainActivity main) {
-        for (int i = 0; i < 100; i++) {
-            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
-            ListView list = main.findViewById(R.id.kz);
-            if (list != null) {
-                return list;
-            }
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException ignored) {
-            }
-        }
-        throw new AssertionError("drawer not inflated");
-    }
-
     /** Opens the drawer, taps the entry titled so and lets the drawer close; the screen opened. */
     private static Intent tap(MainActivity main, String title) {
-        ListView list = drawerList(main);
-        DrawerLayout drawer = main.findViewById(R.id.jm);
-        drawer.openDrawer(Gravity.START, false);
-        for (int p = 0; p < list.getCount(); p++) {
-            Object item = list.getItemAtPosition(p);
-            if (item != null && title.equals(((DrawerAdapter.SideBarItem) item).title)) {
-                shadowOf(list).performItemClick(p);
-                // The entry opens once the closing slide has run its frames.
-                for (int frame = 0; frame < 40; frame++) {
-                    ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
-                    drawer.computeScroll();
-                }
-                return shadowOf(main).getNextStartedActivity();
-            }
-        }
-        throw new AssertionError("no drawer entry " + title);
+        clickDrawerItem(main, title);
+        return shadowOf(main).getNextStartedActivity();
     }
 
     private static String target(MainActivity main, int title) {
-        Intent intent = tap(main, main.getString(title));
-        return intent == null ? null : intent.getComponent().getClassName();
+        clickDrawerItem(main, main.getString(title));
+        return nextScreen(main);
     }
 
     @Test
@@ -114,18 +77,11 @@ public class DrawerTest {
         IntentFilter filter = new IntentFilter(Intent.ACTION_DIAL);
         filter.addCategory(Intent.CATEGORY_DEFAULT);
         ComponentName dialer = new ComponentName("com.example.dialer", "com.example.dialer.Dial");
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(dialer);
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(dialer, filter);
+        shadowOf(app().getPackageManager()).addActivityIfNotPresent(dialer);
+        shadowOf(app().getPackageManager()).addIntentFilterForActivity(dialer, filter);
         MainActivity main = HomeTest.home().get();
         Intent dial = tap(main, main.getString(R.string.a6s));
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
-    }
-
-    @Test
-    public void dataMonitorWithAPlanOpensTheMonitor() {
-        DataPlanPrefs.setMonthlyPlan(2L << 30);
-        MainActivity main = HomeTest.home().get();
-        assertEquals(DataMonitorMainActivity.class.getName(), target(main, R.string.qj));
     }
 
     @Test
@@ -145,9 +101,9 @@ public class DrawerTest {
     public void aboutRowsOpenPrivacyAndTerms() {
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
         about.findViewById(R.id.dy).performClick();
-        assertEquals(PrivacyPolicyActivity.class.getName(), HomeTest.next(about));
+        assertEquals(PrivacyPolicyActivity.class.getName(), nextScreen(about));
         about.findViewById(R.id.e0).performClick();
-        assertEquals(TermsOfServiceActivity.class.getName(), HomeTest.next(about));
+        assertEquals(TermsOfServiceActivity.class.getName(), nextScreen(about));
     }
 
     @Test

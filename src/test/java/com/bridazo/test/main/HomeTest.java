@@ -1,6 +1,5 @@
 package com.bridazo.test.main;
 
-import android.app.Activity;
 import android.app.AppOpsManager;
 import android.content.Context;
 import android.content.Intent;
@@ -31,13 +30,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
+import static com.bridazo.test.module.Device.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
@@ -51,18 +50,9 @@ public class HomeTest {
 
     static ActivityController<MainActivity> home() {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("EXTRA_IS_START_FROM_SPLASH", true)).setup();
+                new Intent(app(), MainActivity.class).putExtra("EXTRA_IS_START_FROM_SPLASH", true)).setup();
         ShadowLooper.idleMainLooper();
         return controller;
-    }
-
-    static String next(Activity activity) {
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        return intent == null ? null : intent.getComponent().getClassName();
-    }
-
-    private static Context app() {
-        return RuntimeEnvironment.getApplication();
     }
 
     @Test
@@ -102,11 +92,11 @@ public class HomeTest {
     public void ballOpensScanThenDonePageThenResults() {
         MainActivity main = home().get();
         main.findViewById(R.id.js).performClick();
-        assertEquals(SecurityScanActivity.class.getName(), next(main));
+        assertEquals(SecurityScanActivity.class.getName(), nextScreen(main));
 
         SecurityProvider.setScanCompleted(app(), true);
         main.findViewById(R.id.js).performClick();
-        assertEquals(DonePageActivity.class.getName(), next(main));
+        assertEquals(DonePageActivity.class.getName(), nextScreen(main));
 
         SecurityProvider.setIssueCount(app(), 2);
         main.findViewById(R.id.js).performClick();
@@ -124,15 +114,15 @@ public class HomeTest {
         assertEquals(JunkCleanActivity.class.getName(), junk.getComponent().getClassName());
         assertEquals("MainPage", junk.getStringExtra("EXTRA_ORIGIN_NAME"));
         main.findViewById(R.id.kc).performClick();
-        assertEquals(PhoneBoostScanActivity.class.getName(), next(main));
+        assertEquals(PhoneBoostScanActivity.class.getName(), nextScreen(main));
         main.findViewById(R.id.jz).performClick();
-        assertEquals(BatterySaverScanActivity.class.getName(), next(main));
+        assertEquals(BatterySaverScanActivity.class.getName(), nextScreen(main));
         main.findViewById(R.id.k4).performClick();
-        assertEquals(CpuCoolerScanAndCleanActivity.class.getName(), next(main));
+        assertEquals(CpuCoolerScanAndCleanActivity.class.getName(), nextScreen(main));
         // Cooled in the last ten minutes: the thermometer instead of a new scan.
         CpuContentProvider.recordCool();
         main.findViewById(R.id.k4).performClick();
-        assertEquals(CpuCoolerThermometerActivity.class.getName(), next(main));
+        assertEquals(CpuCoolerThermometerActivity.class.getName(), nextScreen(main));
     }
 
     @Test
@@ -151,7 +141,7 @@ public class HomeTest {
         AppLockProvider.setPassword("1234");
         AppLockProvider.setAppLockEnabled(true);
         main.findViewById(R.id.jt).performClick();
-        assertEquals("com.bridazo.test.module.appprotect.AppLockHomeActivity", next(main));
+        assertEquals("com.bridazo.test.module.appprotect.AppLockHomeActivity", nextScreen(main));
     }
 
     @Test
@@ -191,8 +181,8 @@ public class HomeTest {
                 {"EXTRA_VALUE_BIG_FILES", null},
         };
         for (String[] jump : jumps) {
-            controller.newIntent(new Intent(app(), MainActivity.class).putExtra("EXTRA_KEY_FUNCTION_NAME_JUMP_TO", jump[0]));
-            assertEquals(jump[0], jump[1], next(controller.get()));
+            controller.newIntent(jumpTo(jump[0]));
+            assertEquals(jump[0], jump[1], nextScreen(controller.get()));
         }
     }
 
@@ -204,11 +194,10 @@ public class HomeTest {
         shadowOf((AppOpsManager) app().getSystemService(Context.APP_OPS_SERVICE))
                 .setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), app().getPackageName(), AppOpsManager.MODE_ALLOWED);
         ActivityController<MainActivity> controller = home();
-        controller.newIntent(new Intent(app(), MainActivity.class)
-                .putExtra("EXTRA_KEY_FUNCTION_NAME_JUMP_TO", "EXTRA_VALUE_APP_LOCK")
+        controller.newIntent(jumpTo("EXTRA_VALUE_APP_LOCK")
                 .putExtra("EXTRA_PACKAGE_NAME", "com.example.chat")
                 .putExtra("EXTRA_APP_LABEL", "Chat"));
-        assertNull(next(controller.get()));
+        assertNull(nextScreen(controller.get()));
         assertTrue(AppLockProvider.isAppLocked("com.example.chat"));
         assertEquals(controller.get().getString(R.string.sb, "Chat"), ShadowToast.getTextOfLatestToast());
     }
@@ -218,12 +207,12 @@ public class HomeTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(app(), MainActivity.class)
                 .putExtra("EXTRA_IS_START_FROM_SPLASH", true)
                 .putExtra("EXTRA_KEY_FUNCTION_NAME_JUMP_TO", "EXTRA_VALUE_JUNK")).setup().get();
-        assertNull(next(main));
+        assertNull(nextScreen(main));
 
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
-                new Intent(app(), MainActivity.class).putExtra("EXTRA_KEY_FUNCTION_NAME_JUMP_TO", "EXTRA_VALUE_JUNK")).setup();
-        assertEquals(JunkCleanActivity.class.getName(), next(controller.get()));
+                jumpTo("EXTRA_VALUE_JUNK")).setup();
+        assertEquals(JunkCleanActivity.class.getName(), nextScreen(controller.get()));
         controller.recreate();
-        assertNull(next(controller.get()));
+        assertNull(nextScreen(controller.get()));
     }
 }

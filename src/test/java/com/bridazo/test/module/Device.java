@@ -4,30 +4,45 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.ActivityManager;
+import android.app.AppOpsManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.os.BatteryManager;
 import android.os.Debug;
 import android.os.Looper;
+import android.support.v4.widget.DrawerLayout;
+import android.view.Gravity;
+import android.widget.ListView;
 
+import com.bridazo.test.main.MainActivity;
 import com.mobile.security.antivirus.applock.wifi.AppMemoryCleaner;
+import com.mobile.security.antivirus.applock.wifi.DrawerAdapter;
 import com.mobile.security.antivirus.applock.wifi.JunkScanner;
 import com.mobile.security.antivirus.applock.wifi.Preferences;
+import com.mobile.security.antivirus.applock.wifi.R;
 import com.mobile.security.antivirus.applock.wifi.SessionTracker;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivityManager;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
-/** Puts apps and running processes on the Robolectric device, and runs screens forward. */
+/**
+ * What the tests share: apps, running processes, storage access and the battery on the Robolectric
+ * device, the home screen and its drawer, and running screens (and the app's worker threads) forward.
+ */
 public class Device {
     private static final List<ActivityManager.RunningAppProcessInfo> PROCESSES = new ArrayList<>();
     private static final Map<Integer, Integer> PSS_KB = new HashMap<>();
@@ -54,20 +69,37 @@ public class Device {
         }
     }
 
-    public static Context context() {
+    public static Context app() {
         return RuntimeEnvironment.getApplication();
     }
 
-    public static ApplicationInfo installApp(String packageName, String label, int flags) {
+    /** Installs an app with the given ApplicationInfo flags and label (or none) asking for the given permissions. */
+    private static PackageInfo install(int flags, String packageName, CharSequence label, String... permissions) {
         PackageInfo info = new PackageInfo();
         info.packageName = packageName;
+        info.requestedPermissions = permissions;
         info.applicationInfo = new ApplicationInfo();
         info.applicationInfo.packageName = packageName;
         info.applicationInfo.nonLocalizedLabel = label;
         info.applicationInfo.flags = flags;
-        info.applicationInfo.category = ApplicationInfo.CATEGORY_UNDEFINED;
-        shadowOf(context().getPackageManager()).installPackage(info);
-        return info.applicationInfo;
+        info.applicationInfo.sourceDir = "/data/app/" + packageName + ".apk";
+        shadowOf(app().getPackageManager()).installPackage(info);
+        return info;
+    }
+
+    /** Installs an app with the given label and ApplicationInfo flags. */
+    public static ApplicationInfo installApp(String packageName, String label, int flags) {
+        return install(flags, packageName, label).applicationInfo;
+    }
+
+    /** Installs a user app asking for the given permissions. */
+    public static PackageInfo installApp(String packageName, String... permissions) {
+        return install(0, packageName, null, permissions);
+    }
+
+    /** Installs an app with the given ApplicationInfo flags asking for the given permissions. */
+    public static PackageInfo installApp(int flags, String packageName, String... permissions) {
+        return install(flags, packageName, null, permissions);
     }
 
     /** An app with a launcher activity; category is ApplicationInfo.CATEGORY_*. */
@@ -79,14 +111,14 @@ public class Device {
         activity.name = packageName + ".Main";
         activity.applicationInfo = app;
         android.content.ComponentName component = new android.content.ComponentName(packageName, activity.name);
-        shadowOf(context().getPackageManager()).addOrUpdateActivity(activity);
-        shadowOf(context().getPackageManager()).setApplicationIcon(packageName,
-                new android.graphics.drawable.BitmapDrawable(context().getResources(),
+        shadowOf(app().getPackageManager()).addOrUpdateActivity(activity);
+        shadowOf(app().getPackageManager()).setApplicationIcon(packageName,
+                new android.graphics.drawable.BitmapDrawable(app().getResources(),
                         android.graphics.Bitmap.createBitmap(48, 48, android.graphics.Bitmap.Config.ARGB_8888)));
         android.content.IntentFilter filter = new android.content.IntentFilter(Intent.ACTION_MAIN);
         filter.addCategory(Intent.CATEGORY_LAUNCHER);
         try {
-            shadowOf(context().getPackageManager()).addIntentFilterForActivity(component, filter);
+            shadowOf(app().getPackageManager()).addIntentFilterForActivity(component, filter);
         } catch (Exception e) {
             throw new AssertionError(e);
         }
@@ -97,13 +129,35 @@ public class Device {
         ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(packageName, pid, new String[]{packageName});
         PROCESSES.add(process);
         PSS_KB.put(pid, pssKb);
-        ActivityManager am = (ActivityManager) context().getSystemService(Context.ACTIVITY_SERVICE);
+        ActivityManager am = (ActivityManager) app().getSystemService(Context.ACTIVITY_SERVICE);
         shadowOf(am).setProcesses(new ArrayList<>(PROCESSES));
     }
 
     /**
-     * Starts a test on a clean device: the app's Preferences instances live in statics across
-     * Robolectric tests, so they are pointed at this test's application (whose files are empty).
+     * Grants "all files access", which the scans ask for from Android 11
+     * (Environment.isExternalStorageManager() reads the first external dir).
+     */
+    public static void grantStorage() {
+        int uid = app().getApplicationInfo().uid;
+        ShadowEnvironment.addExternalDir("emulated");
+        shadowOf((AppOpsManager) app().getSystemService(Context.APP_OPS_SERVICE)).setMode(
+                AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, uid, app().getPackageName(), AppOpsManager.MODE_ALLOWED);
+    }
+
+    /** The battery's state as the sticky ACTION_BATTERY_CHANGED tells it; plugged is a BATTERY_PLUGGED_* or 0. */
+    public static Intent battery(int level, int plugged) {
+        return new Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra(BatteryManager.EXTRA_LEVEL, level).putExtra(BatteryManager.EXTRA_SCALE, 100)
+                .putExtra(BatteryManager.EXTRA_PLUGGED, plugged)
+                .putExtra(BatteryManager.EXTRA_STATUS, plugged != 0
+                        ? BatteryManager.BATTERY_STATUS_CHARGING : BatteryManager.BATTERY_STATUS_DISCHARGING);
+    }
+
+    /**
+     * Starts a test on a clean device. The app's Preferences instances live in statics across
+     * Robolectric tests; Preferences.open replaces one whose Application is gone, but holders that
+     * keep their instance (JunkCleanUtils.prefs, SessionRecord) would go on using the last test's
+     * application, so every instance is pointed at this test's application (whose files are empty).
      */
     @SuppressWarnings("unchecked")
     public static void reset() {
@@ -113,7 +167,7 @@ public class Device {
             instances.setAccessible(true);
             context.setAccessible(true);
             for (Object preferences : ((Map<String, Object>) instances.get(null)).values()) {
-                context.set(preferences, context());
+                context.set(preferences, app());
             }
             // A scan whose answer was still queued when the last test's looper was reset would
             // leave these singletons "scanning" for good.
@@ -134,12 +188,58 @@ public class Device {
         KILLED.clear();
     }
 
-    /** Runs the main looper (and the app's worker threads) until the screen starts another one. */
-    public static Intent runUntilNextScreen(Activity activity) throws InterruptedException {
-        for (int i = 0; i < 200 && shadowOf(activity).peekNextStartedActivity() == null; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    public static MainActivity startHome() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle(300);
+        return main;
+    }
+
+    /** The intent that opens the home screen on the given module (an EXTRA_VALUE_*). */
+    public static Intent jumpTo(String module) {
+        return new Intent(app(), MainActivity.class).putExtra("EXTRA_KEY_FUNCTION_NAME_JUMP_TO", module);
+    }
+
+    /** Taps the drawer entry of the given feature and lets the drawer close, which runs it. */
+    public static void clickDrawerItem(MainActivity main, int featureId) {
+        clickDrawerItem(main, item -> item.featureId == featureId, "feature " + featureId);
+    }
+
+    /** Taps the drawer entry of the given title and lets the drawer close, which runs it. */
+    public static void clickDrawerItem(MainActivity main, String title) {
+        clickDrawerItem(main, item -> title.equals(item.title), title);
+    }
+
+    private static void clickDrawerItem(MainActivity main, Predicate<DrawerAdapter.SideBarItem> entry, String name) {
+        // The drawer's list is inflated on a worker thread.
+        runUntil(() -> main.findViewById(R.id.kz) != null);
+        DrawerLayout drawer = (DrawerLayout) main.findViewById(R.id.jm);
+        drawer.openDrawer(Gravity.START, false);
+        ListView list = (ListView) main.findViewById(R.id.kz);
+        for (int i = 0; i < list.getCount(); i++) {
+            Object item = list.getItemAtPosition(i);
+            if (item instanceof DrawerAdapter.SideBarItem && entry.test((DrawerAdapter.SideBarItem) item)) {
+                list.performItemClick(null, i, i);
+                drawer.closeDrawer(Gravity.START, false); // the close animation ends (no drawing here)
+                idle(100);
+                return;
+            }
         }
+        throw new AssertionError("no drawer entry " + name);
+    }
+
+    /** The class name of the screen the activity started last, or null. */
+    public static String nextScreen(Activity activity) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        return intent == null ? null : intent.getComponent().getClassName();
+    }
+
+    public static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Runs the main looper (and the app's worker threads) until the screen starts another one. */
+    public static Intent runUntilNextScreen(Activity activity) {
+        runUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
         return shadowOf(activity).getNextStartedActivity();
     }
 
@@ -169,17 +269,21 @@ public class Device {
     }
 
     /** Runs the main looper and waits for the app's worker threads until the condition holds (or gives up). */
-    public static void runUntil(java.util.function.BooleanSupplier condition) throws InterruptedException {
+    public static void runUntil(BooleanSupplier condition) {
         for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            idle(200);
         }
     }
 
     public static void runFor(long millis) throws InterruptedException {
         for (long t = 0; t < millis; t += 500) {
             Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            idle(500);
         }
     }
 }

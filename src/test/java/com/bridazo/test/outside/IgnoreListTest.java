@@ -7,12 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.helper.ItemTouchHelper;
 import android.view.View;
 import android.widget.ListView;
 
+import com.bridazo.test.module.Device;
 import com.bridazo.test.module.batterysaver.ignorelist.BatterySaverIgnoreListActivity;
 import com.bridazo.test.module.batterysaver.ignorelist.BatterySaverIgnoreListAddActivity;
 import com.mobile.security.antivirus.applock.wifi.IgnoreListManager;
@@ -23,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.Collections;
@@ -35,12 +34,7 @@ public class IgnoreListTest {
 
     @Test
     public void addListAndSwipeAway() {
-        PackageInfo info = new PackageInfo();
-        info.packageName = GAME;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = GAME;
-        info.applicationInfo.nonLocalizedLabel = "Game";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+        ApplicationInfo game = Device.installApp(GAME, "Game", 0);
 
         ActivityController<BatterySaverIgnoreListActivity> listController =
                 Robolectric.buildActivity(BatterySaverIgnoreListActivity.class).setup();
@@ -57,14 +51,14 @@ public class IgnoreListTest {
         add.findViewById(R.id.hx).performClick();
         assertTrue(add.isFinishing());
         assertEquals(Collections.singletonList(GAME), IgnoreListManager.getIgnoreList());
-        assertTrue(ScanConfig.createFilter(false).isExcluded(info.applicationInfo));
+        assertTrue(ScanConfig.createFilter(false).isExcluded(game));
 
         listController.pause().resume();
         RecyclerView rows = list.findViewById(R.id.ht);
         assertEquals(1, rows.getAdapter().getItemCount());
         list.onItemSwiped(0, ItemTouchHelper.LEFT);
         assertTrue(IgnoreListManager.getIgnoreList().isEmpty());
-        assertFalse(ScanConfig.createFilter(false).isExcluded(info.applicationInfo));
+        assertFalse(ScanConfig.createFilter(false).isExcluded(game));
         assertEquals(View.VISIBLE, list.findViewById(R.id.hu).getVisibility());
     }
 

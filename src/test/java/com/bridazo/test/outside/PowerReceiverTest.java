@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.BatteryManager;
 import android.os.Looper;
 
+import com.bridazo.test.module.Device;
 import com.bridazo.test.module.batterymonitor.BatteryMonitorReceiver;
 import com.mobile.security.antivirus.applock.wifi.BatteryMonitor;
 
@@ -23,14 +24,6 @@ import org.robolectric.shadows.ShadowApplication;
 @RunWith(RobolectricTestRunner.class)
 public class PowerReceiverTest {
 
-    private static Intent battery(int plugged) {
-        return new Intent(Intent.ACTION_BATTERY_CHANGED)
-                .putExtra(BatteryManager.EXTRA_LEVEL, 40).putExtra(BatteryManager.EXTRA_SCALE, 100)
-                .putExtra(BatteryManager.EXTRA_PLUGGED, plugged)
-                .putExtra(BatteryManager.EXTRA_STATUS, plugged != 0
-                        ? BatteryManager.BATTERY_STATUS_CHARGING : BatteryManager.BATTERY_STATUS_DISCHARGING);
-    }
-
     @Test
     public void powerConnectedUpdatesTheMonitor() {
         Application app = RuntimeEnvironment.getApplication();
@@ -43,13 +36,13 @@ public class PowerReceiverTest {
         }
         assertEquals("registered by the manifest and at run time", 2, registered);
 
-        app.sendStickyBroadcast(battery(0));
+        app.sendStickyBroadcast(Device.battery(40, 0));
         app.sendBroadcast(new Intent(Intent.ACTION_POWER_DISCONNECTED));
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(BatteryMonitor.getInstance().isCharging());
 
         // The battery state changes; only the power broadcast tells the monitor.
-        app.sendStickyBroadcast(battery(BatteryManager.BATTERY_PLUGGED_AC));
+        app.sendStickyBroadcast(Device.battery(40, BatteryManager.BATTERY_PLUGGED_AC));
         app.sendBroadcast(new Intent(Intent.ACTION_POWER_CONNECTED));
         shadowOf(Looper.getMainLooper()).idle();
 

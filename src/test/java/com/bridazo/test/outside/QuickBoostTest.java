@@ -11,11 +11,10 @@ import android.app.Application;
 import android.app.usage.UsageStatsManager;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.bridazo.test.module.Device;
 import com.bridazo.test.module.batterysaver.BatteryFastBoostActivity;
 import com.bridazo.test.module.batterysaver.recommendrule.BatteryDynamicContent;
 import com.bridazo.test.module.memoryboost.MemoryFastBoostActivity;
@@ -41,14 +40,6 @@ import java.util.concurrent.Callable;
 public class QuickBoostTest {
     private static final String GAME = "com.example.game";
 
-    private static void install(String packageName) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = packageName;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = packageName;
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
-    }
-
     /** Lets the worker threads finish and the main looper deliver their results. */
     private static void waitFor(Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 200 && !condition.call(); i++) {
@@ -64,7 +55,7 @@ public class QuickBoostTest {
     @Test
     public void batteryBoostChosenOnLockScreenRunsWhenUserIsPresent() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        install(GAME);
+        Device.installApp(GAME);
         long now = System.currentTimeMillis();
         shadowOf((UsageStatsManager) app.getSystemService(Context.USAGE_STATS_SERVICE)).addUsageStats(
                 UsageStatsManager.INTERVAL_DAILY, ShadowUsageStatsManager.UsageStatsBuilder.newBuilder()
@@ -93,7 +84,7 @@ public class QuickBoostTest {
 
     @Test
     public void memoryBoostCleansThePassedAppsWithoutScanning() throws Exception {
-        install(GAME);
+        Device.installApp(GAME);
         ArrayList<HSAppMemory> apps = new ArrayList<>();
         apps.add(new HSAppMemory(GAME, 3L * 1024 * 1024));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MemoryFastBoostActivity.class)

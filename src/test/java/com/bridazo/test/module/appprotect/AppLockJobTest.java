@@ -1,6 +1,6 @@
 package com.bridazo.test.module.appprotect;
 
-import static com.bridazo.test.module.ModuleTestSupport.*;
+import static com.bridazo.test.module.Device.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -10,8 +10,7 @@ import android.app.Activity;
 import android.app.AppOpsManager;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
+import android.content.pm.ApplicationInfo;
 import android.os.Process;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -34,23 +33,9 @@ import java.io.File;
 @RunWith(RobolectricTestRunner.class)
 public class AppLockJobTest {
 
-    static Intent jump(String module) {
-        return new Intent(app(), MainActivity.class).putExtra("EXTRA_KEY_FUNCTION_NAME_JUMP_TO", module);
-    }
-
-    static String started(Activity activity) {
-        return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
-    }
-
     @Test
     public void homeIconGuidesToAPinThenOpensAppLockWhereAnAppIsLocked() {
-        installApp("com.example.chat");
-        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-        ResolveInfo chat = new ResolveInfo();
-        chat.activityInfo = new ActivityInfo();
-        chat.activityInfo.packageName = "com.example.chat";
-        chat.activityInfo.name = "com.example.chat.Main";
-        shadowOf(app().getPackageManager()).addResolveInfoForIntent(launcher, chat);
+        installLaunchableApp("com.example.chat", "Chat", ApplicationInfo.CATEGORY_UNDEFINED);
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.jt).performClick();
@@ -66,7 +51,7 @@ public class AppLockJobTest {
         ((EditText) guideActivity.findViewById(R.id.f_lock_confirm)).setText("1234");
         guideActivity.findViewById(R.id.f_lock_button).performClick();
         assertTrue(AppLockProvider.isAppLockEnabled());
-        assertEquals(AppLockHomeActivity.class.getName(), started(guideActivity));
+        assertEquals(AppLockHomeActivity.class.getName(), nextScreen(guideActivity));
 
         main.findViewById(R.id.jt).performClick();
         Intent home = shadowOf(main).getNextStartedActivity();
@@ -87,15 +72,15 @@ public class AppLockJobTest {
         assertEquals("ENTRANCE_VALUE_SIDE_BAR", guide.getStringExtra("INTENT_EXTRA_ENTRANCE"));
         AppLockProvider.setPassword("1234");
         clickDrawerItem(main, 1);
-        assertEquals(AppLockHomeActivity.class.getName(), started(main));
+        assertEquals(AppLockHomeActivity.class.getName(), nextScreen(main));
     }
 
     @Test
     public void appLockBranchLocksTheNamedAppWhenLockIsOnElseOpensAppLock() {
-        Intent lockChat = jump("EXTRA_VALUE_APP_LOCK").putExtra("EXTRA_PACKAGE_NAME", "com.example.chat")
+        Intent lockChat = jumpTo("EXTRA_VALUE_APP_LOCK").putExtra("EXTRA_PACKAGE_NAME", "com.example.chat")
                 .putExtra("EXTRA_APP_LABEL", "Chat");
         MainActivity main = Robolectric.buildActivity(MainActivity.class, lockChat).setup().get();
-        assertEquals(GuideAppProtectedActivity.class.getName(), started(main));
+        assertEquals(GuideAppProtectedActivity.class.getName(), nextScreen(main));
         assertFalse(AppLockProvider.isAppLocked("com.example.chat"));
 
         AppLockProvider.setPassword("1234");
@@ -112,7 +97,7 @@ public class AppLockJobTest {
         File dir = IntruderSelfieActivity.getSelfieDir(app());
         dir.mkdirs();
         new File(dir, "1.jpg").createNewFile();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, jump("EXTRA_VALUE_INTRUDER_SELFIE")).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, jumpTo("EXTRA_VALUE_INTRUDER_SELFIE")).setup().get();
         Intent intruder = shadowOf(main).getNextStartedActivity();
         assertEquals(IntruderSelfieActivity.class.getName(), intruder.getComponent().getClassName());
         Activity selfies = Robolectric.buildActivity(IntruderSelfieActivity.class, intruder).setup().get();

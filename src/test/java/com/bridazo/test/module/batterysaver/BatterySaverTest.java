@@ -32,7 +32,7 @@ public class BatterySaverTest {
 
     private static void usedToday(String packageName, int minutes) {
         long now = System.currentTimeMillis();
-        UsageStatsManager usm = (UsageStatsManager) Device.context().getSystemService(Context.USAGE_STATS_SERVICE);
+        UsageStatsManager usm = (UsageStatsManager) Device.app().getSystemService(Context.USAGE_STATS_SERVICE);
         shadowOf(usm).addUsageStats(UsageStatsManager.INTERVAL_DAILY, ShadowUsageStatsManager.UsageStatsBuilder.newBuilder()
                 .setPackageName(packageName).setFirstTimeStamp(now - 3600000).setLastTimeStamp(now)
                 .setTotalTimeInForeground(minutes * 60000L).build());
@@ -55,7 +55,7 @@ public class BatterySaverTest {
         usedToday("com.example.maps", 10);
         usedToday("com.example.music", 20);
         usedToday("com.android.phone", 50);
-        Preferences.get(Device.context(), ScanConfig.PREFS_IGNORE_LIST).putString(ScanConfig.PREF_KEY_IGNORE_LIST, "com.example.music");
+        Preferences.get(Device.app(), ScanConfig.PREFS_IGNORE_LIST).putString(ScanConfig.PREF_KEY_IGNORE_LIST, "com.example.music");
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Intent scanIntent = openFromHome(main);

@@ -30,8 +30,9 @@ public class CallAssistantFlowTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    private void callState(String state, String number) {
-        app.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
+    /** The phone-state broadcast of a call in the given state, with the caller's number or none. */
+    static void callState(String state, String number) {
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
                 .putExtra(TelephonyManager.EXTRA_STATE, state)
                 .putExtra(TelephonyManager.EXTRA_INCOMING_NUMBER, number));
         shadowOf(Looper.getMainLooper()).idle();

@@ -1,5 +1,6 @@
 package com.bridazo.test.module.callassistant;
 
+import static com.bridazo.test.module.callassistant.CallAssistantFlowTest.callState;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -7,8 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Intent;
-import android.os.Looper;
 import android.telephony.TelephonyManager;
 
 import com.mobile.security.antivirus.applock.wifi.BlockListManager;
@@ -27,13 +26,6 @@ import java.util.Collections;
 public class CallAssistantRulesTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
-
-    private void callState(String state, String number) {
-        app.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
-                .putExtra(TelephonyManager.EXTRA_STATE, state)
-                .putExtra(TelephonyManager.EXTRA_INCOMING_NUMBER, number));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     @Test
     public void blockListMatchesANumberInAnyFormatting() {

@@ -10,6 +10,7 @@ import android.os.BatteryManager;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.bridazo.test.module.Device;
 import com.bridazo.test.module.setting.ChargingReportSettingActivity;
 import com.bridazo.test.module.setting.SettingProvider;
 import com.mobile.security.antivirus.applock.wifi.ChargingReportManager;
@@ -38,12 +39,7 @@ public class ChargingReportFlowTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     private void battery(int level, boolean plugged) {
-        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
-                .putExtra(BatteryManager.EXTRA_LEVEL, level)
-                .putExtra(BatteryManager.EXTRA_SCALE, 100)
-                .putExtra(BatteryManager.EXTRA_PLUGGED, plugged ? BatteryManager.BATTERY_PLUGGED_AC : 0)
-                .putExtra(BatteryManager.EXTRA_STATUS, plugged ? BatteryManager.BATTERY_STATUS_CHARGING
-                        : BatteryManager.BATTERY_STATUS_DISCHARGING));
+        app.sendStickyBroadcast(Device.battery(level, plugged ? BatteryManager.BATTERY_PLUGGED_AC : 0));
         app.sendBroadcast(new Intent(plugged ? Intent.ACTION_POWER_CONNECTED : Intent.ACTION_POWER_DISCONNECTED)
                 .setPackage(app.getPackageName()));
         shadowOf(Looper.getMainLooper()).idle();

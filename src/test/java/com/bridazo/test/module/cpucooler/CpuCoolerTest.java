@@ -33,7 +33,7 @@ public class CpuCoolerTest {
         Device.reset();
         Device.installApp("com.example.game", "Game", 0);
         Device.runProcess("com.example.game", 3001, 4096);
-        Device.context().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_TEMPERATURE, 412));
+        Device.app().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_TEMPERATURE, 412));
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Intent coolIntent = openFromHome(main);

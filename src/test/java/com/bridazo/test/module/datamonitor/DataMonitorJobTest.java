@@ -1,6 +1,6 @@
 package com.bridazo.test.module.datamonitor;
 
-import static com.bridazo.test.module.ModuleTestSupport.*;
+import static com.bridazo.test.module.Device.*;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,7 +63,7 @@ public class DataMonitorJobTest {
         detail.add(usage("com.android.x", 50, true));
         detail.add(usage("com.android.y", 70, true));
         detail.add(usage("com.example.c", 0, false));
-        Intent jump = new Intent(app(), MainActivity.class).putExtra("EXTRA_KEY_FUNCTION_NAME_JUMP_TO", "EXTRA_VALUE_DATA_THIEVES")
+        Intent jump = jumpTo("EXTRA_VALUE_DATA_THIEVES")
                 .putParcelableArrayListExtra("EXTRA_DETAIL_DATA", detail);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, jump).setup().get();
         Intent thieves = shadowOf(main).getNextStartedActivity();

@@ -7,16 +7,13 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.ShortcutInfo;
 import android.content.pm.ShortcutManager;
-import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
-import android.view.Gravity;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bridazo.test.main.MainActivity;
 import com.bridazo.test.module.Device;
-import com.mobile.security.antivirus.applock.wifi.DrawerAdapter;
 import com.mobile.security.antivirus.applock.wifi.R;
 
 import org.junit.Test;
@@ -32,23 +29,6 @@ import java.util.Collections;
 @Config(shadows = Device.MemoryShadow.class)
 public class GameBoostTest {
 
-    /** Opens the side bar of the home screen and taps its game boost item. */
-    private static Intent openFromSideBar(MainActivity main) throws InterruptedException {
-        Device.runFor(1000);
-        DrawerLayout drawer = (DrawerLayout) main.findViewById(R.id.jm);
-        drawer.openDrawer(Gravity.START, false);
-        ListView list = (ListView) main.findViewById(R.id.kz);
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            Object item = list.getAdapter().getItem(i);
-            if (item instanceof DrawerAdapter.SideBarItem && ((DrawerAdapter.SideBarItem) item).featureId == 11) {
-                list.performItemClick(null, i, 0);
-            }
-        }
-        // The tap closes the drawer with a slide Robolectric does not draw; end it at once.
-        drawer.closeDrawer(Gravity.START, false);
-        return shadowOf(main).getNextStartedActivity();
-    }
-
     @Test
     public void gameBoostListsDeviceGamesBoostsAndLaunchesAGame() throws Exception {
         Device.reset();
@@ -57,8 +37,9 @@ public class GameBoostTest {
         Device.installApp("com.example.chat", "Chat", 0);
         Device.runProcess("com.example.chat", 4001, 2048);
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Intent intent = openFromSideBar(main);
+        MainActivity main = Device.startHome();
+        Device.clickDrawerItem(main, 11);
+        Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(GameBoostActivity.class.getName(), intent.getComponent().getClassName());
         GameBoostActivity game = Robolectric.buildActivity(GameBoostActivity.class, intent).setup().get();
         final RecyclerView grid = (RecyclerView) game.findViewById(R.id.agg);
@@ -105,7 +86,7 @@ public class GameBoostTest {
         Device.reset();
         Device.installLaunchableApp("com.example.racer", "Racer", ApplicationInfo.CATEGORY_GAME);
         GameBoostProvider.addGames(Collections.singletonList("com.example.racer"));
-        Intent shortcut = new Intent(Intent.ACTION_MAIN).setClass(Device.context(), GameBoostPopActivity.class);
+        Intent shortcut = new Intent(Intent.ACTION_MAIN).setClass(Device.app(), GameBoostPopActivity.class);
         GameBoostPopActivity folder = Robolectric.buildActivity(GameBoostPopActivity.class, shortcut).setup().get();
         GridView grid = (GridView) folder.findViewById(R.id.e_game_pop_grid);
         assertEquals("Racer", ((TextView) grid.getChildAt(0).findViewById(R.id.e_game_pop_name)).getText().toString());

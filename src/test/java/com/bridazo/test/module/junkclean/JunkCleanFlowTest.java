@@ -32,8 +32,7 @@ public class JunkCleanFlowTest {
     public void setUp() {
         Device.reset();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        // Environment.isExternalStorageManager() reads the first external dir.
-        ShadowEnvironment.addExternalDir("ext");
+        Device.grantStorage();
     }
 
     static File write(String path, int bytes) throws IOException {

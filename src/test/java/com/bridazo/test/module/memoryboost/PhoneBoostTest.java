@@ -76,8 +76,8 @@ public class PhoneBoostTest {
         Device.runProcess("com.android.phone", 2003, 1024);
         Device.runProcess("com.example.idle", 2004, 1024);
         Device.runProcess("com.example.music", 2005, 1024);
-        Device.runProcess(Device.context().getPackageName(), 2006, 1024);
-        Preferences.get(Device.context(), ScanConfig.PREFS_IGNORE_LIST).putString(ScanConfig.PREF_KEY_IGNORE_LIST, "com.example.music");
+        Device.runProcess(Device.app().getPackageName(), 2006, 1024);
+        Preferences.get(Device.app(), ScanConfig.PREFS_IGNORE_LIST).putString(ScanConfig.PREF_KEY_IGNORE_LIST, "com.example.music");
 
         final List<String> found = new ArrayList<>();
         final long[] total = {-1};
@@ -122,7 +122,7 @@ public class PhoneBoostTest {
     }
 
     private static void session(String what, int id) {
-        new PhoneBoostBroadcastReceiver().onReceive(Device.context(),
+        new PhoneBoostBroadcastReceiver().onReceive(Device.app(),
                 new Intent("hs.app.session." + what).putExtra("hs.app.session.SESSION_ID", id));
     }
 }

@@ -1,6 +1,6 @@
 package com.bridazo.test.module.notificationorganizer;
 
-import static com.bridazo.test.module.ModuleTestSupport.*;
+import static com.bridazo.test.module.Device.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -56,11 +56,8 @@ public class OrganizerJobTest {
                 Process.myUserHandle(), null, time));
     }
 
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
-            idle(50);
-            Thread.sleep(5);
-        }
+    static void waitFor(BooleanSupplier condition) {
+        runUntil(condition);
         assertTrue(condition.getAsBoolean());
     }
 

@@ -1,6 +1,6 @@
 package com.bridazo.test.module.security;
 
-import static com.bridazo.test.module.ModuleTestSupport.*;
+import static com.bridazo.test.module.Device.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -39,7 +39,7 @@ public class FileScanJobTest {
     /** Runs the file scan screen started by the intent; answers the screen it ends on. */
     static Intent runFileScan(Intent scan) throws Exception {
         Activity files = Robolectric.buildActivity(SecurityScanFilesActivity.class, scan).setup().get();
-        Intent next = nextStarted(files);
+        Intent next = runUntilNextScreen(files);
         assertTrue(files.isFinishing());
         return next;
     }

@@ -1,6 +1,6 @@
 package com.bridazo.test.module.security;
 
-import static com.bridazo.test.module.ModuleTestSupport.*;
+import static com.bridazo.test.module.Device.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -135,7 +135,7 @@ public class ScanRulesTest {
         ShadowEnvironment.setExternalStorageDirectory(new File("/nonexistent/sdcard").toPath());
         Intent scan = new Intent(app(), SecurityScanFilesActivity.class).putExtra("EXTRA_IS_SCAN_APP", false);
         Activity files = Robolectric.buildActivity(SecurityScanFilesActivity.class, scan).setup().get();
-        assertTrue(nextStarted(files) != null);
+        assertTrue(runUntilNextScreen(files) != null);
         assertTrue(files.isFinishing());
         assertFalse(SecurityProvider.hasScannedFiles(files));
     }

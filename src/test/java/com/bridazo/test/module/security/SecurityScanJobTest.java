@@ -1,6 +1,6 @@
 package com.bridazo.test.module.security;
 
-import static com.bridazo.test.module.ModuleTestSupport.*;
+import static com.bridazo.test.module.Device.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,12 +27,12 @@ import org.robolectric.android.controller.ActivityController;
 public class SecurityScanJobTest {
 
     /** Taps the ball and runs the scan screen it opens; answers the screen the scan ends on. */
-    static Intent scanFromBall(MainActivity main) throws InterruptedException {
+    static Intent scanFromBall(MainActivity main) {
         main.findViewById(R.id.js).performClick();
         Intent scan = shadowOf(main).getNextStartedActivity();
         assertEquals(SecurityScanActivity.class.getName(), scan.getComponent().getClassName());
         Activity scanActivity = Robolectric.buildActivity(SecurityScanActivity.class, scan).setup().get();
-        Intent next = nextStarted(scanActivity);
+        Intent next = runUntilNextScreen(scanActivity);
         assertTrue(scanActivity.isFinishing());
         return next;
     }

@@ -19,6 +19,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.bridazo.test.module.Device;
 import com.bridazo.test.module.blockednotificationdata.BlockedNotificationProvider;
 import com.bridazo.test.module.notificationorganizer.OrganizerListenerService;
 import com.bridazo.test.module.setting.SettingProvider;
@@ -45,10 +46,7 @@ public class SmartLockerFlowTest {
     @Test
     public void chargingLockerShowsStateAndKeptNotifications() {
         SettingProvider.setSmartLockerEnabled(app, true);
-        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
-                .putExtra(BatteryManager.EXTRA_LEVEL, 60).putExtra(BatteryManager.EXTRA_SCALE, 100)
-                .putExtra(BatteryManager.EXTRA_PLUGGED, BatteryManager.BATTERY_PLUGGED_USB)
-                .putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_CHARGING));
+        app.sendStickyBroadcast(Device.battery(60, BatteryManager.BATTERY_PLUGGED_USB));
         ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
         memory.availMem = 1_000L;
         memory.totalMem = 4_000L;
