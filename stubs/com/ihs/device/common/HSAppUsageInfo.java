@@ -5,20 +5,19 @@
 package com.ihs.device.common;
 
 import android.os.Parcel;
-import android.os.Parcelable;
 
-public class HSAppUsageInfo implements Parcelable {
-    private final String packageName;
+public class HSAppUsageInfo extends HSAppInfo {
     private final long foregroundTime;
 
     /** foregroundTime in milliseconds. */
     public HSAppUsageInfo(String packageName, long foregroundTime) {
-        this.packageName = packageName;
+        super(packageName);
         this.foregroundTime = foregroundTime;
     }
 
-    public String getPackageName() {
-        return packageName;
+    private HSAppUsageInfo(Parcel in) {
+        super(in);
+        foregroundTime = in.readLong();
     }
 
     /** Foreground time in whole minutes. */
@@ -27,20 +26,15 @@ public class HSAppUsageInfo implements Parcelable {
     }
 
     @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(packageName);
+        super.writeToParcel(dest, flags);
         dest.writeLong(foregroundTime);
     }
 
     public static final Creator<HSAppUsageInfo> CREATOR = new Creator<HSAppUsageInfo>() {
         @Override
         public HSAppUsageInfo createFromParcel(Parcel in) {
-            return new HSAppUsageInfo(in.readString(), in.readLong());
+            return new HSAppUsageInfo(in);
         }
 
         @Override

@@ -5,10 +5,10 @@
 package com.ihs.device.clean.memory;
 
 import android.os.Parcel;
-import android.os.Parcelable;
 
-public class HSAppMemory implements Parcelable {
-    private final String packageName;
+import com.ihs.device.common.HSAppInfo;
+
+public class HSAppMemory extends HSAppInfo {
     private final long size;
 
     public HSAppMemory(String packageName) {
@@ -16,12 +16,13 @@ public class HSAppMemory implements Parcelable {
     }
 
     public HSAppMemory(String packageName, long size) {
-        this.packageName = packageName;
+        super(packageName);
         this.size = size;
     }
 
-    public String getPackageName() {
-        return packageName;
+    private HSAppMemory(Parcel in) {
+        super(in);
+        size = in.readLong();
     }
 
     /** Memory in bytes. */
@@ -30,20 +31,15 @@ public class HSAppMemory implements Parcelable {
     }
 
     @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(packageName);
+        super.writeToParcel(dest, flags);
         dest.writeLong(size);
     }
 
     public static final Creator<HSAppMemory> CREATOR = new Creator<HSAppMemory>() {
         @Override
         public HSAppMemory createFromParcel(Parcel in) {
-            return new HSAppMemory(in.readString(), in.readLong());
+            return new HSAppMemory(in);
         }
 
         @Override
