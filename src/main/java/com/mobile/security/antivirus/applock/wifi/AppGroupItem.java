@@ -1,9 +1,7 @@
 package com.mobile.security.antivirus.applock.wifi;
 
 import android.support.v7.widget.RecyclerView;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -63,12 +61,6 @@ public class AppGroupItem extends FlexibleItem {
     @Override
     public int getLayoutRes() {
         return R.layout.g_organizer_item_group;
-    }
-
-    @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ItemAdapter adapter, LayoutInflater inflater, ViewGroup parent) {
-        return new RecyclerView.ViewHolder(inflater.inflate(getLayoutRes(), parent, false)) {
-        };
     }
 
     @Override

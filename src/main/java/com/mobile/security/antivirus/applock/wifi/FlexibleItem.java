@@ -16,7 +16,11 @@ public abstract class FlexibleItem {
 
     public abstract int getLayoutRes();
 
-    public abstract RecyclerView.ViewHolder onCreateViewHolder(ItemAdapter adapter, LayoutInflater inflater, ViewGroup parent);
+    /** A plain holder of the row's layout; items with a holder of their own override this. */
+    public RecyclerView.ViewHolder onCreateViewHolder(ItemAdapter adapter, LayoutInflater inflater, ViewGroup parent) {
+        return new RecyclerView.ViewHolder(inflater.inflate(getLayoutRes(), parent, false)) {
+        };
+    }
 
     public abstract void onBindViewHolder(ItemAdapter adapter, RecyclerView.ViewHolder holder, int position, List payloads);
 

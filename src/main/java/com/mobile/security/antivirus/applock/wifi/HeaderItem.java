@@ -2,9 +2,7 @@ package com.mobile.security.antivirus.applock.wifi;
 
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.util.List;
@@ -50,12 +48,6 @@ public class HeaderItem extends FlexibleItem {
     @Override
     public int getLayoutRes() {
         return R.layout.g_organizer_item_header;
-    }
-
-    @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ItemAdapter adapter, LayoutInflater inflater, ViewGroup parent) {
-        return new RecyclerView.ViewHolder(inflater.inflate(getLayoutRes(), parent, false)) {
-        };
     }
 
     @Override

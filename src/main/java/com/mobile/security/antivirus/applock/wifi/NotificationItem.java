@@ -4,9 +4,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.format.DateUtils;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -34,12 +32,6 @@ public class NotificationItem extends FlexibleItem {
     @Override
     public int getLayoutRes() {
         return R.layout.g_organizer_item_notification;
-    }
-
-    @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ItemAdapter adapter, LayoutInflater inflater, ViewGroup parent) {
-        return new RecyclerView.ViewHolder(inflater.inflate(getLayoutRes(), parent, false)) {
-        };
     }
 
     @Override
