@@ -1,11 +1,9 @@
 package com.bridazo.test.module.articlepromotion;
 
 import android.os.Bundle;
-import android.support.v7.widget.Toolbar;
-import android.view.MenuItem;
 import android.view.View;
 
-import com.bridazo.test.HSAppCompatActivity;
+import com.bridazo.test.UpNavigationActivity;
 import com.mobile.security.antivirus.applock.wifi.Analytics;
 import com.mobile.security.antivirus.applock.wifi.CrossPromotion;
 import com.mobile.security.antivirus.applock.wifi.PromotePrefs;
@@ -15,7 +13,7 @@ import com.mobile.security.antivirus.applock.wifi.R;
  * An article about keeping private data safe that promotes the privacy app; its button leads to
  * the store page. EXTRA_KEY_SOURCE_TYPE tells where the user came from.
  */
-public class ArticlePromotionActivity extends HSAppCompatActivity {
+public class ArticlePromotionActivity extends UpNavigationActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -23,10 +21,7 @@ public class ArticlePromotionActivity extends HSAppCompatActivity {
         setContentView(R.layout.c_article_promotion);
         final String source = getIntent().getStringExtra("EXTRA_KEY_SOURCE_TYPE");
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        setSupportActionBar(toolbar);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar().setTitle(R.string.c_article_title);
+        setUpToolbar(R.string.c_article_title);
 
         // Counts one more article read; the pendant stops once more than one has been read.
         PromotePrefs.nextArticleIndex();
@@ -41,14 +36,5 @@ public class ArticlePromotionActivity extends HSAppCompatActivity {
                 finish();
             }
         });
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            finish();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
     }
 }

@@ -1,11 +1,9 @@
 package com.bridazo.test.module.security.securityreport;
 
 import android.os.Bundle;
-import android.support.v7.widget.Toolbar;
-import android.view.MenuItem;
 import android.widget.TextView;
 
-import com.bridazo.test.HSAppCompatActivity;
+import com.bridazo.test.UpNavigationActivity;
 import com.mobile.security.antivirus.applock.wifi.AppNameResolver;
 import com.mobile.security.antivirus.applock.wifi.R;
 
@@ -15,16 +13,13 @@ import java.util.ArrayList;
  * Opened from the security report notification: lists the newly installed apps that were checked
  * and found safe (extra "EXTRA_KEY_APP_LIST", their package names).
  */
-public class SecurityReportActivity extends HSAppCompatActivity {
+public class SecurityReportActivity extends UpNavigationActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.a_security_report);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        toolbar.setTitle(getString(R.string.a_security_report_title));
-        setSupportActionBar(toolbar);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        setUpToolbar(R.string.a_security_report_title);
 
         ArrayList<CharSequence> apps = getIntent().getCharSequenceArrayListExtra("EXTRA_KEY_APP_LIST");
         StringBuilder text = new StringBuilder();
@@ -35,14 +30,5 @@ public class SecurityReportActivity extends HSAppCompatActivity {
             }
         }
         ((TextView) findViewById(R.id.a_security_report_apps)).setText(text.toString().trim());
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            finish();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
     }
 }

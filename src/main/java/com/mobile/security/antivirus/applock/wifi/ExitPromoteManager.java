@@ -2,25 +2,16 @@ package com.mobile.security.antivirus.applock.wifi;
 
 import com.bridazo.test.HSAppCompatActivity;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * The promotion shown when the user backs out of the main screen. The listeners are asked in
  * registration order and the first eligible one is shown.
  */
-public class ExitPromoteManager {
+public class ExitPromoteManager extends PlacementRuleRegistry {
 
     private static final ExitPromoteManager INSTANCE = new ExitPromoteManager();
 
-    private final List<PlacementRule> listeners = new ArrayList<>();
-
     public static ExitPromoteManager getInstance() {
         return INSTANCE;
-    }
-
-    public synchronized void addListener(PlacementRule listener) {
-        listeners.add(listener);
     }
 
     /**
@@ -28,13 +19,12 @@ public class ExitPromoteManager {
      * listener was eligible.
      */
     public synchronized boolean showExitPromote(HSAppCompatActivity activity) {
-        for (PlacementRule listener : new ArrayList<>(listeners)) {
-            if (listener.isEligible()) {
-                Logger.debug("ExitPromoteManager", "showExitPromote(), show " + listener.getName());
-                listener.showMainBackLauncher(activity);
-                return true;
-            }
+        PlacementRule listener = firstEligible();
+        if (listener == null) {
+            return false;
         }
-        return false;
+        Logger.debug("ExitPromoteManager", "showExitPromote(), show " + listener.getName());
+        listener.showMainBackLauncher(activity);
+        return true;
     }
 }

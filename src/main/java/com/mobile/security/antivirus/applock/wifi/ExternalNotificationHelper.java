@@ -1,25 +1,18 @@
 package com.mobile.security.antivirus.applock.wifi;
 
-import com.ihs.app.framework.HSApplication;
-
 /**
  * Counts the external-content notifications shown and clicked, with the time of the last one.
  */
 public class ExternalNotificationHelper {
 
-    private static Preferences prefs() {
-        return Preferences.open(HSApplication.c(), "optimizer_external_notification");
-    }
+    private static final ExternalContentCounter COUNTER =
+            new ExternalContentCounter("optimizer_external_notification");
 
     public static void markShown() {
-        Preferences prefs = prefs();
-        prefs.putInt("PREF_KEY_SHOWN_COUNT", prefs.getInt("PREF_KEY_SHOWN_COUNT", 0) + 1);
-        prefs.putLong("PREF_KEY_LAST_SHOWN_TIME", System.currentTimeMillis());
+        COUNTER.markShown();
     }
 
     public static void markContentClicked() {
-        Preferences prefs = prefs();
-        prefs.putInt("PREF_KEY_CLICKED_COUNT", prefs.getInt("PREF_KEY_CLICKED_COUNT", 0) + 1);
-        prefs.putLong("PREF_KEY_LAST_CLICKED_TIME", System.currentTimeMillis());
+        COUNTER.markClicked();
     }
 }

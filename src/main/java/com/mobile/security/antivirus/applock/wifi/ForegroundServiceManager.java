@@ -16,23 +16,17 @@ public class ForegroundServiceManager {
 
     public static class ServiceConfig {
         private final boolean foregroundEnabled;
-        private final boolean restartOnKill;
         private final boolean notificationEnabled;
         private final boolean allowStartFromBackground;
 
         private ServiceConfig(Builder builder) {
             foregroundEnabled = builder.foregroundEnabled;
-            restartOnKill = builder.restartOnKill;
             notificationEnabled = builder.notificationEnabled;
             allowStartFromBackground = builder.allowStartFromBackground;
         }
 
         public boolean isForegroundEnabled() {
             return foregroundEnabled;
-        }
-
-        public boolean isRestartOnKill() {
-            return restartOnKill;
         }
 
         public boolean isNotificationEnabled() {
@@ -45,7 +39,6 @@ public class ForegroundServiceManager {
 
         public static class Builder {
             private boolean foregroundEnabled;
-            private boolean restartOnKill;
             private boolean notificationEnabled;
             private boolean allowStartFromBackground;
 
@@ -54,8 +47,8 @@ public class ForegroundServiceManager {
                 return this;
             }
 
+            /** Kept for the application's call; nothing reads the setting. */
             public Builder setRestartOnKill(boolean restart) {
-                restartOnKill = restart;
                 return this;
             }
 

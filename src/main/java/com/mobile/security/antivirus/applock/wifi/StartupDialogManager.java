@@ -2,27 +2,19 @@ package com.mobile.security.antivirus.applock.wifi;
 
 import com.bridazo.test.HSAppCompatActivity;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * The full-screen promotion shown when the main screen is opened from the splash. The listeners
  * are asked in registration order and the first eligible one is shown; at most one is shown
  * between two calls of reset().
  */
-public class StartupDialogManager {
+public class StartupDialogManager extends PlacementRuleRegistry {
 
     private static final StartupDialogManager INSTANCE = new StartupDialogManager();
 
-    private final List<PlacementRule> listeners = new ArrayList<>();
     private boolean shown;
 
     public static StartupDialogManager getInstance() {
         return INSTANCE;
-    }
-
-    public synchronized void addListener(PlacementRule listener) {
-        listeners.add(listener);
     }
 
     /** Starts a new launch: the next showIfNeeded may show a promotion again. */
@@ -34,14 +26,13 @@ public class StartupDialogManager {
         if (shown) {
             return false;
         }
-        for (PlacementRule listener : new ArrayList<>(listeners)) {
-            if (listener.isEligible()) {
-                Logger.debug("StartupDialogManager", "showIfNeeded(), show " + listener.getName());
-                shown = true;
-                listener.showFullScreen(activity);
-                return true;
-            }
+        PlacementRule listener = firstEligible();
+        if (listener == null) {
+            return false;
         }
-        return false;
+        Logger.debug("StartupDialogManager", "showIfNeeded(), show " + listener.getName());
+        shown = true;
+        listener.showFullScreen(activity);
+        return true;
     }
 }
