@@ -50,7 +50,7 @@ public class SettingProvider {
         set(context, "PREF_KEY_SMART_LOCKER_ENABLED", enabled);
     }
 
-    /** from: the screen the switch was turned from, kept for analytics (4: the smart locker's menu). */
+    /** from: the screen the switch was turned from, kept for analytics (4: the smart locker's menu; 5: the security scan's result). */
     public static void setChargingScreenEnabled(Context context, boolean enabled, int from) {
         set(context, "PREF_KEY_CHARGING_SCREEN_ENABLED", enabled);
         Analytics.logEvent("ChargingScreen_Switch_Changed", "enabled", String.valueOf(enabled), "from", String.valueOf(from));

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Environment;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -64,21 +65,28 @@ public class FileScanJobTest {
 
         Activity shown = Robolectric.buildActivity(ScanResultActivity.class, result).setup().get();
         ListView list = (ListView) shown.findViewById(R.id.f_sec_result_list);
-        assertEquals(1, list.getAdapter().getCount());
+        assertEquals(2, list.getAdapter().getCount()); // the file, then the charging issue (the screen is off)
         TextView title = (TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.f_sec_item_title);
         assertEquals("free.apk", title.getText().toString());
     }
 
     @Test
-    public void cleanFilesEndOnDonePage() throws Exception {
+    public void cleanFilesShowChargingIssueUntilTurnedOn() throws Exception {
         grantStorage();
         file("Documents/notes.txt");
-        Intent next = runFileScan(new Intent(app(), SecurityScanFilesActivity.class).putExtra("EXTRA_IS_SCAN_APP", false));
-        // The charging screen is off, which the file scan counts as an issue; the result page lists
-        // nothing else, so it passes on to the done page.
+        Intent scan = new Intent(app(), SecurityScanFilesActivity.class).putExtra("EXTRA_IS_SCAN_APP", false);
+        // The charging screen is off, which the file scan counts as an issue: the result page lists it.
+        Intent next = runFileScan(scan);
         assertEquals(ScanResultActivity.class.getName(), next.getComponent().getClassName());
         Activity shown = Robolectric.buildActivity(ScanResultActivity.class, next).setup().get();
-        next = shadowOf(shown).getNextStartedActivity();
-        assertEquals(DonePageActivity.class.getName(), next.getComponent().getClassName());
+        ListView list = (ListView) shown.findViewById(R.id.f_sec_result_list);
+        assertEquals(1, list.getAdapter().getCount());
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals(shown.getString(R.string.f_sec_issue_charging), ((TextView) row.findViewById(R.id.f_sec_item_title)).getText().toString());
+        row.findViewById(R.id.f_sec_item_action).performClick();
+        assertEquals(DonePageActivity.class.getName(), shadowOf(shown).getNextStartedActivity().getComponent().getClassName());
+
+        // Turned on, a clean scan goes straight to the done page.
+        assertEquals(DonePageActivity.class.getName(), runFileScan(scan).getComponent().getClassName());
     }
 }

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.bridazo.test.UpNavigationActivity;
 import com.bridazo.test.module.security.SecurityProvider;
+import com.bridazo.test.module.setting.SettingProvider;
 import com.ihs.device.clean.security.HSSecurityInfo;
 import com.mobile.security.antivirus.applock.wifi.ClipboardUtils;
 import com.mobile.security.antivirus.applock.wifi.ListRowAdapter;
@@ -30,13 +31,15 @@ import java.util.List;
 /**
  * The result of a security scan: the threats it reported (apps for EXTRA_KEY_VIRUS_TYPE 0, files
  * for 1) that are still there and not ignored, and the pending issues. Each can be ignored;
- * threats can also be removed. With nothing left the done page opens.
+ * threats can also be removed, and the charging issue fixed. With nothing left the done page opens.
  */
 public class ScanResultActivity extends UpNavigationActivity {
 
     static final int KIND_APP = 0;
     static final int KIND_FILE = 1;
     static final int KIND_ISSUE = 2;
+    /** Counted by the file scan on its own (SecurityProvider's charging issue count), not with the other issues. */
+    static final String ISSUE_CHARGING = "SECURITY_ISSUE_TYPE_CHARGING";
 
     /** One line of the list: what it is, its key (package, path or issue type) and its texts. */
     static class Row {
@@ -112,7 +115,13 @@ public class ScanResultActivity extends UpNavigationActivity {
             if (virusType != 0 && ClipboardUtils.ISSUE_RISK_FILES.equals(issue)) continue; // the files are listed above
             rows.add(new Row(KIND_ISSUE, issue, ClipboardUtils.getIssueName(this, issue), getString(R.string.f_sec_issue_summary)));
         }
+        boolean charging = SecurityProvider.getChargingIssueCount(this) > 0
+                && !SettingProvider.isChargingScreenEnabled(this) && ClipboardUtils.isIssueTypeEnabled(ISSUE_CHARGING);
+        if (charging) {
+            rows.add(new Row(KIND_ISSUE, ISSUE_CHARGING, ClipboardUtils.getIssueName(this, ISSUE_CHARGING), getString(R.string.f_sec_issue_summary)));
+        }
         SecurityProvider.setIssueCount(this, issues.size());
+        SecurityProvider.setChargingIssueCount(this, charging ? 1 : 0);
         if (rows.isEmpty()) {
             ScreenReporter.openDonePage(this, virusType == 0 ? "Security" : "ScanFile", getString(virusType == 0 ? R.string.n6 : R.string.fc),
                     getString(R.string.om), getString(R.string.ol));
@@ -134,12 +143,15 @@ public class ScanResultActivity extends UpNavigationActivity {
         reload();
     }
 
-    /** Uninstalls an app (the list reloads on return) or deletes a file. */
+    /** Uninstalls an app (the list reloads on return), deletes a file or turns the charging screen on. */
     private void remove(Row row) {
         if (row.kind == KIND_APP) {
             startActivity(new Intent(Intent.ACTION_DELETE, Uri.parse("package:" + row.key)));
         } else if (row.kind == KIND_FILE) {
             new File(row.key).delete();
+            reload();
+        } else if (ISSUE_CHARGING.equals(row.key)) {
+            SettingProvider.setChargingScreenEnabled(this, true, 5);
             reload();
         }
     }
@@ -160,7 +172,7 @@ public class ScanResultActivity extends UpNavigationActivity {
     }
 
     /**
-     * Lists rows with two buttons: the action (uninstall or delete; none for issues), when shown,
+     * Lists rows with two buttons: the action (uninstall, delete or turn on; none for other issues), when shown,
      * and a second one named by the caller (ignore, or restore in the ignore list).
      */
     abstract static class RowAdapter extends ListRowAdapter<Row> {
@@ -194,8 +206,9 @@ public class ScanResultActivity extends UpNavigationActivity {
             ((TextView) view.findViewById(R.id.f_sec_item_title)).setText(row.title);
             ((TextView) view.findViewById(R.id.f_sec_item_summary)).setText(row.summary);
             Button action = (Button) view.findViewById(R.id.f_sec_item_action);
-            action.setVisibility(showAction && row.kind != KIND_ISSUE ? View.VISIBLE : View.GONE);
-            action.setText(row.kind == KIND_APP ? R.string.f_sec_action_uninstall : R.string.f_sec_action_delete);
+            action.setVisibility(showAction && (row.kind != KIND_ISSUE || ISSUE_CHARGING.equals(row.key)) ? View.VISIBLE : View.GONE);
+            action.setText(row.kind == KIND_APP ? R.string.f_sec_action_uninstall
+                    : row.kind == KIND_FILE ? R.string.f_sec_action_delete : R.string.f_sec_action_turn_on);
             action.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
