@@ -161,7 +161,7 @@ public class PromoteOrganizerActivity extends DonePageContentBaseActivity {
     }
 
     @Override
-    protected String registerLanguageObserver() {
+    protected String getContentName() {
         // Also sent as the "Content" value of the DonePage_Viewed events.
         return "FullNotification";
     }
@@ -308,7 +308,7 @@ public class PromoteOrganizerActivity extends DonePageContentBaseActivity {
 
                     Analytics.logEvent("DonePage_Viewed", new String[]{
                             "Entrance", entrance,
-                            "Content", registerLanguageObserver(),
+                            "Content", getContentName(),
                             "origin", origin,
                             "IsNetworkConnected", String.valueOf(DimenUtils.isNetworkConnected())});
 
@@ -316,7 +316,7 @@ public class PromoteOrganizerActivity extends DonePageContentBaseActivity {
                     if (TextUtils.equals(origin, "CardList")) {
                         Analytics.logEvent("DonePage_Viewed_FromCardList", new String[]{
                                 "Entrance", entrance,
-                                "Content", registerLanguageObserver(),
+                                "Content", getContentName(),
                                 "origin", origin,
                                 "IsNetworkConnected", String.valueOf(DimenUtils.isNetworkConnected())});
                     }

@@ -46,10 +46,6 @@ public class DonePageContentBaseActivity extends HSAppCompatActivity {
 
     /** The name the content reports itself under. */
     protected String getContentName() {
-        return registerLanguageObserver();
-    }
-
-    protected String registerLanguageObserver() {
         return getClass().getSimpleName();
     }
 
