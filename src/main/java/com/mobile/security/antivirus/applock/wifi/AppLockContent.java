@@ -81,12 +81,12 @@ public class AppLockContent implements ContentRule, RateAlertRule, PlacementRule
     }
 
     @Override
-    public boolean checkEligible(String placement) {
+    public boolean shouldShow(String placement) {
         return isEligible();
     }
 
     @Override
-    public void showDoneBackMain(HSAppCompatActivity activity) {
+    public void show(HSAppCompatActivity activity) {
         BaseDialog dialog = createDialog(activity, "DoneBackMain");
         activity.showDialog(dialog);
     }

@@ -9,7 +9,7 @@ import com.bridazo.test.module.setting.SettingProvider;
 
 /**
  * Settings row with a switch for the app-uninstall alert. When that alert is off,
- * ResidualJunkModule.checkResidualJunk reports false without scanning.
+ * ResidualJunkModule.check reports false without scanning.
  */
 public class AppUninstallSettingItemFactory implements SettingCardProvider {
     @Override

@@ -1,17 +1,10 @@
 package com.mobile.security.antivirus.applock.wifi;
 
 /**
- * Makes a fresh done-page card; implementers name themselves with getName or getCardName (getName
- * delegates to getCardName, whose default is no name).
+ * Makes a fresh done-page card, named with getName.
  */
 public interface CardFactory {
     CardContent createCard();
 
-    default String getName() {
-        return getCardName();
-    }
-
-    default String getCardName() {
-        return null;
-    }
+    String getName();
 }

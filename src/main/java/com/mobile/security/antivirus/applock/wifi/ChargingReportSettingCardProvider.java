@@ -10,18 +10,18 @@ import com.bridazo.test.module.setting.ChargingReportSettingActivity;
 
 public class ChargingReportSettingCardProvider implements SettingCardProvider {
     @Override
-    public boolean isEnabled() {
+    public boolean isVisible() {
         // The setting entry appears only while the remote switch is on.
         return ChargingReportConfig.isEnabled();
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getViewType() {
         return SettingCardHolder.getLayoutResId();
     }
 
     @Override
-    public RecyclerView.ViewHolder createRecyclerViewHolder(Context context, SettingCardContext settingCardContext, ViewGroup viewGroup) {
+    public RecyclerView.ViewHolder onCreateViewHolder(Context context, SettingCardContext settingCardContext, ViewGroup viewGroup) {
         return createViewHolder(context, settingCardContext, viewGroup);
     }
 
@@ -49,6 +49,6 @@ public class ChargingReportSettingCardProvider implements SettingCardProvider {
     }
 
     @Override
-    public void onRemoved() {
+    public void onRecycled() {
     }
 }

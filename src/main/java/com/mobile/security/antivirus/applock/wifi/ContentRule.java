@@ -6,13 +6,6 @@ package com.mobile.security.antivirus.applock.wifi;
  * answer "not available".
  */
 public interface ContentRule extends PlacementModule {
-    String getName();
-
-    @Override
-    default String getModuleName() {
-        return getName();
-    }
-
     default void check(ContentRequestManager.ContentRequestCallback callback) {
         callback.onResult(false);
     }

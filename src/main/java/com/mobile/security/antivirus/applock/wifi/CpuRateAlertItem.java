@@ -16,7 +16,7 @@ public class CpuRateAlertItem implements RateAlertCardFeature {
     }
 
     @Override
-    public void showRateAlert(HSAppCompatActivity targetActivity) {
+    public void show(HSAppCompatActivity targetActivity) {
         RateAlertManager.markRateAlertShown();
         RateAlertManager.recordRateAlertShowTime();
         RateAlertDialogs.show(targetActivity, targetActivity.getString(R.string.a14),
@@ -24,7 +24,7 @@ public class CpuRateAlertItem implements RateAlertCardFeature {
     }
 
     @Override
-    public String getCardName() {
+    public String getName() {
         return "CpuRateAlert";
     }
 }

@@ -4,13 +4,13 @@ import android.content.Context;
 import android.view.ViewGroup;
 
 /**
- * Null-object card: shouldShow() is false, its name and holder are null, and binding does nothing.
+ * Null-object card: isEnabled() is false, its name and holder are null, and binding does nothing.
  * It must be filtered out before a holder is requested.
  */
 public class EmptyCard implements CardContent {
 
     @Override
-    public int getViewType() {
+    public int getType() {
         return 0;
     }
 
@@ -19,27 +19,27 @@ public class EmptyCard implements CardContent {
     }
 
     @Override
-    public void onBindViewHolder(final Context context, CardContext host, CardHolder holder, int level) {
+    public void bindViewHolder(final Context context, CardContext host, CardHolder holder, int level) {
 
     }
 
     @Override
-    public void release() {
+    public void onDismiss() {
 
     }
 
     @Override
-    public CardHolder onCreateViewHolder(Context context, CardContext host, ViewGroup viewGroup) {
+    public CardHolder createViewHolder(Context context, CardContext host, ViewGroup viewGroup) {
         return createHolder(context, host, viewGroup);
     }
 
     @Override
-    public String getCardName() {
+    public String getName() {
         return null;
     }
 
     @Override
-    public boolean shouldShow() {
+    public boolean isEnabled() {
         return false;
     }
 }

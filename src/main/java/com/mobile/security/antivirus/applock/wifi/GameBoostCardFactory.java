@@ -26,7 +26,7 @@ public class GameBoostCardFactory implements CardContent {
     }
 
     @Override
-    public int getViewType() {
+    public int getType() {
         return GameBoostViewHolder.viewType();
     }
 
@@ -35,7 +35,7 @@ public class GameBoostCardFactory implements CardContent {
     }
 
     @Override
-    public void onBindViewHolder(Context context, CardContext host, CardHolder holder, int level) {
+    public void bindViewHolder(Context context, CardContext host, CardHolder holder, int level) {
         if (holder instanceof GameBoostViewHolder) {
             final Context context1 = context;
             GameBoostViewHolder gameBoostViewHolder = (GameBoostViewHolder) holder;
@@ -58,7 +58,7 @@ public class GameBoostCardFactory implements CardContent {
                     Intent intent = new Intent(context1, GameBoostActivity.class);
                     context1.startActivity(intent);
 
-                    Analytics.logEvent("DoneCards_Clicked", new String[] { "CardName", getCardName() });
+                    Analytics.logEvent("DoneCards_Clicked", new String[] { "CardName", getName() });
 
                 }
             };
@@ -71,28 +71,28 @@ public class GameBoostCardFactory implements CardContent {
             // however often the holder is rebound.
             if (!viewTracked) {
                 viewTracked = true;
-                Analytics.logEvent("DonePage_Card_Viewed", new String[] { "CardName", getCardName() });
+                Analytics.logEvent("DonePage_Card_Viewed", new String[] { "CardName", getName() });
             }
         }
     }
 
     @Override
-    public void release() {
+    public void onDismiss() {
 
     }
 
     @Override
-    public CardHolder onCreateViewHolder(Context context, CardContext host, ViewGroup viewGroup) {
+    public CardHolder createViewHolder(Context context, CardContext host, ViewGroup viewGroup) {
         return createHolder(context, host, viewGroup);
     }
 
     @Override
-    public String getCardName() {
+    public String getName() {
         return "GameBooster";
     }
 
     @Override
-    public boolean shouldShow() {
+    public boolean isEnabled() {
         return true;
     }
 }

@@ -54,7 +54,7 @@ public class InstalledApkDeletionPlacement {
             Logger.debug("RR_PLACEMENT", "InstalledApkFileDeletionPlacement createValidContent() The factory is null, Return!");
             return null;
         } else {
-            Logger.debug("RR_PLACEMENT", "InstalledApkFileDeletionPlacement createValidContent() moduleName = " + first.getModuleName());
+            Logger.debug("RR_PLACEMENT", "InstalledApkFileDeletionPlacement createValidContent() moduleName = " + first.getName());
             return first.createContent();
         }
     }

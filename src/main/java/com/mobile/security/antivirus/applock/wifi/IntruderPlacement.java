@@ -35,7 +35,7 @@ public class IntruderPlacement {
             Logger.log("RR_PLACEMENT", "IntruderPlacement createValidContent() The factory is null, Return!");
             content = null;
         } else {
-            final String moduleName = factory.getModuleName();
+            final String moduleName = factory.getName();
             Logger.log("RR_PLACEMENT", "IntruderPlacement createValidContent(), moduleName = " + moduleName);
             content = factory.createContent();
         }

@@ -43,7 +43,7 @@ public class JunkCleanCardFactory implements CardContent {
     }
 
     @Override
-    public int getViewType() {
+    public int getType() {
         return CardViewHolder.viewType();
     }
 
@@ -52,7 +52,7 @@ public class JunkCleanCardFactory implements CardContent {
     }
 
     @Override
-    public void onBindViewHolder(final Context context, CardContext host, CardHolder holder, int level) {
+    public void bindViewHolder(final Context context, CardContext host, CardHolder holder, int level) {
 
         if (holder instanceof CardViewHolder) {
 
@@ -87,7 +87,7 @@ public class JunkCleanCardFactory implements CardContent {
                         context.startActivity(intent);
                     }
 
-                    Analytics.logEvent("DoneCards_Clicked", new String[] { "CardName", getCardName() });
+                    Analytics.logEvent("DoneCards_Clicked", new String[] { "CardName", getName() });
 
                 }
             };
@@ -96,28 +96,28 @@ public class JunkCleanCardFactory implements CardContent {
             // The viewed event is logged once per instance, not once per bind.
             if (!viewTracked) {
                 viewTracked = true;
-                Analytics.logEvent("DonePage_Card_Viewed", new String[] { "CardName", getCardName() });
+                Analytics.logEvent("DonePage_Card_Viewed", new String[] { "CardName", getName() });
             }
         }
     }
 
     @Override
-    public CardHolder onCreateViewHolder(Context context, CardContext host, ViewGroup parent) {
+    public CardHolder createViewHolder(Context context, CardContext host, ViewGroup parent) {
         return createHolder(context, host, parent);
     }
 
     @Override
-    public void release() {
+    public void onDismiss() {
 
     }
 
     @Override
-    public String getCardName() {
+    public String getName() {
         return "JunkClean";
     }
 
     @Override
-    public boolean shouldShow() {
+    public boolean isEnabled() {
         // Hidden after a recent clean, so a card that is shown normally opens JunkCleanActivity.
         return !JunkCleanUtils.isRecentlyCleaned();
     }

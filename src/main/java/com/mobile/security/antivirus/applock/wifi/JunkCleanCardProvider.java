@@ -5,7 +5,7 @@ public class JunkCleanCardProvider implements CardFactory {
     @Override
     public CardContent createCard() {
 
-        // When hidden, an EmptyCard stands in instead of null; its shouldShow() is false.
+        // When hidden, an EmptyCard stands in instead of null; its isEnabled() is false.
         if (CardConfig.shouldHide()) {
             return new EmptyCard();
         }

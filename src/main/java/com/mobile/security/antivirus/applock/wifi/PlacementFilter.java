@@ -12,11 +12,6 @@ public class PlacementFilter implements ContentRule, PlacementFactory {
     }
 
     @Override
-    public String getModuleName() {
-        return getName();
-    }
-
-    @Override
     public ResidualJunkContent createContent() {
         return null;
     }

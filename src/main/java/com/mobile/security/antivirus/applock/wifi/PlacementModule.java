@@ -4,5 +4,5 @@ package com.mobile.security.antivirus.applock.wifi;
  * A module that a PlacementRegistry can pick by name.
  */
 public interface PlacementModule {
-    String getModuleName();
+    String getName();
 }

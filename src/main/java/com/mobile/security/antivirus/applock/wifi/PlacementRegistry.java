@@ -70,7 +70,7 @@ public class PlacementRegistry<T extends PlacementModule> {
         int bestPriority = Integer.MIN_VALUE;
         if (map != null) {
             for (T module : modules) {
-                Object priority = map.get(module.getModuleName());
+                Object priority = map.get(module.getName());
                 if (priority instanceof Number && (best == null || ((Number) priority).intValue() > bestPriority)) {
                     best = module;
                     bestPriority = ((Number) priority).intValue();

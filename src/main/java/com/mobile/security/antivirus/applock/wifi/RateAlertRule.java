@@ -4,25 +4,12 @@ import com.bridazo.test.HSAppCompatActivity;
 
 /**
  * A promotion (rate alert or content) that may be shown when the user comes back to a screen from
- * a module. Implementors use either shouldShow/show or checkEligible/showDoneBackMain; each name
- * delegates to its pair.
+ * a module.
  */
 public interface RateAlertRule {
     String getName();
 
-    default boolean shouldShow(String moduleName) {
-        return checkEligible(moduleName);
-    }
+    boolean shouldShow(String moduleName);
 
-    default boolean checkEligible(String moduleName) {
-        return shouldShow(moduleName);
-    }
-
-    default void show(HSAppCompatActivity activity) {
-        showDoneBackMain(activity);
-    }
-
-    default void showDoneBackMain(HSAppCompatActivity activity) {
-        show(activity);
-    }
+    void show(HSAppCompatActivity activity);
 }

@@ -32,12 +32,12 @@ import java.util.List;
  */
 public class ResidualJunkModule implements AppPlacementHandler {
     @Override
-    public String getModuleName() {
+    public String getName() {
         return "ResidualJunk";
     }
 
     @Override
-    public void checkResidualJunk(final String packageName, final PlacementListener.PlacementCallback callback) {
+    public void check(final String packageName, final PlacementListener.PlacementCallback callback) {
         // Both the uninstall-alert setting and the restriction are checked before any scan starts.
         // A blocked alert therefore costs no scan, and the callback still gets exactly one false.
         if(!SettingProvider.isAppUninstallAlertEnabled(HSApplication.c())||CrossPromoteSource.isRestricted()){

@@ -58,7 +58,7 @@ public class ResidualJunkPlacement {
         if (validContent == null) {
             Logger.debug("RR_PLACEMENT", "ResidualJunkPlacement createValidContent() The factory is null, Return!");
         } else {
-            Logger.debug("RR_PLACEMENT", "ResidualJunkPlacement createValidContent() moduleName = " + validContent.getModuleName());
+            Logger.debug("RR_PLACEMENT", "ResidualJunkPlacement createValidContent() moduleName = " + validContent.getName());
             retContent = validContent.createContent();
         }
 

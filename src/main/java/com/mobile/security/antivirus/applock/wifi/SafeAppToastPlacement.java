@@ -5,12 +5,12 @@ import com.ihs.app.framework.HSApplication;
 public class SafeAppToastPlacement implements ToastPlacementHandler {
 
     @Override
-    public String getPlacementName() {
+    public String getName() {
         return "SafeAppToast";
     }
 
     @Override
-    public void showPlacement(String packageName, PlacementCallback placementCallback) {
+    public void check(String packageName, PlacementCallback placementCallback) {
         Logger.debug("ContentValues", "showSafeAppToast  show toast");
         if (!ClipboardUtils.isSafeAppToastEnabled()) {
             placementCallback.onResult(false);

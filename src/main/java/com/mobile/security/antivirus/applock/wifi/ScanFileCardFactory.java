@@ -2,7 +2,7 @@ package com.mobile.security.antivirus.applock.wifi;
 
 public class ScanFileCardFactory implements CardFactory {
     @Override
-    public String getCardName() {
+    public String getName() {
         return "ScanFile";
     }
 

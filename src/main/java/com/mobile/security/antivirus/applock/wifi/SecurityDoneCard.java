@@ -51,7 +51,7 @@ public class SecurityDoneCard implements DoneCard {
     }
 
     @Override
-    public int getViewType() {
+    public int getType() {
         return CardViewHolder.getViewType();
     }
 
@@ -112,7 +112,7 @@ public class SecurityDoneCard implements DoneCard {
     }
 
     @Override
-    public void release() {
+    public void onDismiss() {
 
     }
 
@@ -125,7 +125,7 @@ public class SecurityDoneCard implements DoneCard {
      * The card is shown only while no scan result is stored.
      */
     @Override
-    public boolean shouldShow() {
+    public boolean isEnabled() {
         return !SecurityProvider.hasScanResult(HSApplication.c());
     }
 }

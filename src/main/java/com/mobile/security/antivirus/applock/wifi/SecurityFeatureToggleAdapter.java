@@ -16,7 +16,7 @@ public class SecurityFeatureToggleAdapter implements SettingCardProvider {
     }
 
     @Override
-    public void onBindViewHolder(final Context context, SettingCardContext cardContext, RecyclerView.ViewHolder viewHolder, int position) {
+    public void bindViewHolder(final Context context, SettingCardContext cardContext, RecyclerView.ViewHolder viewHolder, int position) {
         if (viewHolder instanceof SettingSwitchHolder) {
             final SettingSwitchHolder holder = (SettingSwitchHolder) viewHolder;
             holder.titleView.setText(context.getResources().getString(R.string.pk));
@@ -52,7 +52,7 @@ public class SecurityFeatureToggleAdapter implements SettingCardProvider {
     }
 
     @Override
-    public void onDestroy() {
+    public void onRecycled() {
 
     }
 }

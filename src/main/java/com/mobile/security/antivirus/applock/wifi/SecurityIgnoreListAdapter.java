@@ -19,7 +19,7 @@ public class SecurityIgnoreListAdapter implements SettingCardProvider {
 
 
     @Override
-    public void onBindViewHolder(final Context context, final SettingCardContext cardContext, RecyclerView.ViewHolder viewHolder, int position) {
+    public void bindViewHolder(final Context context, final SettingCardContext cardContext, RecyclerView.ViewHolder viewHolder, int position) {
         if (viewHolder instanceof SettingCardHolder) {
             final SettingCardHolder holder = (SettingCardHolder) viewHolder;
             holder.titleView.setText(context.getResources().getString(R.string.hb));
@@ -54,7 +54,7 @@ public class SecurityIgnoreListAdapter implements SettingCardProvider {
     }
 
     @Override
-    public void onDestroy() {
+    public void onRecycled() {
 
     }
 }

@@ -19,7 +19,7 @@ public class SecurityLockAdapter implements SettingCardProvider {
     }
 
     @Override
-    public void onBindViewHolder(final Context context, final SettingCardContext cardContext, RecyclerView.ViewHolder viewHolder, int position) {
+    public void bindViewHolder(final Context context, final SettingCardContext cardContext, RecyclerView.ViewHolder viewHolder, int position) {
         if (viewHolder instanceof SettingSwitchHolder) {
             final SettingSwitchHolder holder = (SettingSwitchHolder) viewHolder;
             holder.titleView.setText(context.getString(R.string.p_, "Max"));
@@ -29,7 +29,7 @@ public class SecurityLockAdapter implements SettingCardProvider {
                 @Override
                 public void onClick(View view) {
                     // The context must be an Activity for this cast. Each click builds a new
-                    // dialog, and only the latest one is kept for onDestroy.
+                    // dialog, and only the latest one is kept for onRecycled.
                     dialog = new SecurityLockDialog((Activity) context, new SecurityLockDialog.Callback() {
                         @Override
                         public void onResult(boolean result) {
@@ -75,7 +75,7 @@ public class SecurityLockAdapter implements SettingCardProvider {
      * Dismisses the last opened dialog so it does not stay open after the settings screen ends.
      */
     @Override
-    public void onDestroy() {
+    public void onRecycled() {
         if (dialog != null) {
             dialog.dismiss();
             dialog = null;

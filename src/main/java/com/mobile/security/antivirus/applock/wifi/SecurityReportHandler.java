@@ -12,7 +12,7 @@ public class SecurityReportHandler implements ToastPlacementHandler {
      * onResult(false). Otherwise triggerValue is queued for the report.
      */
     @Override
-    public void process(String triggerValue, final PlacementListener.PlacementCallback callback) {
+    public void check(String triggerValue, final PlacementListener.PlacementCallback callback) {
 
         if (!SecurityReportSettings.isNotificationEnabled()) {
             callback.onResult(false);

@@ -18,7 +18,7 @@ public class SecurityReportToggleAdapter implements SettingCardProvider {
     }
 
     @Override
-    public void onBindViewHolder(final Context context, final SettingCardContext cardContext, RecyclerView.ViewHolder viewHolder, int position) {
+    public void bindViewHolder(final Context context, final SettingCardContext cardContext, RecyclerView.ViewHolder viewHolder, int position) {
         if (viewHolder instanceof SettingToggleHolder) {
             final SettingToggleHolder holder = (SettingToggleHolder) viewHolder;
             holder.titleView.setText(context.getResources().getString(R.string.p2));
@@ -57,7 +57,7 @@ public class SecurityReportToggleAdapter implements SettingCardProvider {
     }
 
     @Override
-    public void onDestroy() {
+    public void onRecycled() {
 
     }
 }

@@ -17,7 +17,7 @@ public class SecurityScanAdapter implements SettingCardProvider {
     }
 
     @Override
-    public void onBindViewHolder(final Context context, final SettingCardContext cardContext, RecyclerView.ViewHolder viewHolder, int position) {
+    public void bindViewHolder(final Context context, final SettingCardContext cardContext, RecyclerView.ViewHolder viewHolder, int position) {
         if (viewHolder instanceof SettingCardHolder) {
             SettingCardHolder holder = (SettingCardHolder) viewHolder;
             holder.titleView.setText(context.getResources().getString(R.string.pq));
@@ -27,7 +27,7 @@ public class SecurityScanAdapter implements SettingCardProvider {
                 @Override
                 public void onClick(View view) {
                     // The context must be an Activity for this cast. Each tap builds a new dialog,
-                    // and only the latest one is kept for onDestroy.
+                    // and only the latest one is kept for onRecycled.
                     dialog = new SecurityScanDialog((Activity) context);
                     dialog.show();
                 }
@@ -54,7 +54,7 @@ public class SecurityScanAdapter implements SettingCardProvider {
      * Dismisses the dialog so it is not left showing after the settings screen ends.
      */
     @Override
-    public void onDestroy() {
+    public void onRecycled() {
         if (dialog != null) {
             dialog.dismiss();
             dialog = null;

@@ -39,7 +39,7 @@ public class SecurityScanFileCard implements Card {
     }
 
     @Override
-    public int getViewType() {
+    public int getType() {
         // The layout resource id serves as the view type, so every card using this holder shares
         // one type.
         return CardViewHolder.getLayoutRes();
@@ -50,7 +50,7 @@ public class SecurityScanFileCard implements Card {
     }
 
     @Override
-    public void bindHolder(final Context context, CardContext cardContext, CardHolder holder, int innerPosition) {
+    public void bindViewHolder(final Context context, CardContext cardContext, CardHolder holder, int innerPosition) {
         // Holders of any other type are left untouched.
         if (holder instanceof CardViewHolder) {
             CardViewHolder cardViewHolder = ((CardViewHolder) holder);
@@ -69,17 +69,17 @@ public class SecurityScanFileCard implements Card {
                     intent.putExtra("EXTRA_IS_SCAN_APP", false);
                     intent.putExtra("EXTRA_ORIGIN_NAME", "CardList");
                     context.startActivity(intent);
-                    Analytics.logEvent("DoneCards_Clicked", "CardName", getCardName());
+                    Analytics.logEvent("DoneCards_Clicked", "CardName", getName());
                 }
             };
             // Tapping the whole card or the highlight text opens the same file scan.
             cardViewHolder.cardView.setOnClickListener(onClickListener);
             cardViewHolder.highlightView.setOnClickListener(onClickListener);
-            // bindHolder can run on every rebind; this flag limits the view event to once per card
+            // bindViewHolder can run on every rebind; this flag limits the view event to once per card
             // instance.
             if (!shown) {
                 shown = true;
-                Analytics.logEvent("DonePage_Card_Viewed", "CardName", getCardName());
+                Analytics.logEvent("DonePage_Card_Viewed", "CardName", getName());
             }
         }
     }
@@ -90,18 +90,18 @@ public class SecurityScanFileCard implements Card {
     }
 
     @Override
-    public boolean isVisible() {
+    public boolean isEnabled() {
         return !SecurityProvider.hasScannedFiles(HSApplication.c());
     }
 
     @Override
-    public void onDismissed() {
+    public void onDismiss() {
 
     }
 
     @Override
-    public String getCardName() {
-        // Must stay equal to ScanFileCardFactory.getCardName().
+    public String getName() {
+        // Must stay equal to ScanFileCardFactory.getName().
         return "ScanFile";
     }
 }
