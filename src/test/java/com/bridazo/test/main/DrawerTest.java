@@ -14,6 +14,8 @@ import com.bridazo.test.module.datamonitor.DataMonitorGuideActivity;
 import com.bridazo.test.module.gameboost.GameBoostActivity;
 import com.bridazo.test.module.notificationorganizer.activity.OrganizerGuideActivity;
 import com.bridazo.test.module.security.SecurityScanFilesActivity;
+import com.bridazo.test.module.setting.SettingLanguageActivity;
+import com.bridazo.test.module.setting.SettingNotificationActivity;
 import com.bridazo.test.module.setting.SettingActivity;
 import com.bridazo.test.module.appprotect.guide.GuideAppProtectedActivity;
 import com.mobile.security.antivirus.applock.wifi.CallAssistant;
@@ -121,6 +123,12 @@ public class DrawerTest {
             }
         }
         // Sections whose items are all hidden show no header.
-        assertEquals(Arrays.asList(settings.getString(R.string.p1), settings.getString(R.string.z0)), texts);
+        assertEquals(Arrays.asList(settings.getString(R.string.add), settings.getString(R.string.p1),
+                settings.getString(R.string.z0)), texts);
+        // The "General" rows open the notification and language screens.
+        list.getChildAt(1).findViewById(R.id.setting_content).performClick();
+        assertEquals(SettingNotificationActivity.class.getName(), nextScreen(settings));
+        list.getChildAt(2).findViewById(R.id.setting_content).performClick();
+        assertEquals(SettingLanguageActivity.class.getName(), nextScreen(settings));
     }
 }

@@ -1,4 +1,10 @@
 package com.mobile.security.antivirus.applock.wifi;
 
-public class AddItemNavigation extends HiddenSettingItem {
+import com.bridazo.test.module.setting.SettingLanguageActivity;
+
+/** The "General" row that opens the language screen. */
+public class AddItemNavigation extends SettingNavigationItem {
+    public AddItemNavigation() {
+        super(R.string.q_, SettingLanguageActivity.class);
+    }
 }

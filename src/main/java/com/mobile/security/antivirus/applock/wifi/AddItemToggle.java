@@ -1,4 +1,10 @@
 package com.mobile.security.antivirus.applock.wifi;
 
-public class AddItemToggle extends HiddenSettingItem {
+import com.bridazo.test.module.setting.SettingNotificationActivity;
+
+/** The "General" row that opens the notification switches. */
+public class AddItemToggle extends SettingNavigationItem {
+    public AddItemToggle() {
+        super(R.string.i8b_notification_title, SettingNotificationActivity.class);
+    }
 }
