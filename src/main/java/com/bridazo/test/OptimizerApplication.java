@@ -318,7 +318,7 @@ public class OptimizerApplication extends HSApplication {
             @Override
             public void onReceive(final Context context, Intent intent) {
                 if ("hs.app.session.SESSION_START".equals(intent.getAction())) {
-                    RemoveAdsManager.getInstance().onSessionStart();
+                    RemoveAdsManager.getInstance().start();
 
                     AppEvents.logEvent("App_Opened");
 

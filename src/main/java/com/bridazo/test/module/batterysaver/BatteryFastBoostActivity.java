@@ -135,11 +135,11 @@ public class BatteryFastBoostActivity extends ExternalAppCompatActivity {
      * below.
      */
     private void registerLanguageObserver() {
-        AppUsageScanner.getInstance().setConfig(ScanConfig.create(false));
+        AppUsageScanner.getInstance().setFilter(ScanConfig.createFilter(false));
         AppUsageScanner.getInstance()
-                .setListener(new AppUsageScanner.ScanListener() {
+                .startScan(new AppUsageScanner.ScanListener() {
                     @Override
-                    public void onError(int errorCode, String message) {
+                    public void onScanFailed(int errorCode, String message) {
                         // On error the usage text is cleared and no apps are cleaned.
                         fastBoostView.setAppUsageTime("");
                     }
@@ -183,7 +183,7 @@ public class BatteryFastBoostActivity extends ExternalAppCompatActivity {
         AppMemoryCleaner.getInstance()
                 .clean(apps, new AppMemoryCleaner.CleanCallback() {
                     @Override
-                    public void onStart() {
+                    public void onStarted() {
                     }
                     
                     @Override
@@ -191,11 +191,11 @@ public class BatteryFastBoostActivity extends ExternalAppCompatActivity {
                     }
                     
                     @Override
-                    public void onFinished(List<HSAppMemory> processList, long cleanedSize) {
+                    public void onSucceeded(List<HSAppMemory> processList, long cleanedSize) {
                     }
                     
                     @Override
-                    public void onError(int errorCode, String message) {
+                    public void onFailed(int errorCode, String message) {
                     }
                 }
                 );

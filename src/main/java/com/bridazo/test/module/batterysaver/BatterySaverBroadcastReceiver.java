@@ -18,16 +18,16 @@ public class BatterySaverBroadcastReceiver extends BroadcastReceiver {
         if (intent.getAction().equals("hs.app.session.SESSION_START")) {
             // A session that starts within two minutes of the last end counts as a quick return
             if (System.currentTimeMillis() - BatterySaverPrefs.getInstance().getLastSessionEnd() < 2 * DateUtils.MINUTE_IN_MILLIS) {
-                BatterySaverPrefs.getInstance().setQuickReturn(true);
+                BatterySaverPrefs.getInstance().setOptimized(true);
             } else {
-                BatterySaverPrefs.getInstance().setQuickReturn(false);
+                BatterySaverPrefs.getInstance().setOptimized(false);
             }
         } else if (intent.getAction().equals("hs.app.session.SESSION_END")) {
             // Only an end that follows an active session stores the time, so repeated end
             // broadcasts do not move it. A save marks the session active (setBatterySaved).
             if (BatterySaverPrefs.getInstance().isSessionActive()) {
                 BatterySaverPrefs.getInstance().setLastSessionEnd(System.currentTimeMillis());
-                BatterySaverPrefs.getInstance().setSessionActive(false);
+                BatterySaverPrefs.getInstance().setBatterySaved(false);
             }
         }
     }

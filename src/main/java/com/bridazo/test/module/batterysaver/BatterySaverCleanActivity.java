@@ -77,7 +77,7 @@ public class BatterySaverCleanActivity extends HSAppCompatActivity {
             memories.add(new HSAppMemory(pendingPackage));
         }
 
-        AppMemoryCleaner.getInstance().cleanMemory(memories, new AppMemoryCleaner.CleanCallback() {
+        AppMemoryCleaner.getInstance().clean(memories, new AppMemoryCleaner.CleanCallback() {
             @Override
             public void onProgress(final int progress, int total, final HSAppMemory lastCleanedProcess) {
 
@@ -94,7 +94,7 @@ public class BatterySaverCleanActivity extends HSAppCompatActivity {
             }
 
             @Override
-            public void onCleanDone(List<HSAppMemory> allRunningApps, long totalReleasedSize) {
+            public void onSucceeded(List<HSAppMemory> allRunningApps, long totalReleasedSize) {
                 // Records the result and bumps the save count whether or not the activity is still
                 // in the foreground.
                 BatterySaverPrefs.getInstance().setBatterySaved(true);

@@ -217,7 +217,7 @@ public class NewChargingReportActivity extends ExternalAppCompatActivity {
             updatePercent(0);
             durationText.setText(ChargingReportTimeFormatter.formatTimeRange(chargingReport.getStartTime(), chargingReport.getEndTime()));
             if (chargingReport.getEstimatedTime() == 0) {
-                estimateText.setText(ChargingReportTimeFormatter.formatDuration(chargingReport.getFallbackTime()));
+                estimateText.setText(ChargingReportTimeFormatter.formatDuration(chargingReport.getChargingTime()));
             } else {
                 estimateText.setText(ChargingReportTimeFormatter.formatDuration(chargingReport.getEstimatedTime()));
             }

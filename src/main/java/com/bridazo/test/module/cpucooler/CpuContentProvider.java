@@ -45,12 +45,4 @@ public class CpuContentProvider {
         long sinceLastCool = System.currentTimeMillis() - getLastCoolTime();
         return getLastCoolTime() > 0 && sinceLastCool >= 0 && sinceLastCool < COOLED_PERIOD;
     }
-
-    public static boolean shouldShowThermometer() {
-        return isCpuCooled();
-    }
-
-    public static boolean isCpuCoolerReady() {
-        return isCpuCooled();
-    }
 }

@@ -35,7 +35,7 @@ public class CpuCoolerScanAndCleanActivity extends CpuCoolerActivity {
 
         AppMemoryCleaner.getInstance().startScan(new AppMemoryCleaner.MemoryScanListener() {
             @Override
-            public void onScanFinished(List<HSAppMemory> apps, long totalSize) {
+            public void onSucceeded(List<HSAppMemory> apps, long totalSize) {
                 closedAppCount = apps.size();
                 if (!apps.isEmpty()) {
                     AppMemoryCleaner.getInstance().clean(apps, (AppMemoryCleaner.CleanCallback) null);

@@ -108,7 +108,7 @@ public class DataMonitorGuideActivity extends HSAppCompatActivity {
                 long amountInBytes = ViewReflectUtils.toBytes(amount, (String) unitSpinner.getSelectedItem());
 
                 DataPlanPrefs.setPlan(amountInBytes, day);
-                AppUsageScanner.getInstance().updateDataPlan(day, amountInBytes);
+                AppUsageScanner.getInstance().refresh(day, amountInBytes);
                 // finish() only schedules the close, so the analytics below still run.
                 startActivity(new Intent(DataMonitorGuideActivity.this, DataMonitorMainActivity.class));
                 finish();

@@ -440,14 +440,14 @@ public class GameBoostActivity extends HSAppCompatActivity {
         this.emptyText = (TextView) this.findViewById(R.id.agb);
         this.cancelButton = findViewById(R.id.agq);
         addButton = findViewById(R.id.agh);
-        AppMemoryCleaner.getInstance().startScan(ScanConfig.create(false));
+        AppMemoryCleaner.getInstance().startScan(ScanConfig.createFilter(false));
         AppMemoryCleaner.getInstance().setScanListener(new AppMemoryCleaner.MemoryScanListener() {
             public void onProgress(int progress, String packageName) {
             }
 
             // Scan results feed the clean view and prepare the title and count animations used at
             // the end of a boost.
-            public void onScanFinished(List<HSAppMemory> result, long totalSize) {
+            public void onSucceeded(List<HSAppMemory> result, long totalSize) {
                 float ratio = 1.0F * (float) totalSize / ScreenUtils.getScreenWidth();
                 cleanView.setHsAppMemories(result);
                 playTitleAnimation(ratio);
@@ -803,8 +803,8 @@ public class GameBoostActivity extends HSAppCompatActivity {
         // clicks, do nothing. Both callbacks clear it so that a later call can load again.
         if (this.adLoader == null) {
             Logger.log("UPDATE_AD", "GameBoostActivity, start load ad");
-            AdManager.preload("GameBoost");
-            this.adLoader = AdManager.createLoader("GameBoost");
+            AdManager.preloadNativeAd("GameBoost");
+            this.adLoader = AdManager.createNativeAdLoader("GameBoost");
             this.adLoader.load(new NativeAdLoader.AdLoadListener() {
                 @Override
                 public void onLoadFailed(AdError error) {

@@ -103,7 +103,7 @@ public class GameBoostProvider {
     public static void prepareGameLaunch(final String packageName) {
         AppMemoryCleaner.getInstance().startScan(new AppMemoryCleaner.MemoryScanListener() {
             @Override
-            public void onScanFinished(List<HSAppMemory> apps, long totalSize) {
+            public void onSucceeded(List<HSAppMemory> apps, long totalSize) {
                 List<HSAppMemory> others = new ArrayList<>();
                 for (HSAppMemory app : apps) {
                     if (!TextUtils.equals(packageName, app.getPackageName())) {

@@ -39,7 +39,7 @@ public class MemoryFastBoostActivity extends ExternalAppCompatActivity {
             }
 
             @Override
-            public void onProgressUpdated(int progress, int pkgCount, HSAppMemory process) {
+            public void onProgress(int progress, int pkgCount, HSAppMemory process) {
 
             }
 
@@ -65,14 +65,14 @@ public class MemoryFastBoostActivity extends ExternalAppCompatActivity {
     }
 
     private void cleanApps(List<HSAppMemory> appMemories) {
-        AppMemoryCleaner.getInstance().startClean(appMemories, new AppMemoryCleaner.CleanCallback() {
+        AppMemoryCleaner.getInstance().clean(appMemories, new AppMemoryCleaner.CleanCallback() {
             @Override
             public void onStarted() {
 
             }
 
             @Override
-            public void onProgressUpdated(int progress, int pkgCount, HSAppMemory process) {
+            public void onProgress(int progress, int pkgCount, HSAppMemory process) {
 
             }
 

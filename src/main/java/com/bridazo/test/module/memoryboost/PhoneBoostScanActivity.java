@@ -224,14 +224,14 @@ public class PhoneBoostScanActivity extends HSAppCompatActivity {
         BoostSessionPrefs.getInstance()
                 .setBeforeCleanMemoryUsedSize(ScreenUtils.getTotalMemory() - ScreenUtils.getAvailableMemory());
         // The apps come from packageNames, rebuilt as HSAppMemory objects.
-        AppMemoryCleaner.getInstance().startClean(processes, new AppMemoryCleaner.CleanCallback() {
+        AppMemoryCleaner.getInstance().clean(processes, new AppMemoryCleaner.CleanCallback() {
             @Override
             public void onStarted() {
 
             }
 
             @Override
-            public void onProgressUpdated(int progress, int pkgCount, HSAppMemory process) {
+            public void onProgress(int progress, int pkgCount, HSAppMemory process) {
 
             }
 

@@ -28,7 +28,7 @@ import com.bridazo.test.module.setting.SettingProvider;
  */
 public class PromoteAutoBoosterActivity extends DonePageContentBaseActivity {
     @Override
-    protected void applyStatusBarPadding() {
+    protected void setupToolbarColor() {
         // The status bar is only made translucent from KitKat on. The top padding then grows by
         // the status-bar height so the content starts below the bar. Each call adds to the current
         // padding, so running this twice would double the offset.

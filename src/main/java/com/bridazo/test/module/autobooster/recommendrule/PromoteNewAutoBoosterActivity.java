@@ -32,7 +32,7 @@ import com.bridazo.test.module.setting.SettingProvider;
  */
 public class PromoteNewAutoBoosterActivity extends DonePageContentBaseActivity {
     @Override
-    protected void applyStatusBarPadding() {
+    protected void setupToolbarColor() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             StatusBarUtils.setTranslucentStatusBar(PromoteNewAutoBoosterActivity.this);
             StatusBarUtils.applyStatusBarAlpha(PromoteNewAutoBoosterActivity.this, 44);

@@ -497,7 +497,7 @@ public class OrganizerBlockedActivity extends HSAppCompatActivity implements Ite
 
     private void loadInterstitialAd() {
 
-        AdLoader.preloadInterstitialAd("OrganizerBlocked");
+        AdLoader.preload("OrganizerBlocked");
 
         interstitialLoader = AdLoader.createInterstitialLoader("OrganizerBlocked");
 

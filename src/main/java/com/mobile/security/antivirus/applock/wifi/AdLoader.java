@@ -12,10 +12,6 @@ public class AdLoader {
     public static void preload(String placement) {
     }
 
-    public static void preloadInterstitialAd(String placement) {
-        preload(placement);
-    }
-
     public static List<InterstitialAd> fetch(String placement) {
         return new ArrayList<>();
     }

@@ -9,18 +9,10 @@ public class AdManager {
     public static void initPlacement(String placement) {
     }
 
-    public static void preload(String placement) {
-    }
-
     public static void preloadNativeAd(String placement) {
-        preload(placement);
-    }
-
-    public static NativeAdLoader createLoader(String placement) {
-        return new NativeAdLoader(placement);
     }
 
     public static NativeAdLoader createNativeAdLoader(String placement) {
-        return createLoader(placement);
+        return new NativeAdLoader(placement);
     }
 }

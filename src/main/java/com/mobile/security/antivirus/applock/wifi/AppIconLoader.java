@@ -18,8 +18,4 @@ public class AppIconLoader {
             return null;
         }
     }
-
-    public static Drawable getIcon(String packageName) {
-        return loadIcon(packageName);
-    }
 }

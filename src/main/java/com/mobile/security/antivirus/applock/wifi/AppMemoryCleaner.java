@@ -24,7 +24,7 @@ import java.util.Map;
  */
 public class AppMemoryCleaner {
 
-    /** Scan callbacks; both success methods are called. */
+    /** Scan callbacks; onSucceeded also ends a clean. */
     public static abstract class MemoryScanListener {
         public void onProgress(int progress, String packageName) {
         }
@@ -32,40 +32,22 @@ public class AppMemoryCleaner {
         public void onSucceeded(List<HSAppMemory> apps, long totalSize) {
         }
 
-        public void onScanFinished(List<HSAppMemory> apps, long totalSize) {
-        }
-
         public void onFailed(int errorCode, String message) {
         }
     }
 
     /**
-     * Clean callbacks, under every name the callers use. A clean always ends with onFinished().
-     * As a MemoryScanListener it can also listen to a scan.
+     * Clean callbacks. A clean ends with onSucceeded, then onFinished(). As a MemoryScanListener
+     * it can also listen to a scan.
      */
     public static abstract class CleanCallback extends MemoryScanListener {
         public void onStarted() {
-        }
-
-        public void onStart() {
-        }
-
-        public void onProgressUpdated(int progress, int total, HSAppMemory app) {
         }
 
         public void onProgress(int progress, int total, HSAppMemory app) {
         }
 
         public void onAppCleaned(int count, String packageName) {
-        }
-
-        public void onFinished(List<HSAppMemory> apps, long cleanedSize) {
-        }
-
-        public void onCleanDone(List<HSAppMemory> apps, long cleanedSize) {
-        }
-
-        public void onError(int errorCode, String message) {
         }
 
         public void onFinished() {
@@ -85,10 +67,6 @@ public class AppMemoryCleaner {
 
     public void setScanFilter(HSAppFilter filter) {
         this.filter = filter;
-    }
-
-    public void setConfig(HSAppFilter filter) {
-        setScanFilter(filter);
     }
 
     /** Adds a listener for the scan that runs now or starts next. */
@@ -152,7 +130,6 @@ public class AppMemoryCleaner {
                                 }
                             }
                             listener.onSucceeded(apps, totalSize);
-                            listener.onScanFinished(apps, totalSize);
                         }
                     }
                 });
@@ -214,23 +191,14 @@ public class AppMemoryCleaner {
         return apps;
     }
 
-    public void startClean(List<HSAppMemory> apps, CleanCallback callback) {
-        cleanMemory(apps, callback);
-    }
-
-    public void clean(List<HSAppMemory> apps, CleanCallback callback) {
-        cleanMemory(apps, callback);
-    }
-
     /** Ends the background processes of the given apps; the freed size is the sum of their sizes. */
-    public void cleanMemory(final List<HSAppMemory> apps, final CleanCallback callback) {
+    public void clean(final List<HSAppMemory> apps, final CleanCallback callback) {
         final CleanCallback cb = callback != null ? callback : new CleanCallback() {
         };
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
                 cb.onStarted();
-                cb.onStart();
             }
         });
         new Thread(new Runnable() {
@@ -249,7 +217,6 @@ public class AppMemoryCleaner {
                     mainHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            cb.onProgressUpdated(count, apps.size(), app);
                             cb.onProgress(count, apps.size(), app);
                             cb.onAppCleaned(count, app.getPackageName());
                         }
@@ -260,8 +227,6 @@ public class AppMemoryCleaner {
                     @Override
                     public void run() {
                         cb.onSucceeded(cleaned, freedSize);
-                        cb.onFinished(cleaned, freedSize);
-                        cb.onCleanDone(cleaned, freedSize);
                         cb.onFinished();
                     }
                 });

@@ -51,10 +51,6 @@ public class AppNameResolver {
         }
     }
 
-    public ApplicationInfo getAppInfo(String packageName) {
-        return getApplicationInfo(packageName);
-    }
-
     /** The label of the app, or null when it has none. */
     public String getAppLabel(ApplicationInfo info) {
         String locale = getLocale();

@@ -37,9 +37,6 @@ public class AppUsageScanner {
         public void onScanFailed(int errorCode, String message) {
         }
 
-        public void onError(int errorCode, String message) {
-        }
-
         public void onProgress(int progress, String packageName) {
         }
     }
@@ -73,22 +70,6 @@ public class AppUsageScanner {
 
     public void setFilter(HSAppFilter filter) {
         this.filter = filter;
-    }
-
-    public void setConfig(HSAppFilter filter) {
-        setFilter(filter);
-    }
-
-    public void configure(HSAppFilter filter) {
-        setFilter(filter);
-    }
-
-    public void setListener(ScanListener listener) {
-        startScan(listener);
-    }
-
-    public void scan(ScanListener listener) {
-        startScan(listener);
     }
 
     public void startScan(final ScanListener listener) {
@@ -290,10 +271,6 @@ public class AppUsageScanner {
     public void refresh(int settleDay, long monthlyBytes) {
         reset();
         startScan();
-    }
-
-    public void updateDataPlan(int settleDay, long monthlyBytes) {
-        refresh(settleDay, monthlyBytes);
     }
 
     private final Runnable monitorTask = new Runnable() {

@@ -21,7 +21,7 @@ public class BatteryMonitor {
         STATE_CHARGING_SPEED, STATE_CHARGING_CONTINUOUS, STATE_CHARGING_TRICKLE, STATE_CHARGING_FULL, STATE_DISCHARGING
     }
 
-    /** Listeners override the callbacks they need; both name sets are called. */
+    /** Listeners override the callbacks they need. */
     public interface BatteryListener {
         default void onScaleChanged(int level, int scale) {
         }
@@ -31,9 +31,6 @@ public class BatteryMonitor {
 
         /** msPerPercent: charging pace; percent: current level. */
         default void onRateChanged(float msPerPercent, float percent) {
-        }
-
-        default void onStateChanged(BatteryState oldState, BatteryState newState) {
         }
 
         default void onBatteryUpdated(float temperature, float currentLevelScaled) {
@@ -99,12 +96,8 @@ public class BatteryMonitor {
         return state;
     }
 
-    public int getLevel() {
-        return level;
-    }
-
     public int getBatteryLevel() {
-        return getLevel();
+        return level;
     }
 
     public boolean isCharging() {
@@ -175,7 +168,6 @@ public class BatteryMonitor {
         }
         if (oldState != newState) {
             for (BatteryListener listener : copy) {
-                listener.onStateChanged(oldState, newState);
                 listener.onChargingStateChanged(oldState, newState);
             }
         }

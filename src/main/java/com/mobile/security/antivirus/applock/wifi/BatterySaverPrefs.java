@@ -30,24 +30,16 @@ public class BatterySaverPrefs {
         return Preferences.get(HSApplication.c(), PREFS);
     }
 
-    public void setSessionActive(boolean saved) {
-        prefs().putBoolean(KEY_SAVED_IN_SESSION, saved);
-    }
-
     public void setBatterySaved(boolean saved) {
-        setSessionActive(saved);
+        prefs().putBoolean(KEY_SAVED_IN_SESSION, saved);
     }
 
     public boolean isSessionActive() {
         return prefs().getBoolean(KEY_SAVED_IN_SESSION, false);
     }
 
-    public void setQuickReturn(boolean valid) {
-        prefs().putBoolean(KEY_SAVE_VALID, valid);
-    }
-
     public void setOptimized(boolean valid) {
-        setQuickReturn(valid);
+        prefs().putBoolean(KEY_SAVE_VALID, valid);
     }
 
     public boolean isCleanedRecently() {

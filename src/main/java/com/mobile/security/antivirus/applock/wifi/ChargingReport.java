@@ -49,10 +49,6 @@ public class ChargingReport implements Serializable {
         return (100 - endLevel) * getChargingTime() / getChargedPercent();
     }
 
-    public long getFallbackTime() {
-        return getChargingTime();
-    }
-
     /**
      * 1 when the phone stayed plugged longer than overChargeMs after getting full, 0 when one
      * percent took longer than slowMsPerPercent, else 2 (healthy).

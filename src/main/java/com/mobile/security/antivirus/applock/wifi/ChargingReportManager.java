@@ -121,7 +121,7 @@ public class ChargingReportManager {
             }
 
             @Override
-            public void onStateChanged(BatteryMonitor.BatteryState oldState, BatteryMonitor.BatteryState newState) {
+            public void onChargingStateChanged(BatteryMonitor.BatteryState oldState, BatteryMonitor.BatteryState newState) {
                 onBatteryStateChanged(newState);
             }
         };
@@ -164,7 +164,7 @@ public class ChargingReportManager {
             case -1:
             case 0:
                 chargingState.startTime = System.currentTimeMillis();
-                chargingState.startLevel = BatteryMonitor.getInstance().getLevel();
+                chargingState.startLevel = BatteryMonitor.getInstance().getBatteryLevel();
                 chargingStatus = 1;
                 break;
         }
@@ -177,7 +177,7 @@ public class ChargingReportManager {
                 chargingStatus = 0;
                 break;
             case 1:
-                ChargingReport chargingReport = chargingState.createReport(System.currentTimeMillis(), BatteryMonitor.getInstance().getLevel());
+                ChargingReport chargingReport = chargingState.createReport(System.currentTimeMillis(), BatteryMonitor.getInstance().getBatteryLevel());
                 // The report is kept only when the charge lasted strictly longer than the
                 // threshold.
                 if (chargingReport.getChargingTime() > getChargingTimeThreshold()) {
@@ -203,7 +203,7 @@ public class ChargingReportManager {
 
         ChargingReport report = null;
         if (chargingStatus == 1) {
-            report = chargingState.createReport(System.currentTimeMillis(), BatteryMonitor.getInstance().getLevel());
+            report = chargingState.createReport(System.currentTimeMillis(), BatteryMonitor.getInstance().getBatteryLevel());
         }
 
         if (!shouldShowReport(report)) {

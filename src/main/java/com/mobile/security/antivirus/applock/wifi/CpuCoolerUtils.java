@@ -17,7 +17,7 @@ public class CpuCoolerUtils {
     }
 
     public boolean isCpuCoolerReady() {
-        return CpuContentProvider.isCpuCoolerReady();
+        return CpuContentProvider.isCpuCooled();
     }
 
     public static float getCoolingScale(int previousState) {

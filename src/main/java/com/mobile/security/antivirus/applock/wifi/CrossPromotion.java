@@ -61,7 +61,7 @@ public class CrossPromotion {
         return ConfigReader.getBoolean(false, "Application", "Modules", "CrossPromotion","EnablePromotePendant");
     }
     public static boolean isPrivacyAppInstalled() {
-        return AppNameResolver.getInstance().getAppInfo("com.powertools.privacy") != null;
+        return AppNameResolver.getInstance().getApplicationInfo("com.powertools.privacy") != null;
     }
 
     public static boolean shouldShowPendant() {

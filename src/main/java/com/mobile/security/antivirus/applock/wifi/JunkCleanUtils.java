@@ -23,14 +23,6 @@ public class JunkCleanUtils {
         return prefs.getBoolean(KEY_RECENTLY_CLEANED, false);
     }
 
-    public static boolean shouldShowCleanResult() {
-        return isRecentlyCleaned();
-    }
-
-    public static boolean shouldSkipJunk() {
-        return isRecentlyCleaned();
-    }
-
     /** The cache card shows only when the scan found app caches. */
     public static boolean shouldShowCacheCard() {
         JunkScanResult result = JunkScanner.getInstance().getScanResult();

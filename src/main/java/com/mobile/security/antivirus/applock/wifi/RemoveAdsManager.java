@@ -81,10 +81,6 @@ public class RemoveAdsManager {
         }
     }
 
-    public void onSessionStart() {
-        start();
-    }
-
     private void queryPurchases() {
         client().queryPurchases(new IapClient.QueryCallback() {
             @Override

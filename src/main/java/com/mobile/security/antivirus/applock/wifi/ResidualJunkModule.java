@@ -184,7 +184,7 @@ public class ResidualJunkModule implements AppPlacementHandler {
             }
 
             final View popupView = LayoutInflater.from(HSApplication.c()).inflate(R.layout.n4, null);
-            Drawable drawable = AppIconLoader.getIcon(packageName);
+            Drawable drawable = AppIconLoader.loadIcon(packageName);
             if (drawable != null) {
                 ImageView icon = (ImageView) popupView.findViewById(R.id.hz);
                 icon.setImageDrawable(drawable);
@@ -215,7 +215,7 @@ public class ResidualJunkModule implements AppPlacementHandler {
             final String featureName;
             int recommendType = JunkCleanUtils.prefs.getInt("PREF_SHOULD_RECOMMEND_TYPE", 0);
             // type 0 moves on to big files when junk is not to be recommended
-            switch (recommendType == 0 && JunkCleanUtils.shouldSkipJunk() ? 1 : recommendType) {
+            switch (recommendType == 0 && JunkCleanUtils.isRecentlyCleaned() ? 1 : recommendType) {
                 case 1:
                     junkMessage.setText(BitmapUtils.getString(R.string.agg));
                     extraKey = "EXTRA_VALUE_BIG_FILES";

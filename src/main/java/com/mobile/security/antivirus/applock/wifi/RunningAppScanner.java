@@ -36,7 +36,7 @@ public class RunningAppScanner {
   }
 
   public void start(final ScanCallback callback) {
-    AppMemoryCleaner.getInstance().setConfig(ScanConfig.create(false));
+    AppMemoryCleaner.getInstance().setScanFilter(ScanConfig.createFilter(false));
     AppMemoryCleaner.getInstance().startScan(false, memoryListener);
 
     handler.postDelayed(new Runnable() {

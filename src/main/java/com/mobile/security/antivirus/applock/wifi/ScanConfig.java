@@ -44,14 +44,6 @@ public class ScanConfig {
         return filter;
     }
 
-    public static HSAppFilter create(boolean includeSystemApps) {
-        return createFilter(includeSystemApps);
-    }
-
-    public static HSAppFilter getDefault() {
-        return createFilter(false);
-    }
-
     public static ExclusionFilter getExclusionFilter() {
         final HSAppFilter filter = createFilter(false);
         return new ExclusionFilter() {

@@ -530,7 +530,7 @@ public class SecurityScanController {
 
         SecurityProvider.setScanStartTime(HSApplication.c(), System.currentTimeMillis());
 
-        ScanManager.getInstance().setConfig(ScanConfig.getDefault());
+        ScanManager.getInstance().setConfig(ScanConfig.createFilter(false));
 
         scanListener = new ScanManager.ScanListener() {
 

@@ -35,7 +35,7 @@ public class ShortcutNavigator {
      */
     public static void openCpuCooler(Activity activity){
         ((NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE)).cancel(803011);
-        if(CpuContentProvider.shouldShowThermometer()){
+        if(CpuContentProvider.isCpuCooled()){
             activity.startActivity(new Intent(activity, CpuCoolerThermometerActivity.class));
         }else{
             activity.startActivity(new Intent(activity, CpuCoolerScanAndCleanActivity.class));
@@ -70,7 +70,7 @@ public class ShortcutNavigator {
         notificationManager.cancel(803007);
         // When JunkCleanUtils says so, the last clean result is shown instead of starting a new
         // scan.
-        if (JunkCleanUtils.shouldShowCleanResult()) {
+        if (JunkCleanUtils.isRecentlyCleaned()) {
             activity.startActivity(new Intent(activity, CleanResultActivity.class));
         } else {
             activity.startActivity(new Intent(activity, JunkCleanActivity.class));

@@ -34,16 +34,6 @@ public class DonePageContentBaseActivity extends HSAppCompatActivity {
         origin = getIntent().getStringExtra(DonePageActivity.EXTRA_KEY_ORIGIN);
     }
 
-    /** Runs once the layout is set; pages that draw under the status bar pad their content here. */
-    @Override
-    protected void setupToolbarColor() {
-        applyStatusBarPadding();
-    }
-
-    protected void applyStatusBarPadding() {
-        super.setupToolbarColor();
-    }
-
     /** The name the content reports itself under. */
     protected String getContentName() {
         return getClass().getSimpleName();

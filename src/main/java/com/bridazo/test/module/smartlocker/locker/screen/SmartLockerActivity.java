@@ -1171,8 +1171,8 @@ public class SmartLockerActivity extends ExternalAppCompatActivity {
         if ((DateUtils.isToday(prefs.getLong("PREF_KEY_BATTERY_LAST_SHOW_TIP_TIME", 0)) ? prefs.getInt("PREF_KEY_BATTERY_SHOW_IN_SINGLE_DAY_COUNT", 0) : 0) <= ConfigReader.getInt(2, new String[]{"Application", "Modules", "SmartLock", "SmartLockBattery", "ShowTextTimes"})
                 && now - prefs.getLong("PREF_KEY_BATTERY_LAST_SHOW_TIP_TIME", 0) >
                 ConfigReader.getInt(6, new String[]{"Application", "Modules", "SmartLock", "SmartLockBattery", "ShowTextIntervalTimeHour"}) * 60 * 60 * 1000) {
-            AppUsageScanner.getInstance().configure(ScanConfig.create(false));
-            AppUsageScanner.getInstance().scan(new AppUsageScanner.ScanListener() {
+            AppUsageScanner.getInstance().setFilter(ScanConfig.createFilter(false));
+            AppUsageScanner.getInstance().startScan(new AppUsageScanner.ScanListener() {
                 @Override
                 public void onProgress(int progress, String packageName) {
 
