@@ -255,7 +255,7 @@ public class PhoneBoostScanActivity extends HSAppCompatActivity {
 
             }
         });
-        // Runs right after startClean is called, not from its callbacks.
+        // Runs right after clean is called, not from its callbacks.
         goToResult();
     }
 
