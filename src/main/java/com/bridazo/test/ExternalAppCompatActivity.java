@@ -191,7 +191,7 @@ public class ExternalAppCompatActivity extends AppCompatActivity implements Exte
     protected void onStop() {
         super.onStop();
         // The session stays open while a cross-promotion is active.
-        if (!CrossPromoteSource.isActive()) {
+        if (!CrossPromoteSource.isExternalContentDisabled()) {
             SessionTracker.stop();
         }
     }

@@ -322,7 +322,7 @@ public class OptimizerApplication extends HSApplication {
 
                     AppEvents.logEvent("App_Opened");
 
-                    Analytics.logEvent("App_Started", true, DimenUtils.isConnected());
+                    Analytics.logEvent("App_Started", true, DimenUtils.isNetworkConnected());
 
                     // This Handler is bound to the receiver's background looper, so
                     // BackgroundTaskRunner.runDelayed runs there 10 000 ms (10 s) after each
@@ -340,7 +340,7 @@ public class OptimizerApplication extends HSApplication {
                             // This runs on a new thread because the receiver is already on the
                             // background looper and the preference read and event logging should
                             // not hold it.
-                            Preferences prefs = Preferences.open(context, "optimizer_flurry");
+                            Preferences prefs = Preferences.get(context, "optimizer_flurry");
                             // The flag is set only after a non-empty SegmentName has been logged.
                             // An empty name is retried on the next CONFIG_LOAD_FINISHED, and once
                             // it succeeds the event is never logged again for this preference
@@ -418,11 +418,11 @@ public class OptimizerApplication extends HSApplication {
         ContextInitializer.init(this);
         // On the alternate channel the flag is cleared without copying anything, so these files
         // are never migrated there.
-        if (ChannelChecker.isAlternateChannel()) {
-            Preferences preferences = Preferences.open(base, "MMKV_FILE_UPGRADE_FROM_SHARED_PREF");
+        if (ChannelChecker.check()) {
+            Preferences preferences = Preferences.get(base, "MMKV_FILE_UPGRADE_FROM_SHARED_PREF");
             preferences.putBoolean("MMKV_KEY_NEED_UPGRADE_FROME_SHARED_PREF", false);
         } else {
-            Preferences preferences = Preferences.open(base, "MMKV_FILE_UPGRADE_FROM_SHARED_PREF");
+            Preferences preferences = Preferences.get(base, "MMKV_FILE_UPGRADE_FROM_SHARED_PREF");
             boolean shouldMigrate = preferences.getBoolean("MMKV_KEY_NEED_UPGRADE_FROME_SHARED_PREF", true);
             // Migration runs at most once. The flag is cleared only after migrate returns, so if
             // migrate throws, the copy is tried again on the next start. The file and key names
@@ -1024,7 +1024,7 @@ public class OptimizerApplication extends HSApplication {
             public void c() {
                 Logger.debug("ApplicationLog", "onServiceCreate()");
                 Analytics.logEvent("OptimizerPermanentServiceCreate", true);
-                PushManager.getInstance().onServiceReady(OptimizerApplication.this);
+                PushManager.getInstance().init(OptimizerApplication.this);
                 // Modules are activated only when AutoActive is configured true. A missing key
                 // means they are deactivated.
                 if (ConfigReader.getBoolean(false, "Application", "Modules", "AutoActive")) {

@@ -11,7 +11,7 @@ import android.os.Bundle;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.mobile.security.antivirus.applock.wifi.GdprManager;
 import com.mobile.security.antivirus.applock.wifi.GdprService;
-import com.mobile.security.antivirus.applock.wifi.NetworkChecker;
+import com.mobile.security.antivirus.applock.wifi.DimenUtils;
 import com.mobile.security.antivirus.applock.wifi.R;
 
 public class EnterActivity extends Activity {
@@ -31,8 +31,8 @@ public class EnterActivity extends Activity {
         // This must run before super.onCreate. The same API 26 check in setRequestedOrientation
         // must stay in step with it.
         if (Build.VERSION.SDK_INT >= 26) {
-            if (NetworkChecker.shouldSkipOrientation(this)) {
-                NetworkChecker.applyWorkaround(this);
+            if (DimenUtils.needsOrientationFix(this)) {
+                DimenUtils.applyOrientationFix(this);
             }
         }
         super.onCreate(savedInstanceState);
@@ -81,7 +81,7 @@ public class EnterActivity extends Activity {
      */
     @Override
     public void setRequestedOrientation(int requestedOrientation) {
-        if (Build.VERSION.SDK_INT < 26 || !NetworkChecker.shouldSkipOrientation(this)) {
+        if (Build.VERSION.SDK_INT < 26 || !DimenUtils.needsOrientationFix(this)) {
             super.setRequestedOrientation(requestedOrientation);
         }
     }

@@ -51,7 +51,7 @@ import com.mobile.security.antivirus.applock.wifi.Analytics;
 import com.mobile.security.antivirus.applock.wifi.AppLockGuard;
 import com.mobile.security.antivirus.applock.wifi.PendingPromoChecker;
 import com.mobile.security.antivirus.applock.wifi.OrganizerPeriodHelper;
-import com.mobile.security.antivirus.applock.wifi.PreferenceHelper;
+import com.mobile.security.antivirus.applock.wifi.Preferences;
 import com.mobile.security.antivirus.applock.wifi.PromotePrefs;
 import com.mobile.security.antivirus.applock.wifi.PromotionManager;
 import com.mobile.security.antivirus.applock.wifi.RemoteTopicConfig;
@@ -117,7 +117,7 @@ public class MainActivity extends HSAppCompatActivity {
 
     @Override
     protected int getThemeRes() {
-        ThemeManager.getInstance().applyTheme();
+        ThemeManager.getInstance().refresh();
         return R.style.mx;
     }
 
@@ -174,7 +174,7 @@ public class MainActivity extends HSAppCompatActivity {
             Analytics.logEvent("External_Content_Clicked", true,
 
                     "Placement_Content", placementName + "_" + contentname, "Placement_Content_Controller", placementName + "_" + contentname + "_Notification");
-           AdActionDispatcher.record("topic-1532002971953-463", "notification_click");
+           AdActionDispatcher.dispatch("topic-1532002971953-463", "notification_click");
 
             // These extras are removed so a repeated pass does not log the click again.
             i.removeExtra("INTENT_EXTRA_IS_FROM_EXTERNAL_NOTIFICATION");
@@ -276,7 +276,7 @@ public class MainActivity extends HSAppCompatActivity {
         public void run() {
             pendantView.setVisibility(View.VISIBLE);
             pendantClose.setVisibility(View.VISIBLE);
-            pendantView.play();
+            pendantView.playAnimation();
             Analytics.logEvent("CrossPromotion_Pendant_Showed", "from", "Pendant_HomePage");
         }
     };
@@ -463,7 +463,7 @@ public class MainActivity extends HSAppCompatActivity {
                 pendantClose.setVisibility(View.GONE);
                 // Stores the session in which the pendant was dismissed. PromoteType 0 shows an
                 // alert, 1 opens the article page, and any other value only hides the pendant.
-                PromotePrefs.setArticlePromoteSessionId(CrossPromoteSource.currentSessionId());
+                PromotePrefs.setArticlePromoteSessionId(CrossPromoteSource.getSessionId());
                 int type = ConfigReader.getInt(0, "Application", "Modules", "CrossPromotion", "PromoteType");
                 switch (type) {
                     case 0: {
@@ -557,7 +557,7 @@ public class MainActivity extends HSAppCompatActivity {
         appLockIcon = (ImageView) findViewById(R.id.ju);
         // The icon variant shows whether the app-lock entry has ever been clicked. The first click
         // below flips the preference and the icon, and this persists across launches.
-        if (PreferenceHelper.get(this, "optimizer_main").getBoolean("PREF_KEY_MAIN_APP_LOCK_ICON_CLICKED", false)) {
+        if (Preferences.get(this, "optimizer_main").getBoolean("PREF_KEY_MAIN_APP_LOCK_ICON_CLICKED", false)) {
             appLockIcon.setImageDrawable(VectorDrawableCompat
                     .create(getResources(), R.drawable.ae, null));
         } else {
@@ -568,8 +568,8 @@ public class MainActivity extends HSAppCompatActivity {
         appLockIconContainer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!PreferenceHelper.get(MainActivity.this, "optimizer_main").getBoolean("PREF_KEY_MAIN_APP_LOCK_ICON_CLICKED", false)) {
-                    PreferenceHelper.get(MainActivity.this, "optimizer_main").putBoolean("PREF_KEY_MAIN_APP_LOCK_ICON_CLICKED", true);
+                if (!Preferences.get(MainActivity.this, "optimizer_main").getBoolean("PREF_KEY_MAIN_APP_LOCK_ICON_CLICKED", false)) {
+                    Preferences.get(MainActivity.this, "optimizer_main").putBoolean("PREF_KEY_MAIN_APP_LOCK_ICON_CLICKED", true);
                     appLockIcon.setImageDrawable(VectorDrawableCompat
                             .create(getResources(), R.drawable.ae, null));
                 }
@@ -773,10 +773,10 @@ public class MainActivity extends HSAppCompatActivity {
         Log.e("autopilot_test", "isLifeTimeSwitchOn:" + s);
         if (s) {
             Log.e("autopilot_test", "life_time_true");
-            AdActionDispatcher.record("topic-1531991641772-451","life_time_true");
+            AdActionDispatcher.dispatch("topic-1531991641772-451","life_time_true");
         } else {
             Log.e("autopilot_test", "life_time_false");
-            AdActionDispatcher.record("topic-1531991641772-451","life_time_false");
+            AdActionDispatcher.dispatch("topic-1531991641772-451","life_time_false");
         }
 
 
@@ -785,10 +785,10 @@ public class MainActivity extends HSAppCompatActivity {
         Log.e("autopilot_test", "isOneDaySwitchOn:" + s2);
         if (s2) {
              Log.e("autopilot_test", "one_day_true");
-            AdActionDispatcher.record("topic-1531990733172-450","one_day_true");
+            AdActionDispatcher.dispatch("topic-1531990733172-450","one_day_true");
         } else {
             Log.e("autopilot_test", "one_day_false");
-            AdActionDispatcher.record("topic-1531990733172-450","one_day_false");
+            AdActionDispatcher.dispatch("topic-1531990733172-450","one_day_false");
         }
 
         boolean s3 = RemoteTopicConfig.getBoolean("topic-1531991754724-452", "one_time_switch", true);
@@ -796,10 +796,10 @@ public class MainActivity extends HSAppCompatActivity {
         Log.e("autopilot_test", "isOneTimeSwitchOn:" + s3);
         if (s3) {
             Log.e("autopilot_test", "one_time_true");
-            AdActionDispatcher.record("topic-1531991754724-452","one_time_true");
+            AdActionDispatcher.dispatch("topic-1531991754724-452","one_time_true");
         } else {
             Log.e("autopilot_test", "one_time_false");
-            AdActionDispatcher.record("topic-1531991754724-452","one_time_false");
+            AdActionDispatcher.dispatch("topic-1531991754724-452","one_time_false");
         }
     }
 
@@ -876,9 +876,9 @@ public class MainActivity extends HSAppCompatActivity {
 
         // The shortcut is created once, and only on a resume that showed no promotion. The
         // preference keeps it from being created again.
-        if (!hasPromotion && !PreferenceHelper.get(this, "optimizer_main").getBoolean("PREF_KEY_SHORTCUT_CREATED", false)) {
+        if (!hasPromotion && !Preferences.get(this, "optimizer_main").getBoolean("PREF_KEY_SHORTCUT_CREATED", false)) {
             ShortcutHelper.createShortcut(this, SplashActivity.class);
-            PreferenceHelper.get(this, "optimizer_main").putBoolean("PREF_KEY_SHORTCUT_CREATED", true);
+            Preferences.get(this, "optimizer_main").putBoolean("PREF_KEY_SHORTCUT_CREATED", true);
         }
 
         updateStatusText();
@@ -920,8 +920,8 @@ public class MainActivity extends HSAppCompatActivity {
             return;
         }
 
-        if (!PreferenceHelper.get(this, "optimizer_call_assistant_promote_shown_info").contains("PREF_KEY_SHOW_CALL_ASSISTANT_PROMOTE_TIME")) {
-            PreferenceHelper.get(this, "optimizer_call_assistant_promote_shown_info").putLong("PREF_KEY_SHOW_CALL_ASSISTANT_PROMOTE_TIME", System.currentTimeMillis());
+        if (!Preferences.get(this, "optimizer_call_assistant_promote_shown_info").contains("PREF_KEY_SHOW_CALL_ASSISTANT_PROMOTE_TIME")) {
+            Preferences.get(this, "optimizer_call_assistant_promote_shown_info").putLong("PREF_KEY_SHOW_CALL_ASSISTANT_PROMOTE_TIME", System.currentTimeMillis());
         }
     }
 }

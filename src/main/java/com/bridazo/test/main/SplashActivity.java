@@ -66,7 +66,7 @@ public class SplashActivity extends HSAppCompatActivity {
 
         // Defaults to true, so a fresh install shows the consent text. It becomes false only when
         // the button is pressed.
-        firstEntry = Preferences.getInstance(this, "optimizer_splash").getBoolean("PREF_KEY_SPLASH_ACTIVITY_FIRST_ENTRY", true);
+        firstEntry = Preferences.get(this, "optimizer_splash").getBoolean("PREF_KEY_SPLASH_ACTIVITY_FIRST_ENTRY", true);
         if (firstEntry) {
             String fullText = getResources().getString(R.string.afv);
             SpannableString spanableInfo = new SpannableString(fullText);
@@ -116,7 +116,7 @@ public class SplashActivity extends HSAppCompatActivity {
                     Intent intent = new Intent(SplashActivity.this, MainActivity.class);
                     intent.putExtra("EXTRA_IS_START_FROM_SPLASH", true);
                     startActivity(intent);
-                    Preferences.getInstance(SplashActivity.this, "optimizer_splash").putBoolean("PREF_KEY_SPLASH_ACTIVITY_FIRST_ENTRY", false);
+                    Preferences.get(SplashActivity.this, "optimizer_splash").putBoolean("PREF_KEY_SPLASH_ACTIVITY_FIRST_ENTRY", false);
                     finish();
                 }
             });

@@ -74,19 +74,11 @@ public class CommonBackgroundView extends View {
         animator.start();
     }
 
-    public void setStatus(int state) {
-        animateToState(state);
-    }
-
     public void setColors(int top, int bottom) {
         topColor = top;
         bottomColor = bottom;
         paint.setShader(null);
         invalidate();
-    }
-
-    public void setGradientColors(int top, int bottom) {
-        setColors(top, bottom);
     }
 
     private int stateColor(int state, int index) {

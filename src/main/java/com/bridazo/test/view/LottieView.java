@@ -38,10 +38,6 @@ public class LottieView extends View {
         animate().scaleX(1f).scaleY(1f).setDuration(300).start();
     }
 
-    public void play() {
-        playAnimation();
-    }
-
     @Override
     protected void onDraw(Canvas canvas) {
         float radius = Math.min(getWidth(), getHeight()) / 2f;

@@ -51,7 +51,7 @@ public class ScanningFlashView extends View {
         // theme color at the head. CLAMP holds the end colors outside that span.
         LinearGradient gradient = new LinearGradient(0, 0, flashWidth, 0, new int[]{
                 ColorUtils.getColor(context, R.color.qh),//流星尾部颜色
-                ThemeManager.getThemeColor()//流星头部颜色
+                ThemeManager.getPrimaryColor()//流星头部颜色
         }, new float[]{0, 1}, Shader.TileMode.CLAMP);
         gradientPaint.setShader(gradient);
     }

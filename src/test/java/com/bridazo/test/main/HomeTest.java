@@ -23,7 +23,7 @@ import com.bridazo.test.module.security.SecurityScanActivity;
 import com.bridazo.test.module.security.scanresult.ScanResultActivity;
 import com.bridazo.test.module.whostealdata.WhoStealDataActivity;
 import com.bridazo.test.module.donepage.DonePageActivity;
-import com.mobile.security.antivirus.applock.wifi.PreferenceHelper;
+import com.mobile.security.antivirus.applock.wifi.Preferences;
 import com.mobile.security.antivirus.applock.wifi.R;
 
 import org.junit.Test;
@@ -136,7 +136,7 @@ public class HomeTest {
         assertEquals("Resident entry", guide.getStringExtra("INTENT_EXTRA_APPLOCK_GUIDE_SOURCE_TYPE"));
         // The icon turns to its clicked look, and keeps it on the next start.
         assertNotSame(unclicked, icon.getDrawable());
-        assertTrue(PreferenceHelper.get(main, "optimizer_main").getBoolean("PREF_KEY_MAIN_APP_LOCK_ICON_CLICKED", false));
+        assertTrue(Preferences.get(main, "optimizer_main").getBoolean("PREF_KEY_MAIN_APP_LOCK_ICON_CLICKED", false));
 
         AppLockProvider.setPassword("1234");
         AppLockProvider.setAppLockEnabled(true);

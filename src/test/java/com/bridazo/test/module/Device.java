@@ -155,7 +155,7 @@ public class Device {
 
     /**
      * Starts a test on a clean device. The app's Preferences instances live in statics across
-     * Robolectric tests; Preferences.open replaces one whose Application is gone, but holders that
+     * Robolectric tests; Preferences.get replaces one whose Application is gone, but holders that
      * keep their instance (JunkCleanUtils.prefs, SessionRecord) would go on using the last test's
      * application, so every instance is pointed at this test's application (whose files are empty).
      */

@@ -38,7 +38,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class SplashTest {
 
     private static Preferences splashPrefs() {
-        return Preferences.getInstance(RuntimeEnvironment.getApplication(), "optimizer_splash");
+        return Preferences.get(RuntimeEnvironment.getApplication(), "optimizer_splash");
     }
 
     @Test

@@ -42,14 +42,14 @@ public class AboutActivity extends HSAppCompatActivity {
                 startActivity(new Intent(AboutActivity.this, PrivacyPolicyActivity.class));
                 // The parameters are read as key/value pairs: "FeatureName" is the key, and the
                 // page name is the value.
-                Analytics.logEventWithParams("About_Items_Clicked", new String[] {"FeatureName", "PrivacyPolicy"});
+                Analytics.logEvent("About_Items_Clicked", new String[] {"FeatureName", "PrivacyPolicy"});
             }
         });
         findViewById(R.id.e0).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 startActivity(new Intent(AboutActivity.this, TermsOfServiceActivity.class));
-                Analytics.logEventWithParams("About_Items_Clicked", new String[] {"FeatureName", "TermOfService"});
+                Analytics.logEvent("About_Items_Clicked", new String[] {"FeatureName", "TermOfService"});
             }
         });
     }

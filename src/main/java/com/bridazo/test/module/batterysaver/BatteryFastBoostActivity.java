@@ -40,7 +40,7 @@ public class BatteryFastBoostActivity extends ExternalAppCompatActivity {
         fastBoostView = new FastBoostView(this);
         fastBoostView.setAdListener(new FastBoostView.AdListener() {
             @Override
-            public void onFinished() {
+            public void onAdClosed() {
                 // A content URI passed in the intent gets a change notification before the page
                 // closes. A missing or empty extra skips this.
                 String contentUri = getIntent().getStringExtra("EXTRA_KEY_CONTENT_URI");

@@ -289,7 +289,7 @@ public class BatterySaverCleanActivity extends HSAppCompatActivity {
         // From KitKat on, the status bar is made translucent. The view is padded by the status bar
         // height so its content starts below the bar.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            StatusBarUtils.setTranslucent(this);
+            StatusBarUtils.setTranslucentStatusBar(this);
             StatusBarUtils.setStatusBarAlpha(this, 44);
 
             findViewById(R.id.ed).setPadding(0, StatusBarUtils.getStatusBarHeight(this), 0, 0);
@@ -299,7 +299,7 @@ public class BatterySaverCleanActivity extends HSAppCompatActivity {
     @Override
     protected int getThemeRes() {
         // The current theme is applied before the style id is handed back.
-        ThemeManager.getInstance().applyCurrentTheme();
+        ThemeManager.getInstance().refresh();
         return R.style.mp;
     }
 

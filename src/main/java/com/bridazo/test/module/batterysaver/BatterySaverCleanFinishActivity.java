@@ -238,7 +238,7 @@ public class BatterySaverCleanFinishActivity extends HSAppCompatActivity {
     @Override
     protected void setupToolbarColor() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            StatusBarUtils.setTranslucent(this);
+            StatusBarUtils.setTranslucentStatusBar(this);
             StatusBarUtils.setStatusBarAlpha(this, 44);
 
             findViewById(R.id.ed).setPadding(0, StatusBarUtils.getStatusBarHeight(this), 0, 0);
@@ -247,7 +247,7 @@ public class BatterySaverCleanFinishActivity extends HSAppCompatActivity {
 
     @Override
     protected int getThemeRes() {
-        ThemeManager.getInstance().applyCurrentTheme();
+        ThemeManager.getInstance().refresh();
         return R.style.mp;
     }
 

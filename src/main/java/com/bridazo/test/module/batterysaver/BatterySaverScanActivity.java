@@ -57,7 +57,7 @@ public class BatterySaverScanActivity extends HSAppCompatActivity {
     protected void setupToolbarColor() {
         if (Build.VERSION.SDK_INT >= 19) {
             StatusBarUtils.setTranslucentStatusBar(this);
-            StatusBarUtils.tintStatusBar(this, 0x2c);
+            StatusBarUtils.setStatusBarAlpha(this, 0x2c);
             View topLayoutView = findViewById(R.id.ed);
             // Pads the top layout by the status bar height, because the translucent status bar
             // would otherwise overlap it.

@@ -214,7 +214,7 @@ public class DataMonitorMainActivity extends HSAppCompatActivity {
         // From API 19 the status bar is translucent. Padding view gy by its height keeps the
         // content below the bar.
         if (Build.VERSION.SDK_INT >= 19) {
-            StatusBarUtils.setTranslucent(this);
+            StatusBarUtils.setTranslucentStatusBar(this);
             StatusBarUtils.setStatusBarAlpha(this, 44);
 
             View statusBar = findViewById(R.id.gy);
@@ -309,7 +309,7 @@ public class DataMonitorMainActivity extends HSAppCompatActivity {
             int screenWidth = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getWidth();
             View tabView = LayoutInflater.from(this).inflate(R.layout.bt, null);
             TextView tabTitle = (TextView) tabView.findViewById(R.id.pg);
-            tabView.setLayoutParams(new ViewGroup.LayoutParams(screenWidth / 3, DimenUtils.toPx(48)));
+            tabView.setLayoutParams(new ViewGroup.LayoutParams(screenWidth / 3, DimenUtils.dpToPx(48)));
             tabTitle.setTextColor(getResources().getColor(R.color.kr));
             tabTitle.setText(getResources().getStringArray(R.array.c)[0]);
             // The view must be in tabViews before setTabTitle(i, ...), which looks it up by index.

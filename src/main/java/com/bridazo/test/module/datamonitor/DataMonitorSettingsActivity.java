@@ -204,7 +204,7 @@ public class DataMonitorSettingsActivity extends HSAppCompatActivity {
     @Override
     protected void setupToolbarColor() {
         if (Build.VERSION.SDK_INT >= 19) {
-            StatusBarUtils.setTranslucent(this);
+            StatusBarUtils.setTranslucentStatusBar(this);
             StatusBarUtils.setStatusBarAlpha(this, 44);
 
             View statusBar = findViewById(R.id.gy);

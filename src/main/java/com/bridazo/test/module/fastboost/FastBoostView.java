@@ -44,9 +44,6 @@ public class FastBoostView extends FrameLayout {
     public static abstract class AdListener {
         public void onAdClosed() {
         }
-
-        public void onFinished() {
-        }
     }
 
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -155,7 +152,6 @@ public class FastBoostView extends FrameLayout {
             ended = true;
             if (adListener != null) {
                 adListener.onAdClosed();
-                adListener.onFinished();
             }
             if (boostListener != null) {
                 boostListener.onFinished();

@@ -45,14 +45,13 @@ import com.mobile.security.antivirus.applock.wifi.BoostInitializer;
 import com.mobile.security.antivirus.applock.wifi.BoostManager;
 import com.mobile.security.antivirus.applock.wifi.BoostedApp;
 import com.mobile.security.antivirus.applock.wifi.ConfigReader;
-import com.mobile.security.antivirus.applock.wifi.DimensionUtils;
 import com.mobile.security.antivirus.applock.wifi.ExecutorProvider;
 import com.mobile.security.antivirus.applock.wifi.ImageLoader;
 import com.mobile.security.antivirus.applock.wifi.Logger;
 import com.mobile.security.antivirus.applock.wifi.NativeAd;
 import com.mobile.security.antivirus.applock.wifi.NativeAdLoader;
 import com.mobile.security.antivirus.applock.wifi.NativeAdViewHelper;
-import com.mobile.security.antivirus.applock.wifi.NetworkChecker;
+import com.mobile.security.antivirus.applock.wifi.DimenUtils;
 import com.mobile.security.antivirus.applock.wifi.R;
 import com.mobile.security.antivirus.applock.wifi.RemoveAdsManager;
 import com.mobile.security.antivirus.applock.wifi.ScanConfig;
@@ -247,14 +246,14 @@ public class GameBoostActivity extends HSAppCompatActivity {
      * exactly halfway between the two thresholds gives 0.5.
      */
     private void updateHeaderAlpha(int scrollY) {
-        if (scrollY < DimensionUtils.dp(37)) {
+        if (scrollY < BitmapUtils.dpToPx(37)) {
             headerBackground.setAlpha(0f);
             headerShadow.setAlpha(0f);
-        } else if (scrollY > DimensionUtils.dp(74)) {
+        } else if (scrollY > BitmapUtils.dpToPx(74)) {
             headerBackground.setAlpha(1f);
             headerShadow.setAlpha(1f);
         } else {
-            float alpha = (scrollY - DimensionUtils.dp(37)) * 1f / DimensionUtils.dp(37);
+            float alpha = (scrollY - BitmapUtils.dpToPx(37)) * 1f / BitmapUtils.dpToPx(37);
             headerBackground.setAlpha(alpha);
             headerShadow.setAlpha(alpha);
         }
@@ -358,7 +357,7 @@ public class GameBoostActivity extends HSAppCompatActivity {
         }
 
         // Adds the default top games while online, as long as the provider still asks for them
-        if (NetworkChecker.isNetworkAvailable()) {
+        if (DimenUtils.isNetworkConnected()) {
             if (GameBoostProvider.shouldAddDefaultGames()) {
                 // Default top games load off the main thread and are fetched only once. After
                 // saving them, the flag is turned off. They replace the adapter list rather than

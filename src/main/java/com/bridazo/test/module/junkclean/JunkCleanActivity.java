@@ -593,7 +593,7 @@ public class JunkCleanActivity extends HSAppCompatActivity {
 
     @Override
     protected int getThemeRes() {
-        ThemeManager.getInstance().updateTheme();
+        ThemeManager.getInstance().refresh();
         return R.style.mw;
     }
 

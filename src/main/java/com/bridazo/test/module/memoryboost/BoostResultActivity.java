@@ -77,8 +77,8 @@ public class BoostResultActivity extends HSAppCompatActivity {
 		// below it.
 		rootView = findViewById(R.id.ed);
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-			StatusBarUtils.setTranslucent(this);
-			StatusBarUtils.setStatusBarHeight(this, 44);
+			StatusBarUtils.setTranslucentStatusBar(this);
+			StatusBarUtils.setStatusBarAlpha(this, 44);
 			int statusBarHeight = StatusBarUtils.getStatusBarHeight(this);
 			rootView.setPadding(0, statusBarHeight, 0, 0);
 		}
@@ -435,9 +435,9 @@ public class BoostResultActivity extends HSAppCompatActivity {
 				SpannableString stringSpan = new SpannableString(stringInfo);
 				// Unlike the counting text, these spans split at the end of the value, so the
 				// space takes the unit's color and size.
-				stringSpan.setSpan(new ForegroundColorSpan(ThemeManager.getThemeColor(this, R.attr.n)), 0, String.valueOf(storageInfo.value).length(),
+				stringSpan.setSpan(new ForegroundColorSpan(ThemeManager.getAttrColor(this, R.attr.n)), 0, String.valueOf(storageInfo.value).length(),
 						Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-				stringSpan.setSpan(new ForegroundColorSpan(ThemeManager.getThemeColor(this, R.attr.o)),
+				stringSpan.setSpan(new ForegroundColorSpan(ThemeManager.getAttrColor(this, R.attr.o)),
 						String.valueOf(storageInfo.value).length(), stringInfo.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 				stringSpan.setSpan(new AbsoluteSizeSpan((int) (36), true), 0,
 						String.valueOf(storageInfo.value).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -320,8 +320,8 @@ public class PhoneBoostScanActivity extends HSAppCompatActivity {
         // The status bar is made translucent, so the container is padded by its height to keep
         // content below it.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            com.mobile.security.antivirus.applock.wifi.StatusBarUtils.enableTranslucentStatusBar(this);
-            com.mobile.security.antivirus.applock.wifi.StatusBarUtils.applyStatusBarStyle(this,
+            com.mobile.security.antivirus.applock.wifi.StatusBarUtils.setTranslucentStatusBar(this);
+            com.mobile.security.antivirus.applock.wifi.StatusBarUtils.setStatusBarAlpha(this,
                     44);
             View containerView = findViewById(R.id.iq);
             containerView.setPadding(0, StatusBarUtils.getStatusBarHeight(this), 0, 0);
@@ -331,7 +331,7 @@ public class PhoneBoostScanActivity extends HSAppCompatActivity {
     @Override
     protected int getThemeRes() {
         // The theme is loaded before the style is returned.
-        ThemeManager.getInstance().loadTheme();
+        ThemeManager.getInstance().refresh();
 
         return R.style.my;
     }

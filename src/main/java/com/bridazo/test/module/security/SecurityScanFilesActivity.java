@@ -308,16 +308,16 @@ public class SecurityScanFilesActivity extends HSAppCompatActivity {
         backgroundView = (CommonBackgroundView) findViewById(R.id.jn);
         switch (ClipboardUtils.getSecurityLevel()) {
             case 0:
-                backgroundView.setGradientColors(getResources().getColor(R.color.b3), getResources().getColor(R.color.ay));
+                backgroundView.setColors(getResources().getColor(R.color.b3), getResources().getColor(R.color.ay));
                 break;
             case 10:
-                backgroundView.setGradientColors(getResources().getColor(R.color.b4), getResources().getColor(R.color.az));
+                backgroundView.setColors(getResources().getColor(R.color.b4), getResources().getColor(R.color.az));
                 break;
             case 20:
-                backgroundView.setGradientColors(getResources().getColor(R.color.b5), getResources().getColor(R.color.b0));
+                backgroundView.setColors(getResources().getColor(R.color.b5), getResources().getColor(R.color.b0));
                 break;
             case 100:
-                backgroundView.setGradientColors(getResources().getColor(R.color.b5), getResources().getColor(R.color.b0));
+                backgroundView.setColors(getResources().getColor(R.color.b5), getResources().getColor(R.color.b0));
                 break;
         }
         scanView = (SecurityScanView) findViewById(R.id.mo);

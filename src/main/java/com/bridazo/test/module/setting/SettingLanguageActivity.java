@@ -141,7 +141,7 @@ public class SettingLanguageActivity extends HSAppCompatActivity {
                 // Both branches set a color because a recycled row keeps whatever color its
                 // previous position set.
                 if (TextUtils.equals(holder.nameView.getText(), mSelectLanguage)) {
-                    holder.nameView.setTextColor(ThemeManager.getThemeColor());
+                    holder.nameView.setTextColor(ThemeManager.getPrimaryColor());
                 } else {
                     holder.nameView.setTextColor(getResources().getColor(R.color.bt));
                 }

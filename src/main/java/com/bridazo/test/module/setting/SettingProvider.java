@@ -15,11 +15,11 @@ public class SettingProvider {
     private static final String PREF_FILE = "optimizer_setting";
 
     private static boolean get(Context context, String key, boolean defValue) {
-        return Preferences.open(context, PREF_FILE).getBoolean(key, defValue);
+        return Preferences.get(context, PREF_FILE).getBoolean(key, defValue);
     }
 
     private static void set(Context context, String key, boolean value) {
-        Preferences.open(context, PREF_FILE).putBoolean(key, value);
+        Preferences.get(context, PREF_FILE).putBoolean(key, value);
     }
 
     /** Off until the user turns it on (danger card, promote page, alert or settings). */

@@ -70,7 +70,7 @@ public class SmartLockerRulesTest {
             int[] expectedCounts = {1, 2, 3, 3, 1};
             for (int i = 0; i < expectedCounts.length; i++) {
                 startLocker();
-                assertEquals("start " + i, expectedCounts[i], Preferences.openShared(app, "optimizer_smart_locker")
+                assertEquals("start " + i, expectedCounts[i], Preferences.get(app, "optimizer_smart_locker")
                         .getInt("PREF_KEY_MEMORY_SHOW_IN_SINGLE_DAY_COUNT", 0));
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(6 * 60 + 1));
             }

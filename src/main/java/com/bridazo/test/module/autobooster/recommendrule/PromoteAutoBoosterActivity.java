@@ -34,7 +34,7 @@ public class PromoteAutoBoosterActivity extends DonePageContentBaseActivity {
         // padding, so running this twice would double the offset.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             StatusBarUtils.setTranslucentStatusBar(PromoteAutoBoosterActivity.this);
-            StatusBarUtils.applyStatusBarAlpha(PromoteAutoBoosterActivity.this, 44);
+            StatusBarUtils.setStatusBarAlpha(PromoteAutoBoosterActivity.this, 44);
             
             RelativeLayout container = (RelativeLayout) findViewById(R.id.ed);
             container.setPadding(container.getPaddingLeft(),

@@ -35,7 +35,7 @@ public class PromoteNewAutoBoosterActivity extends DonePageContentBaseActivity {
     protected void applyStatusBarPadding() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             StatusBarUtils.setTranslucentStatusBar(PromoteNewAutoBoosterActivity.this);
-            StatusBarUtils.applyStatusBarAlpha(PromoteNewAutoBoosterActivity.this, 44);
+            StatusBarUtils.setStatusBarAlpha(PromoteNewAutoBoosterActivity.this, 44);
 
             RelativeLayout container = (RelativeLayout) findViewById(R.id.ed);
             container.setPadding(container.getPaddingLeft(),

@@ -284,7 +284,7 @@ public class CallIdleExternalActivity extends ExternalAppCompatActivity {
     protected void onCreate(final Bundle bundle) {
         super.onCreate(bundle);
         if (Build.VERSION.SDK_INT >= 19) {
-            StatusBarUtils.applyStatusBar(this);
+            StatusBarUtils.setTranslucentStatusBar(this);
         }
         // 0, 0 suppresses the enter animation so the alert appears without a transition.
         overridePendingTransition(0, 0);

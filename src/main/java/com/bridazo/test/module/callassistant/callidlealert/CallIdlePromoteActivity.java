@@ -55,7 +55,7 @@ public class CallIdlePromoteActivity extends ExternalAppCompatActivity {
      */
     protected void registerLanguageObserver() {
         if (Build.VERSION.SDK_INT >= 19) {
-            StatusBarUtils.applyStatusBar(this);
+            StatusBarUtils.setTranslucentStatusBar(this);
         }
     }
 

@@ -181,7 +181,7 @@ public class CenterCircleView extends View {
                 // not remake it.
                 if (spinnerBitmap == null) {
                     Drawable drawable = VectorDrawableCompat.create(getResources(), R.drawable.f_, null);
-                    spinnerBitmap = BitmapUtils.drawableToSizedBitmap(drawable, viewWidth, viewHeight, drawable.getOpacity() != PixelFormat.OPAQUE ? Bitmap.Config.ARGB_8888 : Bitmap.Config.RGB_565);
+                    spinnerBitmap = BitmapUtils.drawableToBitmap(drawable, viewWidth, viewHeight, drawable.getOpacity() != PixelFormat.OPAQUE ? Bitmap.Config.ARGB_8888 : Bitmap.Config.RGB_565);
                 }
 
                 // Undoes the sweep rotation, then applies the icon's own spin.

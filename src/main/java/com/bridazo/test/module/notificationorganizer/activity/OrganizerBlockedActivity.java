@@ -255,7 +255,7 @@ public class OrganizerBlockedActivity extends HSAppCompatActivity implements Ite
         if (BlockedNotificationProvider.isGuideNeeded()) {
 
             final View guide = ((ViewStub)findViewById(R.id.a66)).inflate();
-            StatusBarUtils.setColor(OrganizerBlockedActivity.this, ContextCompat.getColor(this, R.color.p6));
+            StatusBarUtils.setStatusBarColor(OrganizerBlockedActivity.this, ContextCompat.getColor(this, R.color.p6));
 
             guideView = findViewById(R.id.amq);
             guideView.setVisibility(View.VISIBLE);
@@ -268,7 +268,7 @@ public class OrganizerBlockedActivity extends HSAppCompatActivity implements Ite
                 public boolean onTouch(View v, MotionEvent event) {
                     guideView.setVisibility(View.GONE);
                     BlockedNotificationProvider.setGuideShown(false);
-                    StatusBarUtils.setColor(OrganizerBlockedActivity.this, ContextCompat.getColor(OrganizerBlockedActivity.this, R.color.pm));
+                    StatusBarUtils.setStatusBarColor(OrganizerBlockedActivity.this, ContextCompat.getColor(OrganizerBlockedActivity.this, R.color.pm));
                     int x = (int) event.getX(), y= (int) event.getY();
                     // consume the touch only when it falls outside the guide image
                     return x < guideImage.getLeft() || x > guideImage.getRight() || y < guideImage.getTop() || y > guideImage.getBottom();
@@ -290,7 +290,7 @@ public class OrganizerBlockedActivity extends HSAppCompatActivity implements Ite
                 public void onClick(View v) {
                     guideView.setVisibility(View.GONE);
                     BlockedNotificationProvider.setGuideShown(false);
-                    StatusBarUtils.setColor(OrganizerBlockedActivity.this, ContextCompat.getColor(OrganizerBlockedActivity.this, R.color.pm));
+                    StatusBarUtils.setStatusBarColor(OrganizerBlockedActivity.this, ContextCompat.getColor(OrganizerBlockedActivity.this, R.color.pm));
                 }
             });
 
@@ -677,7 +677,7 @@ public class OrganizerBlockedActivity extends HSAppCompatActivity implements Ite
         if (guideView != null && guideView.getVisibility() == View.VISIBLE) {
             guideView.setVisibility(View.GONE);
             BlockedNotificationProvider.setGuideShown(false);
-            StatusBarUtils.setColor(OrganizerBlockedActivity.this, ContextCompat.getColor(this, R.color.pm));
+            StatusBarUtils.setStatusBarColor(OrganizerBlockedActivity.this, ContextCompat.getColor(this, R.color.pm));
         } else {
             super.onBackPressed();
         }

@@ -58,14 +58,6 @@ public class RotatePointsView extends View {
         }
     }
 
-    public void startRotating() {
-        startRotate();
-    }
-
-    public void stopRotating() {
-        stopRotate();
-    }
-
     @Override
     protected void onDetachedFromWindow() {
         stopRotate();

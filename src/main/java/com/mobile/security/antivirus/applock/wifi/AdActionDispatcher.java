@@ -19,18 +19,6 @@ public class AdActionDispatcher {
     public static void dispatch(AdSource source, String placement) {
     }
 
-    public static void record(String topic, String action) {
-        dispatch(topic, action);
-    }
-
-    public static void trackEvent(String topic, String action) {
-        dispatch(topic, action);
-    }
-
-    public static void recordEvent(String action) {
-        dispatch(action);
-    }
-
     public static void onAppStarted() {
         dispatch("app_started");
     }

@@ -38,12 +38,4 @@ public class Analytics {
     public static void logEvent(String eventName, boolean alsoFlurry, boolean networkConnected) {
         logEvent(eventName, alsoFlurry, "IsNetworkConnected", String.valueOf(networkConnected));
     }
-
-    public static void logEventWithParams(String eventName, String[] params) {
-        logEvent(eventName, false, params);
-    }
-
-    public static void logSimpleEvent(String eventName) {
-        logEvent(eventName);
-    }
 }

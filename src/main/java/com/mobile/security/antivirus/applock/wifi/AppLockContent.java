@@ -97,7 +97,7 @@ public class AppLockContent implements ContentRule, RateAlertRule, PlacementRule
         if(!ConfigReader.getBoolean(false, "Application", "ContentRecommendRule", "Content", "AppLock", "Enable")) {
             Logger.log("RR_CONTENT", "AppLockContent isValid() It is not enabled in config,Return false!");
         } else {
-            Preferences prefs = Preferences.getInstance(HSApplication.getContext(), "optimizer_app_lock_content");
+            Preferences prefs = Preferences.get(HSApplication.getContext(), "optimizer_app_lock_content");
             int hasPromotedCount = prefs.getInt("APP_LOCK_HAS_PROMOTED_COUNT", 0);
             int maxDisplayCount = ConfigReader.getInt(0, "Application", "ContentRecommendRule", "Content", "AppLock", "DisplayCountLimit");
             if(hasPromotedCount >= maxDisplayCount) {

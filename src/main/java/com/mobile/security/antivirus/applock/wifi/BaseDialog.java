@@ -76,9 +76,5 @@ public class BaseDialog extends AlertDialog {
             }
             return dialog;
         }
-
-        public BaseDialog build() {
-            return create();
-        }
     }
 }

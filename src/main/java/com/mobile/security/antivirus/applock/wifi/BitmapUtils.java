@@ -65,14 +65,6 @@ public class BitmapUtils {
         return bitmap;
     }
 
-    public static Bitmap drawableToSizedBitmap(Drawable drawable, int width, int height, Bitmap.Config config) {
-        return drawableToBitmap(drawable, width, height, config);
-    }
-
-    public static Bitmap toBitmap(Drawable drawable) {
-        return drawableToBitmap(drawable);
-    }
-
     /** The drawable resource drawn at the given size. */
     public static Bitmap loadBitmap(Context context, int resId, int width, int height) {
         return drawableToBitmap(ContextCompat.getDrawable(context, resId), width, height);

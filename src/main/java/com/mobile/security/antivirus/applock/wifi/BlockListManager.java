@@ -22,7 +22,7 @@ public class BlockListManager {
 
     public static synchronized List<String> getBlockedNumbers() {
         List<String> numbers = new ArrayList<>();
-        String stored = Preferences.open(HSApplication.c(), PREF_FILE).getString(KEY_NUMBERS, null);
+        String stored = Preferences.get(HSApplication.c(), PREF_FILE).getString(KEY_NUMBERS, null);
         if (stored != null) {
             try {
                 JSONArray array = new JSONArray(stored);
@@ -66,6 +66,6 @@ public class BlockListManager {
     }
 
     private static void save(List<String> numbers) {
-        Preferences.open(HSApplication.c(), PREF_FILE).putString(KEY_NUMBERS, new JSONArray(numbers).toString());
+        Preferences.get(HSApplication.c(), PREF_FILE).putString(KEY_NUMBERS, new JSONArray(numbers).toString());
     }
 }

@@ -37,27 +37,27 @@ public class BoosterPrefs {
 
     static class Prefs {
         private static int getMode() {
-            Preferences preferences = Preferences.getInstance(HSApplication.getContext(), "rocket_clean_auto_boost");
+            Preferences preferences = Preferences.get(HSApplication.getContext(), "rocket_clean_auto_boost");
             return preferences.getInt("PREF_KEY_AUTO_BOOST_MODE", 2);
         }
 
         private static void putInt(String key, int value) {
-            Preferences preferences = Preferences.getInstance(HSApplication.getContext(), "rocket_clean_auto_boost");
+            Preferences preferences = Preferences.get(HSApplication.getContext(), "rocket_clean_auto_boost");
             preferences.putInt(key, value);
         }
 
         private static void putLong(String key, long value) {
-            Preferences preferences = Preferences.getInstance(HSApplication.getContext(), "rocket_clean_auto_boost");
+            Preferences preferences = Preferences.get(HSApplication.getContext(), "rocket_clean_auto_boost");
             preferences.putLong(key, value);
         }
 
         private static long getLong(String key) {
-            Preferences preferences = Preferences.getInstance(HSApplication.getContext(), "rocket_clean_auto_boost");
+            Preferences preferences = Preferences.get(HSApplication.getContext(), "rocket_clean_auto_boost");
             return preferences.getLong(key, 0L);
         }
 
         private static int getInt(String key){
-            Preferences preferences = Preferences.getInstance(HSApplication.getContext(), "rocket_clean_auto_boost");
+            Preferences preferences = Preferences.get(HSApplication.getContext(), "rocket_clean_auto_boost");
             return preferences.getInt(key, 0);
         }
     }

@@ -23,11 +23,11 @@ public class CallAssistant {
     private static final String KEY_ENABLED = "PREF_KEY_CALL_ASSISTANT_ENABLED";
 
     public static boolean isEnabled() {
-        return Preferences.open(HSApplication.c(), PREF_FILE).getBoolean(KEY_ENABLED, false);
+        return Preferences.get(HSApplication.c(), PREF_FILE).getBoolean(KEY_ENABLED, false);
     }
 
     public static void setEnabled(boolean enabled) {
-        Preferences.open(HSApplication.c(), PREF_FILE).putBoolean(KEY_ENABLED, enabled);
+        Preferences.get(HSApplication.c(), PREF_FILE).putBoolean(KEY_ENABLED, enabled);
         if (enabled) {
             CallAssistantService.start();
         } else {
@@ -37,7 +37,7 @@ public class CallAssistant {
 
     /** Records when the feature was first set up in this install. */
     public static void initialize() {
-        Preferences prefs = Preferences.open(HSApplication.c(), PREF_FILE);
+        Preferences prefs = Preferences.get(HSApplication.c(), PREF_FILE);
         if (!prefs.contains("PREF_KEY_INITIALIZED_TIME")) {
             prefs.putLong("PREF_KEY_INITIALIZED_TIME", System.currentTimeMillis());
         }

@@ -17,7 +17,7 @@ public class CallAssistantHelper {
     static final long MIN_INTERVAL = 24 * 60 * 60 * 1000L;
 
     private static Preferences prefs() {
-        return Preferences.open(HSApplication.c(), PREF_FILE);
+        return Preferences.get(HSApplication.c(), PREF_FILE);
     }
 
     public static boolean shouldShowPromote() {

@@ -61,7 +61,7 @@ public class CallAssistantService extends Service {
         if (state == null) {
             return;
         }
-        Preferences prefs = Preferences.open(context, PREF_FILE);
+        Preferences prefs = Preferences.get(context, PREF_FILE);
         String lastState = prefs.getString(KEY_STATE, TelephonyManager.EXTRA_STATE_IDLE);
         prefs.putString(KEY_STATE, state);
 

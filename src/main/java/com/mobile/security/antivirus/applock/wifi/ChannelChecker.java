@@ -13,7 +13,8 @@ public class ChannelChecker {
 
     private static final String PLAY_STORE = "com.android.vending";
 
-    public static boolean isAlternateChannel() {
+    /** Whether a store other than the Play Store installed the app (the alternate channel). */
+    public static boolean check() {
         Context context = HSApplication.c();
         String installer = null;
         try {
@@ -22,12 +23,5 @@ public class ChannelChecker {
             // The package is not known to the package manager.
         }
         return !TextUtils.isEmpty(installer) && !PLAY_STORE.equals(installer);
-    }
-
-    /**
-     * Same test as isAlternateChannel, under the name GdprManager uses.
-     */
-    public static boolean check() {
-        return isAlternateChannel();
     }
 }

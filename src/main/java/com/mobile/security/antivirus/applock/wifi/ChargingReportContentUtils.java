@@ -22,7 +22,7 @@ public class ChargingReportContentUtils {
         }
 
         // recordDisplayed uses the same file and keys; renaming only one side resets the limits.
-        Preferences sp = Preferences.getPreferences(HSApplication.c(), "optimizer_charging_report_content");
+        Preferences sp = Preferences.get(HSApplication.c(), "optimizer_charging_report_content");
 
         int hasPromotedCount = sp.getInt("PREF_KEY_DISPLAY_COUNT", 0);
         // The value is 0 when nothing was ever shown, so the first interval check passes.
@@ -51,7 +51,7 @@ public class ChargingReportContentUtils {
      * Call this on every display; placement only affects the analytics event.
      */
     public static void recordDisplayed(String placement) {
-        Preferences sp = Preferences.getPreferences(HSApplication.c(), "optimizer_charging_report_content");
+        Preferences sp = Preferences.get(HSApplication.c(), "optimizer_charging_report_content");
 
         int hasPromotedCount = sp.getInt("PREF_KEY_DISPLAY_COUNT", 0);
         sp.putInt("PREF_KEY_DISPLAY_COUNT", hasPromotedCount + 1);

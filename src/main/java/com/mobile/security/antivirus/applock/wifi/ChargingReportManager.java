@@ -43,7 +43,7 @@ public class ChargingReportManager {
                 try {
                     // The show time is written before the activity starts, so the interval
                     // restarts even if starting fails.
-                    Preferences.openPreferences(HSApplication.c(), PREF_FILE_NAME_CHARGING_REPORT)
+                    Preferences.get(HSApplication.c(), PREF_FILE_NAME_CHARGING_REPORT)
                             .putLong(PREF_KEY_LAST_SHOW_CHARGING_REPORT_TIME_MILLIS, System.currentTimeMillis());
                     // NEW_TASK is needed because the activity is started from the application
                     // context, not from an activity.
@@ -227,7 +227,7 @@ public class ChargingReportManager {
         }
 
         long current = System.currentTimeMillis();
-        long lastTime = Preferences.openPreferences(HSApplication.c(), PREF_FILE_NAME_CHARGING_REPORT)
+        long lastTime = Preferences.get(HSApplication.c(), PREF_FILE_NAME_CHARGING_REPORT)
                 .getLong(PREF_KEY_LAST_SHOW_CHARGING_REPORT_TIME_MILLIS, -1L);
         return current - lastTime >= getReportInterval() && report.getChargingTime() >= getChargingTimeThreshold();
     }

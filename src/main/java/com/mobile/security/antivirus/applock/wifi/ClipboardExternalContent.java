@@ -50,7 +50,7 @@ public class ClipboardExternalContent implements ContentPlacement {
         // shown at a time.
         notificationManager.cancel(803013);
         notificationManager.notify(803013, notification);
-        AdActionDispatcher.recordEvent("external_content_sent");
+        AdActionDispatcher.dispatch("external_content_sent");
     }
 
     private void openAlertActivity(String placementName) {
@@ -73,7 +73,7 @@ public class ClipboardExternalContent implements ContentPlacement {
                 "Placement_Content", placementName + "_" + getPlacementName(),
                 "Placement_Content_Controller", placementName + "_" + getPlacementName() + "_" + externalWayName,
                 "osversion", "" + Build.VERSION.SDK_INT);
-        Preferences preferences = Preferences.getInstance(HSApplication.c(), "optimizer_clipboard_external_content");
+        Preferences preferences = Preferences.get(HSApplication.c(), "optimizer_clipboard_external_content");
 
         String dayStr = preferences.getString("PREF_KEY_DISPLAYED_TIME", "");
         dayStr += String.valueOf(System.currentTimeMillis() + ",");
@@ -166,7 +166,7 @@ public class ClipboardExternalContent implements ContentPlacement {
             return false;
         }
 
-        Preferences preferences = Preferences.getInstance(HSApplication.c(), "optimizer_clipboard_external_content");
+        Preferences preferences = Preferences.get(HSApplication.c(), "optimizer_clipboard_external_content");
         externalWay = ExternalControlUtils.fetchValidExternalWay();
         // -1 means no external way is available
         if (externalWay == -1) {

@@ -209,6 +209,6 @@ public class ClipboardUtils {
     }
 
     public static Preferences getPreferences() {
-        return Preferences.getInstance(HSApplication.c(), "optimizer_security_scan");
+        return Preferences.get(HSApplication.c(), "optimizer_security_scan");
     }
 }

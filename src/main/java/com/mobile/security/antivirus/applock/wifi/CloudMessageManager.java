@@ -21,12 +21,12 @@ public class CloudMessageManager {
     }
 
     public void init2() {
-        allowed = Preferences.open(HSApplication.c(), PREF_FILE).getBoolean(KEY_MESSAGING_ALLOWED, false);
+        allowed = Preferences.get(HSApplication.c(), PREF_FILE).getBoolean(KEY_MESSAGING_ALLOWED, false);
     }
 
     public void onGdprGranted() {
         allowed = true;
-        Preferences.open(HSApplication.c(), PREF_FILE).putBoolean(KEY_MESSAGING_ALLOWED, true);
+        Preferences.get(HSApplication.c(), PREF_FILE).putBoolean(KEY_MESSAGING_ALLOWED, true);
     }
 
     public boolean isAllowed() {

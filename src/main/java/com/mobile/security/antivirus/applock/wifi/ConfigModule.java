@@ -10,6 +10,6 @@ public class ConfigModule implements SdkInitializer.Module {
 
     @Override
     public void onInit(Context context) {
-        Preferences.open(context, "optimizer_analytics").putInt("PREF_KEY_CONFIG_SEGMENT", ConfigReader.getSegment());
+        Preferences.get(context, "optimizer_analytics").putInt("PREF_KEY_CONFIG_SEGMENT", ConfigReader.getSegment());
     }
 }

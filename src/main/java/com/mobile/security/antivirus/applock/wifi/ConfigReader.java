@@ -116,7 +116,7 @@ public class ConfigReader {
      * same bucket.
      */
     public static int getSegment() {
-        Preferences preferences = Preferences.open(HSApplication.c(), "optimizer_config");
+        Preferences preferences = Preferences.get(HSApplication.c(), "optimizer_config");
         int segment = preferences.getInt("PREF_KEY_SEGMENT", -1);
         if (segment < 0) {
             segment = new Random().nextInt(1000);

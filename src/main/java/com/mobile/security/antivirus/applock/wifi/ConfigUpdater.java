@@ -25,7 +25,7 @@ public class ConfigUpdater {
         BroadcastReceiver receiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                Preferences.open(context, "optimizer_setting").putLong("PREF_KEY_CONFIG_LOADED_TIME", System.currentTimeMillis());
+                Preferences.get(context, "optimizer_setting").putLong("PREF_KEY_CONFIG_LOADED_TIME", System.currentTimeMillis());
             }
         };
         IntentFilter filter = new IntentFilter("hs.commons.config.CONFIG_LOAD_FINISHED");
@@ -38,6 +38,6 @@ public class ConfigUpdater {
     }
 
     public static long getLastLoadedTime() {
-        return Preferences.open(HSApplication.c(), "optimizer_setting").getLong("PREF_KEY_CONFIG_LOADED_TIME", 0L);
+        return Preferences.get(HSApplication.c(), "optimizer_setting").getLong("PREF_KEY_CONFIG_LOADED_TIME", 0L);
     }
 }

@@ -17,25 +17,13 @@ public class CrossPromoteSource {
         return SessionTracker.getSessionId();
     }
 
-    public static int currentSessionId() {
-        return getSessionId();
-    }
-
     /** No external content for the given time from now. */
     public static void suppressFor(long millis) {
-        Preferences.open(HSApplication.c(), PREF_FILE).putLong(PREF_KEY_SUPPRESS_UNTIL, System.currentTimeMillis() + millis);
+        Preferences.get(HSApplication.c(), PREF_FILE).putLong(PREF_KEY_SUPPRESS_UNTIL, System.currentTimeMillis() + millis);
     }
 
     /** Whether the suppression window is running. */
-    public static boolean isActive() {
-        return System.currentTimeMillis() < Preferences.open(HSApplication.c(), PREF_FILE).getLong(PREF_KEY_SUPPRESS_UNTIL, 0L);
-    }
-
     public static boolean isExternalContentDisabled() {
-        return isActive();
-    }
-
-    public static boolean isRestricted() {
-        return isActive();
+        return System.currentTimeMillis() < Preferences.get(HSApplication.c(), PREF_FILE).getLong(PREF_KEY_SUPPRESS_UNTIL, 0L);
     }
 }

@@ -8,11 +8,11 @@ import com.ihs.app.framework.HSApplication;
 public class DataPlanPrefs {
 
     public static void setSettleDate(int settleDate) {
-        Preferences.getInstance(HSApplication.c(), "optimizer_data_monitor").putInt("PREF_KEY_SETTLE_DATE", settleDate);
+        Preferences.get(HSApplication.c(), "optimizer_data_monitor").putInt("PREF_KEY_SETTLE_DATE", settleDate);
     }
 
     public static void setMonthlyPlan(long totalBytes) {
-        Preferences.getInstance(HSApplication.c(), "optimizer_data_monitor").putLong("PREF_KEY_MONTHLY_PLAN", totalBytes);
+        Preferences.get(HSApplication.c(), "optimizer_data_monitor").putLong("PREF_KEY_MONTHLY_PLAN", totalBytes);
     }
 
     public static void setPlan(long totalBytes, int settleDate) {
@@ -26,11 +26,11 @@ public class DataPlanPrefs {
     }
 
     public static long getMonthlyPlan() {
-        return Preferences.getInstance(HSApplication.c(), "optimizer_data_monitor").getLong("PREF_KEY_MONTHLY_PLAN", 0L);
+        return Preferences.get(HSApplication.c(), "optimizer_data_monitor").getLong("PREF_KEY_MONTHLY_PLAN", 0L);
     }
 
     public static int getSettleDate() {
         // Defaults to 1 when never set. Stored values are not range-checked.
-        return Preferences.getInstance(HSApplication.c(), "optimizer_data_monitor").getInt("PREF_KEY_SETTLE_DATE", 1);
+        return Preferences.get(HSApplication.c(), "optimizer_data_monitor").getInt("PREF_KEY_SETTLE_DATE", 1);
     }
 }

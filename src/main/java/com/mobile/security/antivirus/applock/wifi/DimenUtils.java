@@ -31,10 +31,6 @@ public class DimenUtils {
         return Math.round(dp * Resources.getSystem().getDisplayMetrics().density);
     }
 
-    public static int toPx(float dp) {
-        return dpToPx(dp);
-    }
-
     @SuppressWarnings("deprecation")
     public static boolean isNetworkConnected() {
         ConnectivityManager manager = (ConnectivityManager) HSApplication.c().getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -42,17 +38,9 @@ public class DimenUtils {
         return info != null && info.isConnected();
     }
 
-    public static boolean isConnected() {
-        return isNetworkConnected();
-    }
-
     /** An ad can only be fetched with a network connection. */
     public static boolean isAllowed() {
         return isNetworkConnected();
-    }
-
-    public static boolean isAdEnabled() {
-        return isAllowed();
     }
 
     /** The packages of the installed home screens. */

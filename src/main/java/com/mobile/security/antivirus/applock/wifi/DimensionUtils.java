@@ -9,14 +9,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * dp conversion and the list of installed apps that can be opened from the launcher (the apps
- * a user could lock).
+ * The list of installed apps that can be opened from the launcher (the apps a user could lock).
  */
 public class DimensionUtils {
-
-    public static int dp(float dp) {
-        return DimenUtils.dpToPx(dp);
-    }
 
     /** Run in the background at start-up so the first real query of the package list is quick. */
     public static void init() {

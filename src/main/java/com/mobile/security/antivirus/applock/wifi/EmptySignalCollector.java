@@ -10,6 +10,6 @@ public final class EmptySignalCollector implements SignalCollector {
      */
     @Override
     public final ListenableFuture<Bundle> collectSignals(Context context) {
-        return Futures.immediateFuture(new Bundle());
+        return Futures.completed(new Bundle());
     }
 }

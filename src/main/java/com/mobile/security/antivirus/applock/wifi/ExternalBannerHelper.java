@@ -8,7 +8,7 @@ import com.ihs.app.framework.HSApplication;
 public class ExternalBannerHelper {
 
     private static Preferences prefs() {
-        return Preferences.open(HSApplication.c(), "optimizer_external_banner");
+        return Preferences.get(HSApplication.c(), "optimizer_external_banner");
     }
 
     public static void markShown() {

@@ -23,7 +23,7 @@ public class ExternalContentCounter {
     }
 
     private void count(String countKey, String timeKey) {
-        Preferences prefs = Preferences.open(HSApplication.c(), fileName);
+        Preferences prefs = Preferences.get(HSApplication.c(), fileName);
         prefs.putInt(countKey, prefs.getInt(countKey, 0) + 1);
         prefs.putLong(timeKey, System.currentTimeMillis());
     }

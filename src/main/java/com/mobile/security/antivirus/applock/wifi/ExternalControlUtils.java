@@ -20,14 +20,6 @@ public class ExternalControlUtils {
         return CrossPromoteSource.isExternalContentDisabled();
     }
 
-    public static boolean shouldBlock() {
-        return isExternalContentBlocked();
-    }
-
-    public static boolean isActive() {
-        return isExternalContentBlocked();
-    }
-
     /**
      * A notification when the user allows the app's notifications, otherwise a full-screen alert
      * when the app may draw over other apps, otherwise none.

@@ -7,7 +7,7 @@ import java.util.concurrent.TimeUnit;
  */
 public final class Futures {
 
-    public static <V> ListenableFuture<V> immediateFuture(final V value) {
+    public static <V> ListenableFuture<V> completed(final V value) {
         return new ListenableFuture<V>() {
             @Override
             public boolean cancel(boolean mayInterruptIfRunning) {
@@ -34,9 +34,5 @@ public final class Futures {
                 return value;
             }
         };
-    }
-
-    public static <V> ListenableFuture<V> completed(V value) {
-        return immediateFuture(value);
     }
 }

@@ -52,7 +52,7 @@ public class GdprService {
     private static final List<StateListener> LISTENERS = new ArrayList<>();
 
     private static Preferences prefs() {
-        return Preferences.open(HSApplication.c(), "optimizer_gdpr_service");
+        return Preferences.get(HSApplication.c(), "optimizer_gdpr_service");
     }
 
     /** By the SIM country, else the network country, else the system locale. */

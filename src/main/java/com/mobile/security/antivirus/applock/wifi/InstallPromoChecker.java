@@ -16,7 +16,7 @@ public class InstallPromoChecker {
     private static final String PROMOTED_PACKAGE = "com.powertools.privacy";
 
     private static Preferences prefs() {
-        return Preferences.open(HSApplication.c(), "optimizer_our_app_installed_receiver");
+        return Preferences.get(HSApplication.c(), "optimizer_our_app_installed_receiver");
     }
 
     public static boolean shouldShow() {

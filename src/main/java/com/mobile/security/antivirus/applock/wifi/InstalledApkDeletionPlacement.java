@@ -36,7 +36,7 @@ public class InstalledApkDeletionPlacement {
      */
     public boolean shouldDisplayAd() {
         // An ad needs both a network connection and a valid "Ad" entry in the registry.
-        boolean shouldDisplay = NetworkChecker.isConnected() && factories.isValid("Ad");
+        boolean shouldDisplay = DimenUtils.isNetworkConnected() && factories.isValid("Ad");
         Logger.debug("RR_PLACEMENT", "InstalledApkFileDeletionPlacement shouldDisplayAd(), shouldDisplay = " + shouldDisplay);
         return shouldDisplay;
     }

@@ -14,8 +14,8 @@ public class JunkRateAlertRule implements RateAlertRule {
         // A config value of 0 turns this alert off.
         if ("JunkClean".equals(moduleName)
                 && ConfigReader.getInt(2, new String[]{"Application", "Modules", "RateAlert", "Clean"}) != 0
-                && !AdsRules.hasRated()
-                && AdsRules.isAlertAllowed()
+                && !RateAlertManager.isRateAlertDisabled()
+                && RateAlertManager.canShowRateAlert()
                 && JunkCleanUtils.hasScanResult()) {
 
             boolean hasEnoughJunk = false;
@@ -35,9 +35,9 @@ public class JunkRateAlertRule implements RateAlertRule {
     @Override
     public void show(HSAppCompatActivity hsBaseActivity) {
         // The alert count and time are recorded before the dialog is built.
-        AdsRules.recordAlertShown();
-        AdsRules.updateAlertTime();
-        AlertDialogHelper.showRateAlert(hsBaseActivity, hsBaseActivity.getString(R.string.mq, new FileSizeFormatter(JunkCleanUtils.getJunkSize()).sizeText),
+        RateAlertManager.markRateAlertShown();
+        RateAlertManager.recordRateAlertShowTime();
+        RateAlertDialogs.show(hsBaseActivity, hsBaseActivity.getString(R.string.mq, new FileSizeFormatter(JunkCleanUtils.getJunkSize()).sizeText),
                 hsBaseActivity.getString(R.string.mn, hsBaseActivity.getString(R.string.qc)), "Junk");
     }
 }

@@ -18,7 +18,7 @@ public class LocaleHelper {
     private static final String PREF_KEY = "PREF_KEY_LANGUAGE_COUNTRY";
 
     private static String getStored() {
-        return Preferences.open(HSApplication.c(), PREF_FILE).getString(PREF_KEY, "");
+        return Preferences.get(HSApplication.c(), PREF_FILE).getString(PREF_KEY, "");
     }
 
     @SuppressWarnings("deprecation")
@@ -55,7 +55,7 @@ public class LocaleHelper {
     /** Stores the choice; every open screen is told through the preference observer. */
     public static void setLocale(String language, String country) {
         String value = TextUtils.isEmpty(country) ? language : language + "_" + country;
-        Preferences.open(HSApplication.c(), PREF_FILE).putString(PREF_KEY, value);
+        Preferences.get(HSApplication.c(), PREF_FILE).putString(PREF_KEY, value);
     }
 
     /** The configured url at the path, under the key "language_country" of the given locale. */

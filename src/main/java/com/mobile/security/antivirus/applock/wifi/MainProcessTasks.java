@@ -14,7 +14,7 @@ public class MainProcessTasks {
 
     public static void start() {
         Context context = HSApplication.c();
-        Preferences prefs = Preferences.open(context, "optimizer_main");
+        Preferences prefs = Preferences.get(context, "optimizer_main");
         if (!prefs.contains("PREF_KEY_FIRST_LAUNCH_TIME")) {
             prefs.putLong("PREF_KEY_FIRST_LAUNCH_TIME", System.currentTimeMillis());
         }

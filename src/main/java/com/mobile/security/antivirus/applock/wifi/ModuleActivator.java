@@ -11,14 +11,14 @@ public class ModuleActivator {
     private static final String KEY_ACTIVE = "PREF_KEY_MODULES_ACTIVE";
 
     public static void activate() {
-        Preferences.open(HSApplication.c(), "optimizer_setting").putBoolean(KEY_ACTIVE, true);
+        Preferences.get(HSApplication.c(), "optimizer_setting").putBoolean(KEY_ACTIVE, true);
     }
 
     public static void deactivate() {
-        Preferences.open(HSApplication.c(), "optimizer_setting").putBoolean(KEY_ACTIVE, false);
+        Preferences.get(HSApplication.c(), "optimizer_setting").putBoolean(KEY_ACTIVE, false);
     }
 
     public static boolean isActive() {
-        return Preferences.open(HSApplication.c(), "optimizer_setting").getBoolean(KEY_ACTIVE, false);
+        return Preferences.get(HSApplication.c(), "optimizer_setting").getBoolean(KEY_ACTIVE, false);
     }
 }

@@ -45,6 +45,6 @@ public class NotificationHelper {
     }
 
     public static void setEnabled(boolean enabled) {
-        Preferences.open(HSApplication.c(), PREF_FILE).putBoolean(PREF_KEY_PUSH_ENABLED, enabled);
+        Preferences.get(HSApplication.c(), PREF_FILE).putBoolean(PREF_KEY_PUSH_ENABLED, enabled);
     }
 }

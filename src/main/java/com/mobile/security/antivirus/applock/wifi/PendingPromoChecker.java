@@ -15,7 +15,7 @@ public class PendingPromoChecker {
     private static final long REMIND_AFTER = 24 * 60 * 60 * 1000L;
 
     private static Preferences prefs() {
-        return Preferences.open(HSApplication.c(), "optimizer_our_app_installed_receiver");
+        return Preferences.get(HSApplication.c(), "optimizer_our_app_installed_receiver");
     }
 
     public static boolean shouldShow() {

@@ -38,7 +38,7 @@ public class Preferences {
     }
 
     /** The preferences of the given file; one instance per file name. */
-    public static Preferences open(Context context, String fileName) {
+    public static Preferences get(Context context, String fileName) {
         synchronized (INSTANCES) {
             Preferences preferences = INSTANCES.get(fileName);
             // In attachBaseContext the application context is not set yet.
@@ -52,37 +52,13 @@ public class Preferences {
         }
     }
 
-    public static Preferences getInstance(Context context, String fileName) {
-        return open(context, fileName);
-    }
-
-    public static Preferences get(Context context, String fileName) {
-        return open(context, fileName);
-    }
-
-    public static Preferences obtain(Context context, String fileName) {
-        return open(context, fileName);
-    }
-
-    public static Preferences openShared(Context context, String fileName) {
-        return open(context, fileName);
-    }
-
-    public static Preferences openPreferences(Context context, String fileName) {
-        return open(context, fileName);
-    }
-
-    public static Preferences getPreferences(Context context, String fileName) {
-        return open(context, fileName);
-    }
-
     /**
      * Moves the given files into this store. The store is SharedPreferences under the same file
      * names, so the data is already in place and nothing has to be copied.
      */
     public static void migrate(Context context, String... fileNames) {
         for (String fileName : fileNames) {
-            open(context, fileName);
+            get(context, fileName);
         }
     }
 

@@ -6,22 +6,22 @@ public class PromotePrefs {
 
     static class PendantPrefs {
         private static void putInt(String key, int value) {
-            Preferences preferences = Preferences.obtain(HSApplication.getContext(), "optimizer_pendant_promotion");
+            Preferences preferences = Preferences.get(HSApplication.getContext(), "optimizer_pendant_promotion");
             preferences.putInt(key, value);
         }
 
         private static void putBoolean(String key, boolean value) {
-            Preferences preferences = Preferences.obtain(HSApplication.getContext(), "optimizer_pendant_promotion");
+            Preferences preferences = Preferences.get(HSApplication.getContext(), "optimizer_pendant_promotion");
             preferences.putBoolean(key, value);
         }
 
         private static int getInt(String key) {
-            Preferences preferences = Preferences.obtain(HSApplication.getContext(), "optimizer_pendant_promotion");
+            Preferences preferences = Preferences.get(HSApplication.getContext(), "optimizer_pendant_promotion");
             return preferences.getInt(key, 0);
         }
 
         private static boolean getBoolean(String key){
-            Preferences preferences = Preferences.obtain(HSApplication.getContext(), "optimizer_pendant_promotion");
+            Preferences preferences = Preferences.get(HSApplication.getContext(), "optimizer_pendant_promotion");
             return preferences.getBoolean(key, false);
         }
     }

@@ -35,11 +35,6 @@ public class PushManager {
         initialized = true;
     }
 
-    /** The permanent service has started in this process, so pushes can be shown from it. */
-    public void onServiceReady(Context context) {
-        init(context);
-    }
-
     public boolean isInitialized() {
         return initialized;
     }

@@ -26,10 +26,6 @@ public class RemoteTopicConfig {
         return defValue;
     }
 
-    public static boolean isTopicEnabled(String topicId, String key, boolean defValue) {
-        return getBoolean(topicId, key, defValue);
-    }
-
     public static double getDouble(String topicId, String key, double defValue) {
         return defValue;
     }

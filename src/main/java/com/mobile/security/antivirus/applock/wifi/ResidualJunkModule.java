@@ -40,7 +40,7 @@ public class ResidualJunkModule implements AppPlacementHandler {
     public void check(final String packageName, final PlacementListener.PlacementCallback callback) {
         // Both the uninstall-alert setting and the restriction are checked before any scan starts.
         // A blocked alert therefore costs no scan, and the callback still gets exactly one false.
-        if(!SettingProvider.isAppUninstallAlertEnabled(HSApplication.c())||CrossPromoteSource.isRestricted()){
+        if(!SettingProvider.isAppUninstallAlertEnabled(HSApplication.c())||CrossPromoteSource.isExternalContentDisabled()){
             // App Uninstalled Setting has been closed, or alerts are restricted, block alert
             callback.onResult(false);
             return;
@@ -54,7 +54,7 @@ public class ResidualJunkModule implements AppPlacementHandler {
                 Logger.debug("ResidualJunkContent", "ResidualJunkContent onSucceeded");
                 // Rechecked here because the scan finishes asynchronously and blocking may have
                 // begun while it ran.
-                if (ExternalControlUtils.shouldBlock()) {
+                if (ExternalControlUtils.isExternalContentBlocked()) {
                     callback.onResult(false);
                     return;
                 }
@@ -272,7 +272,7 @@ public class ResidualJunkModule implements AppPlacementHandler {
                         e.printStackTrace();
                     }
 
-                    Analytics.logEventWithParams("ResidualAlert_NoneJunk_CleanButton_Clicked", new String[]{"features", featureName});
+                    Analytics.logEvent("ResidualAlert_NoneJunk_CleanButton_Clicked", new String[]{"features", featureName});
                 }
             });
             closeButton.setOnClickListener(new View.OnClickListener() {
@@ -290,7 +290,7 @@ public class ResidualJunkModule implements AppPlacementHandler {
                 // addView can throw when the overlay window is refused; the viewed event is logged
                 // only on success.
                 windowManager.addView(popupView, params);
-                Analytics.logEventWithParams("ResidualAlert_NoneJunk_Viewed", new String[]{"features", featureName});
+                Analytics.logEvent("ResidualAlert_NoneJunk_Viewed", new String[]{"features", featureName});
             } catch (Exception e) {
                 e.printStackTrace();
             }

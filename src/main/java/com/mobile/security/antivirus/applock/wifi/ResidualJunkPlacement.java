@@ -41,7 +41,7 @@ public class ResidualJunkPlacement {
     }
 
     public boolean shouldDisplayAd() {
-        boolean bShouldDisplay = DimenUtils.isAdEnabled()
+        boolean bShouldDisplay = DimenUtils.isAllowed()
                 && placementRule.contains("Ad");
         Logger.debug("RR_PLACEMENT", "ResidualJunkPlacement shouldDisplayAd(), shouldDisplay = " + bShouldDisplay);
         return bShouldDisplay;

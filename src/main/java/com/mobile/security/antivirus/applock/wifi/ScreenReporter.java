@@ -67,6 +67,6 @@ public class ScreenReporter {
 
     /** Records when a done page was last viewed. */
     public static void recordView() {
-        Preferences.open(HSApplication.c(), PREF_FILE).putLong("PREF_KEY_LAST_VIEW_TIME", System.currentTimeMillis());
+        Preferences.get(HSApplication.c(), PREF_FILE).putLong("PREF_KEY_LAST_VIEW_TIME", System.currentTimeMillis());
     }
 }

@@ -21,7 +21,7 @@ public class SecurityContentCreator implements ContentCreator {
                 getContentName(), "TimeIntervalInHour") * 60f * 60f * 1000f);
         // Shared with SecurityPromotionContent.trackViewed. It is 0 when nothing has been
         // promoted, which passes any interval.
-        long lastPromotedTime = Preferences.getInstance(HSApplication.c(), "optimizer_security_content").
+        long lastPromotedTime = Preferences.get(HSApplication.c(), "optimizer_security_content").
                 getLong("PREF_KEY_SECURITY_LAST_PROMOTED_TIME", 0L);
         if ((System.currentTimeMillis() - lastPromotedTime) < timeInterval) {
             Logger.log("RR_CONTENT", "SecurityContentCreator isValid() result = false. reason: is not enabled in config");

@@ -41,7 +41,7 @@ public class SecurityPromotionContent implements PromotionContent {
      */
     private void trackViewed() {
         Analytics.logEvent("Content_Viewed", "Placement_Content", "SmartLock_Security");
-        Preferences.getInstance(HSApplication.c(), "optimizer_security_content").putLong("PREF_KEY_SECURITY_LAST_PROMOTED_TIME", System.currentTimeMillis());
+        Preferences.get(HSApplication.c(), "optimizer_security_content").putLong("PREF_KEY_SECURITY_LAST_PROMOTED_TIME", System.currentTimeMillis());
     }
 
     @Override

@@ -24,7 +24,7 @@ public class SecurityQuestionUtils {
 	}
 	
 	public static boolean isRedDotClicked(Context context) {
-		Preferences sp = Preferences.obtain(context, "optimizer_security_question");
+		Preferences sp = Preferences.get(context, "optimizer_security_question");
 		return sp.getBoolean("SettingMenuRedDotClicked", false);
 	}
 
@@ -44,7 +44,7 @@ public class SecurityQuestionUtils {
 	}
 
   public static void setRedDotClicked(Context context) {
-    Preferences sp = Preferences.obtain(context, "optimizer_security_question");
+    Preferences sp = Preferences.get(context, "optimizer_security_question");
     sp.putBoolean("SettingMenuRedDotClicked", true);
   }
 

@@ -24,7 +24,7 @@ public class SecurityReportHandler implements ToastPlacementHandler {
             return;
         }
 
-        if (ExternalControlUtils.isActive()) {
+        if (ExternalControlUtils.isExternalContentBlocked()) {
             callback.onResult(false);
             return;
         }

@@ -82,7 +82,7 @@ public class SecurityReportNotifier {
     private static RemoteViews buildRemoteViews(List<CharSequence> appList) {
         RemoteViews customView = new RemoteViews(HSApplication.c().getPackageName(), R.layout.ot);
 
-        customView.setImageViewBitmap(R.id.auz, BitmapUtils.toBitmap(ColorUtils.getDrawable(HSApplication.c(), R.mipmap.ic_launcher)));
+        customView.setImageViewBitmap(R.id.auz, BitmapUtils.drawableToBitmap(ColorUtils.getDrawable(HSApplication.c(), R.mipmap.ic_launcher)));
         // The title is two plural strings joined together, each chosen and formatted by the app
         // count.
         String title = HSApplication.c().getResources().getQuantityString(R.plurals.a, appList.size(), appList.size());

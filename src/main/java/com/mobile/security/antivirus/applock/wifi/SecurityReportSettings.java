@@ -8,7 +8,7 @@ import com.ihs.app.framework.HSApplication;
 public class SecurityReportSettings {
 
     public static void setNotificationEnabled(boolean enabled) {
-        Preferences.getInstance(HSApplication.c(), "optimizer_security_report").putBoolean("PREF_KEY_SETTING_NOTIFICATION_SWITCH", enabled);
+        Preferences.get(HSApplication.c(), "optimizer_security_report").putBoolean("PREF_KEY_SETTING_NOTIFICATION_SWITCH", enabled);
     }
 
     /**
@@ -17,7 +17,7 @@ public class SecurityReportSettings {
     public static boolean isNotificationEnabled() {
         boolean defaultEnabled = true;
 
-        return Preferences.getInstance(HSApplication.c(), "optimizer_security_report")
+        return Preferences.get(HSApplication.c(), "optimizer_security_report")
                 .getBoolean("PREF_KEY_SETTING_NOTIFICATION_SWITCH", defaultEnabled);
     }
 }

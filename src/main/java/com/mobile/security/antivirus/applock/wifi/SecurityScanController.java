@@ -128,16 +128,16 @@ public class SecurityScanController {
     private void setBallState(int kind) {
         switch (kind) {
             case 0:
-                backgroundView.setStatus(1);
+                backgroundView.animateToState(1);
                 break;
             case 10:
-                backgroundView.setStatus(2);
+                backgroundView.animateToState(2);
                 break;
             case 20:
-                backgroundView.setStatus(3);
+                backgroundView.animateToState(3);
                 break;
             case 100:
-                backgroundView.setStatus(3);
+                backgroundView.animateToState(3);
                 break;
         }
     }
@@ -398,7 +398,7 @@ public class SecurityScanController {
             circle.addListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
-                    pointsView.stopRotating();
+                    pointsView.stopRotate();
                     pointsView.setVisibility(View.INVISIBLE);
                     badge.setVisibility(View.VISIBLE);
                     cardView.setBackgroundColor(Color.TRANSPARENT);
@@ -626,8 +626,8 @@ public class SecurityScanController {
         leftPointsView.setVisibility(View.VISIBLE);
         rightPointsView.setVisibility(View.VISIBLE);
 
-        leftPointsView.startRotating();
-        rightPointsView.startRotating();
+        leftPointsView.startRotate();
+        rightPointsView.startRotate();
 
         Analytics.logEvent("Security_ScanningAnimation_Started");
 
@@ -759,11 +759,11 @@ public class SecurityScanController {
         }
 
         if (leftPointsView != null) {
-            leftPointsView.stopRotating();
+            leftPointsView.stopRotate();
         }
 
         if (rightPointsView != null) {
-            rightPointsView.stopRotating();
+            rightPointsView.stopRotate();
         }
     }
 

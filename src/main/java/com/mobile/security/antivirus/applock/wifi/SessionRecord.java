@@ -20,7 +20,7 @@ public class SessionRecord {
     private final Preferences prefs;
 
     private SessionRecord() {
-        prefs = Preferences.open(HSApplication.c(), PREF_FILE);
+        prefs = Preferences.get(HSApplication.c(), PREF_FILE);
     }
 
     public static SessionRecord getInstance() {

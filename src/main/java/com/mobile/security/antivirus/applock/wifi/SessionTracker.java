@@ -17,7 +17,7 @@ public class SessionTracker {
 
     public static synchronized void start() {
         if (startedCount++ == 0) {
-            Preferences preferences = Preferences.open(HSApplication.c(), "optimizer_session");
+            Preferences preferences = Preferences.get(HSApplication.c(), "optimizer_session");
             int sessionId = preferences.getInt("PREF_KEY_SESSION_ID", 0) + 1;
             preferences.putInt("PREF_KEY_SESSION_ID", sessionId);
             send(SessionWatcher.ACTION_SESSION_START, sessionId);
@@ -32,7 +32,7 @@ public class SessionTracker {
 
     /** The id of the current (or last) session; 0 before the first one. */
     public static int getSessionId() {
-        return Preferences.open(HSApplication.c(), "optimizer_session").getInt("PREF_KEY_SESSION_ID", 0);
+        return Preferences.get(HSApplication.c(), "optimizer_session").getInt("PREF_KEY_SESSION_ID", 0);
     }
 
     public static void logEvent(String eventName) {

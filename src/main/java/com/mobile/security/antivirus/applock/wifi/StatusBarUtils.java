@@ -24,10 +24,6 @@ public class StatusBarUtils {
         }
     }
 
-    public static void setColor(Activity activity, int color) {
-        setStatusBarColor(activity, color);
-    }
-
     /** The color darkened by a black layer of the given alpha (0..255). */
     public static void setColor(Activity activity, int color, int alpha) {
         float keep = 1 - alpha / 255f;
@@ -45,38 +41,9 @@ public class StatusBarUtils {
         }
     }
 
-    public static void setTranslucent(Activity activity) {
-        setTranslucentStatusBar(activity);
-    }
-
-    public static void enableTranslucentStatusBar(Activity activity) {
-        setTranslucentStatusBar(activity);
-    }
-
-    public static void applyStatusBar(Activity activity) {
-        setTranslucentStatusBar(activity);
-    }
-
     /** A black status bar of the given alpha (0..255) over the content. */
     public static void setStatusBarAlpha(Activity activity, int alpha) {
         setStatusBarColor(activity, Color.argb(alpha, 0, 0, 0));
-    }
-
-    public static void applyStatusBarAlpha(Activity activity, int alpha) {
-        setStatusBarAlpha(activity, alpha);
-    }
-
-    public static void applyStatusBarStyle(Activity activity, int alpha) {
-        setStatusBarAlpha(activity, alpha);
-    }
-
-    public static void tintStatusBar(Activity activity, int alpha) {
-        setStatusBarAlpha(activity, alpha);
-    }
-
-    /** Called with the alpha of the status bar, like {@link #setStatusBarAlpha}. */
-    public static void setStatusBarHeight(Activity activity, int alpha) {
-        setStatusBarAlpha(activity, alpha);
     }
 
     public static int getStatusBarHeight(Context context) {

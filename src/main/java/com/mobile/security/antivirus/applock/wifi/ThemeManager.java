@@ -30,22 +30,6 @@ public class ThemeManager {
         loaded = true;
     }
 
-    public void applyTheme() {
-        refresh();
-    }
-
-    public void applyCurrentTheme() {
-        refresh();
-    }
-
-    public void loadTheme() {
-        refresh();
-    }
-
-    public void updateTheme() {
-        refresh();
-    }
-
     private synchronized ThemeManager loaded() {
         if (!loaded) {
             refresh();
@@ -57,19 +41,11 @@ public class ThemeManager {
         return INSTANCE.loaded().primaryColor;
     }
 
-    public static int getThemeColor() {
-        return getPrimaryColor();
-    }
-
     public static int getAccentColor() {
         return INSTANCE.loaded().accentColor;
     }
 
     /** The colour the attribute has in the context's theme. */
-    public static int getThemeColor(Context context, int attr) {
-        return getAttrColor(context, attr);
-    }
-
     public static int getAttrColor(Context context, int attr) {
         TypedValue value = new TypedValue();
         context.getTheme().resolveAttribute(attr, value, true);

@@ -34,11 +34,11 @@ public class WakeScheduler {
     private static final Schedule SCHEDULE = new Schedule(8 * 60, 22 * 60);
 
     public static boolean isEnabled() {
-        return Preferences.open(HSApplication.c(), PREF_FILE).getBoolean(KEY_ENABLED, false);
+        return Preferences.get(HSApplication.c(), PREF_FILE).getBoolean(KEY_ENABLED, false);
     }
 
     public static void setEnabled(boolean enabled) {
-        Preferences.open(HSApplication.c(), PREF_FILE).putBoolean(KEY_ENABLED, enabled);
+        Preferences.get(HSApplication.c(), PREF_FILE).putBoolean(KEY_ENABLED, enabled);
     }
 
     public static Schedule getSchedule() {

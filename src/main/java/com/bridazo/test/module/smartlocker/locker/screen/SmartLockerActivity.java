@@ -364,7 +364,7 @@ public class SmartLockerActivity extends ExternalAppCompatActivity {
         }
         activityContext = this;
 
-        prefs = Preferences.openShared(this, "optimizer_smart_locker");
+        prefs = Preferences.get(this, "optimizer_smart_locker");
         // The layout must be inflated before registerLanguageObserver runs, because that method
         // looks up every view by id.
         setContentView(R.layout.h_);
@@ -379,10 +379,10 @@ public class SmartLockerActivity extends ExternalAppCompatActivity {
         boolean isItemPromote = false;
         switch (startType) {
             case 2:
-                isItemPromote = RemoteTopicConfig.isTopicEnabled("LIBMAX_SMART_LOCK_TOPIC_ID", "smartlock_ifpromote", false);
+                isItemPromote = RemoteTopicConfig.getBoolean("LIBMAX_SMART_LOCK_TOPIC_ID", "smartlock_ifpromote", false);
                 break;
             default:
-                isItemPromote = RemoteTopicConfig.isTopicEnabled("LIBMAX_SMART_LOCK_TOPIC_ID", "charging_ifpromote", true);
+                isItemPromote = RemoteTopicConfig.getBoolean("LIBMAX_SMART_LOCK_TOPIC_ID", "charging_ifpromote", true);
                 break;
         }
         if (isItemPromote) {
@@ -419,7 +419,7 @@ public class SmartLockerActivity extends ExternalAppCompatActivity {
             @Override
             public void onClick(View v) {
                 showMenu(activityContext, settingsButton);
-                Analytics.logSimpleEvent("Charge_Setting_Clicked");
+                Analytics.logEvent("Charge_Setting_Clicked");
             }
         });
 
@@ -543,10 +543,10 @@ public class SmartLockerActivity extends ExternalAppCompatActivity {
         switch (startType) {
             case 0:
             case 1:
-                AdActionDispatcher.trackEvent("topic-1532002936942-461", "charging_show");
+                AdActionDispatcher.dispatch("topic-1532002936942-461", "charging_show");
                 break;
             case 2:
-                AdActionDispatcher.trackEvent("topic-1532002936942-461", "smartlock_show");
+                AdActionDispatcher.dispatch("topic-1532002936942-461", "smartlock_show");
                 break;
 
             default:
@@ -580,7 +580,7 @@ public class SmartLockerActivity extends ExternalAppCompatActivity {
                 finishNormally = false;
                 finish();
                 overridePendingTransition(0, 0);
-                Preferences.open(SmartLockerActivity.this, "optimizer_smart_locker_utils").putLong("PREF_KEY_LAST_BOOST_TIME", System.currentTimeMillis());
+                Preferences.get(SmartLockerActivity.this, "optimizer_smart_locker_utils").putLong("PREF_KEY_LAST_BOOST_TIME", System.currentTimeMillis());
                 Analytics.logEvent("SmartLock_FeatureButton_Clicked", new String[]{"feature", "Memory"});
             }
         });
@@ -592,7 +592,7 @@ public class SmartLockerActivity extends ExternalAppCompatActivity {
                 finishNormally = false;
                 finish();
                 overridePendingTransition(0, 0);
-                Preferences.open(SmartLockerActivity.this, "optimizer_smart_locker_utils").putLong("PREF_KEY_LAST_BOOST_TIME", System.currentTimeMillis());
+                Preferences.get(SmartLockerActivity.this, "optimizer_smart_locker_utils").putLong("PREF_KEY_LAST_BOOST_TIME", System.currentTimeMillis());
                 Analytics.logEvent("SmartLock_FeatureButton_Clicked", new String[]{"feature", "Battery"});
             }
         });
@@ -604,7 +604,7 @@ public class SmartLockerActivity extends ExternalAppCompatActivity {
                 finishNormally = false;
                 finish();
                 overridePendingTransition(0, 0);
-                Preferences.open(SmartLockerActivity.this, "optimizer_smart_locker_utils").putLong("PREF_KEY_LAST_BOOST_TIME", System.currentTimeMillis());
+                Preferences.get(SmartLockerActivity.this, "optimizer_smart_locker_utils").putLong("PREF_KEY_LAST_BOOST_TIME", System.currentTimeMillis());
                 Analytics.logEvent("SmartLock_FeatureButton_Clicked", new String[]{"feature", "CPU"});
             }
         });
@@ -632,7 +632,7 @@ public class SmartLockerActivity extends ExternalAppCompatActivity {
                     redPointView.setVisibility(View.INVISIBLE);
                     showVitalNotification();
 
-                    Analytics.logSimpleEvent("SmartLock_Notification_Button_Clicked");
+                    Analytics.logEvent("SmartLock_Notification_Button_Clicked");
                 }
             });
         }
@@ -884,10 +884,10 @@ public class SmartLockerActivity extends ExternalAppCompatActivity {
         boolean switchFlag;
         switch (startType) {
             case 2:
-                switchFlag = RemoteTopicConfig.isTopicEnabled("LIBMAX_SMART_LOCK_TOPIC_ID", "smartlock_ifpromote", false);
+                switchFlag = RemoteTopicConfig.getBoolean("LIBMAX_SMART_LOCK_TOPIC_ID", "smartlock_ifpromote", false);
                 break;
             default:
-                switchFlag = RemoteTopicConfig.isTopicEnabled("LIBMAX_SMART_LOCK_TOPIC_ID", "charging_ifpromote", true);
+                switchFlag = RemoteTopicConfig.getBoolean("LIBMAX_SMART_LOCK_TOPIC_ID", "charging_ifpromote", true);
                 break;
         }
         // The switch is re-read because loadAd is also called from onPause and from the screen-on
@@ -1432,7 +1432,7 @@ public class SmartLockerActivity extends ExternalAppCompatActivity {
                 finish();
             }
         });
-        BaseDialog dialog = builder.build();
+        BaseDialog dialog = builder.create();
         dialog.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
             public void onShow(DialogInterface dialog) {
