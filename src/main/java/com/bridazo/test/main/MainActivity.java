@@ -168,7 +168,7 @@ public class MainActivity extends HSAppCompatActivity {
             // The specific-period organizer notification is logged, but it is not counted as a
             // clicked external content.
             if (!moduleName.equals("EXTRA_VALUE_ORGANIZER_SPECIFIC_PERIOD")) {
-                ExternalNotificationHelper.markContentClicked();
+                ExternalNotificationHelper.onContentClicked();
             }
 
             Analytics.logEvent("External_Content_Clicked", true,
@@ -253,7 +253,7 @@ public class MainActivity extends HSAppCompatActivity {
                 String title =
                         i.getStringExtra("EXTRA_KEY_JUMP_TO_DONE_PAGE_TOOLBAR_TITLE");
                 // The extras are passed through unchecked, so any of them may be null.
-                ScreenReporter.openDonePage(this, moduleNameForDone, title,
+                ScreenReporter.report(this, moduleNameForDone, title,
                         i.getCharSequenceExtra("EXTRA_KEY_JUMP_TO_DONE_PAGE_LABEL_TITLE"),
                         i.getCharSequenceExtra("EXTRA_KEY_JUMP_TO_DONE_PAGE_LABEL_SUBTITLE"));
             }
@@ -699,12 +699,12 @@ public class MainActivity extends HSAppCompatActivity {
                 // never shown.
                 if (SecurityProvider.isScanned(MainActivity.this)) {
                     if (ClipboardUtils.getIssueCount() <= 0) {
-                        ScreenReporter.openDonePage(MainActivity.this, "Security", getString(R.string.n6),
+                        ScreenReporter.report(MainActivity.this, "Security", getString(R.string.n6),
                                 getString(R.string.om), getString(R.string.ol));
                     } else {
                         Intent intent = new Intent(MainActivity.this, ScanResultActivity.class);
                         intent.putExtra("EXTRA_KEY_VIRUS_TYPE", 0);
-                        intent.putExtra("EXTRA_KEY_IS_FIRST_SCAN", !SecurityProvider.hasShownScanResult(MainActivity.this));
+                        intent.putExtra("EXTRA_KEY_IS_FIRST_SCAN", !SecurityProvider.hasScannedBefore(MainActivity.this));
                         startActivity(intent);
                     }
                 } else {

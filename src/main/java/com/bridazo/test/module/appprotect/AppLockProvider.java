@@ -26,21 +26,8 @@ public class AppLockProvider {
         return HSApplication.c().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
     }
 
-    /**
-     * Lets the user through to one app (such as Settings, where the app sends them to grant a
-     * permission) without unlocking: the same as startIgnoringLock.
-     */
-    public static void setTemporaryUnlockPackage(String packageName) {
-        startIgnoringLock(packageName);
-    }
-
     public static boolean isPasswordSet() {
         return prefs().contains("PREF_KEY_PASSWORD_HASH");
-    }
-
-    /** Set up means a password exists. */
-    public static boolean isAppLockSetUp() {
-        return isPasswordSet();
     }
 
     /** On once set up, until the user turns it off. */
@@ -80,6 +67,10 @@ public class AppLockProvider {
         prefs().edit().putStringSet("PREF_KEY_LOCKED_APPS", apps).apply();
     }
 
+    /**
+     * Lets the user through to one app (such as Settings, where the app sends them to grant a
+     * permission) without unlocking.
+     */
     public static synchronized void startIgnoringLock(String packageName) {
         IGNORED.add(packageName);
     }

@@ -334,7 +334,7 @@ public class BatterySaverCleanActivity extends HSAppCompatActivity {
         currentAppIcon = findViewById(R.id.icon);
         currentAppName = findViewById(R.id.ep);
         scanIcon = findViewById(R.id.en);
-        ScreenReporter.reportScreen("BatterySaver");
+        ScreenReporter.report("BatterySaver");
     }
 
     @Override

@@ -209,7 +209,7 @@ public class BatterySaverCleanFinishActivity extends HSAppCompatActivity {
                         if (!paused) {
                             getString(R.string.f_);
                             String cleanResult = cleanedCount == 0 ? getString(R.string.fb) : getString(R.string.wm);
-                            ScreenReporter.showDonePage(BatterySaverCleanFinishActivity.this, "BatterySaver", getString(R.string.cu), null, cleanResult);
+                            ScreenReporter.report(BatterySaverCleanFinishActivity.this, "BatterySaver", getString(R.string.cu), null, cleanResult);
                             finish();
                         }
                     }

@@ -109,10 +109,6 @@ public class BlockedNotificationProvider extends ContentProvider {
         return prefs().getBoolean(PREF_ENABLED, false);
     }
 
-    public static boolean isEnabled() {
-        return isOrganizerEnabled();
-    }
-
     public static void setOrganizerEnabled(boolean enabled) {
         prefs().edit().putBoolean(PREF_ENABLED, enabled).apply();
     }

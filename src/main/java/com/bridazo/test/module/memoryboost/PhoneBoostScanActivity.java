@@ -358,7 +358,7 @@ public class PhoneBoostScanActivity extends HSAppCompatActivity {
         footerText = (TextView) findViewById(R.id.lj);
         gradientView = (CustomGradientView) findViewById(R.id.ld);
         gradientView.setDefaultGradient(false);
-        ScreenReporter.reportScreen("MemoryBoost");
+        ScreenReporter.report("MemoryBoost");
 
         // While a clean is still valid for this session, scanning is skipped and the result screen
         // opens directly.

@@ -89,17 +89,9 @@ public class SecurityProvider {
         return last > 0 && System.currentTimeMillis() - last < RESULT_VALID_MILLIS;
     }
 
-    public static boolean hasScanResult(Context context) {
-        return isScanned(context);
-    }
-
     /** The result screen has been shown once; until then a result is a first scan's. */
-    public static boolean hasShownScanResult(Context context) {
-        return prefs(context).getBoolean("PREF_KEY_SCAN_RESULT_SHOWN", false);
-    }
-
     public static boolean hasScannedBefore(Context context) {
-        return hasShownScanResult(context);
+        return prefs(context).getBoolean("PREF_KEY_SCAN_RESULT_SHOWN", false);
     }
 
     public static void setScanResultShown(Context context) {
@@ -195,16 +187,12 @@ public class SecurityProvider {
     // ---- Settings ----
 
     /** Real-time protection: new apps are checked on install. On unless turned off. */
-    public static boolean isFeatureEnabled(Context context) {
+    public static boolean isRealTimeProtectionEnabled(Context context) {
         return prefs(context).getBoolean("PREF_KEY_FEATURE_ENABLED", true);
     }
 
     public static void setFeatureEnabled(Context context, boolean enabled) {
         prefs(context).edit().putBoolean("PREF_KEY_FEATURE_ENABLED", enabled).apply();
-    }
-
-    public static boolean isRealTimeProtectionEnabled(Context context) {
-        return isFeatureEnabled(context);
     }
 
     /** The safe-app report after an install. On unless turned off. */
@@ -229,11 +217,7 @@ public class SecurityProvider {
      * Whether every rated threat is reported, ignoring the white list and the enabled virus
      * types. Off unless set.
      */
-    public static boolean isScanAppMode(Context context) {
-        return prefs(context).getBoolean("PREF_KEY_REPORT_ALL_THREATS", false);
-    }
-
     public static boolean shouldReportAllThreats(Context context) {
-        return isScanAppMode(context);
+        return prefs(context).getBoolean("PREF_KEY_REPORT_ALL_THREATS", false);
     }
 }

@@ -187,7 +187,7 @@ public class SecurityScanFilesActivity extends HSAppCompatActivity {
             String secureText = getString(R.string.fc);
             String longDesc = getString(R.string.om);
             String shortDesc = getString(R.string.ol);
-            ScreenReporter.showDonePage(this, reportCategory, secureText, longDesc, shortDesc);
+            ScreenReporter.report(this, reportCategory, secureText, longDesc, shortDesc);
         } else {
             int virusCategory = getIntent().getBooleanExtra("EXTRA_IS_SCAN_APP", true) ? 0 : 1;
             Intent intent = new Intent(SecurityScanFilesActivity.this, ScanResultActivity.class);
@@ -306,7 +306,7 @@ public class SecurityScanFilesActivity extends HSAppCompatActivity {
             contentView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
         backgroundView = (CommonBackgroundView) findViewById(R.id.jn);
-        switch (ClipboardUtils.getSecurityLevel()) {
+        switch (ClipboardUtils.getStatus()) {
             case 0:
                 backgroundView.setGradientColors(getResources().getColor(R.color.b3), getResources().getColor(R.color.ay));
                 break;
@@ -445,24 +445,24 @@ public class SecurityScanFilesActivity extends HSAppCompatActivity {
         scanFinished = false;
         issuesChecked = false;
         threatCount = 0;
-        isScanAppMode = SecurityProvider.isScanAppMode(this);
+        isScanAppMode = SecurityProvider.shouldReportAllThreats(this);
         scanListener = new ScanManager.ScanListener() {
             int scanPathCount;
 
             @Override
-            public void onScanStart(int scanPathCount) {
+            public void onStarted(int scanPathCount) {
                 // Kept as the divisor for the progress percent.
                 this.scanPathCount = scanPathCount;
             }
 
             @Override
-            public void onScanItem(int index, HSSecurityInfo hsSecurityInfo) {
+            public void onProgress(int index, HSSecurityInfo hsSecurityInfo) {
                 currentPathText.setText(hsSecurityInfo.getPath());
                 onScanProgress(index, scanPathCount, hsSecurityInfo);
             }
 
             @Override
-            public void onScanFailed(int progress, String fileName) {
+            public void onFailed(int progress, String fileName) {
                 // A failed scan still counts as finished: the scan view is asked to finish, and
                 // onStart moves on if the activity was hidden.
                 scanFinished = true;
@@ -471,7 +471,7 @@ public class SecurityScanFilesActivity extends HSAppCompatActivity {
             }
 
             @Override
-            public void onScanComplete(List<HSSecurityInfo> result) {
+            public void onSucceeded(List<HSSecurityInfo> result) {
                 // Threats are stored before the scan view is asked to finish, because its onResume
                 // callback reads isNothingFound.
                 onScanFinished(result);

@@ -62,7 +62,7 @@ public class SettingNotificationActivity extends HSAppCompatActivity {
         securitySwitch.setChecked(SettingProvider.v(this));
         wifiBoostSwitch.setChecked(SettingProvider.w(this));
         browsingHistorySwitch.setChecked(SettingProvider.x(this));
-        clipboardSwitch.setChecked(SettingProvider.y(this));
+        clipboardSwitch.setChecked(SettingProvider.isClipboardSwitchOn(this));
 
         // The push row is hidden, and its toggle goes through NotificationHelper instead of
         // SettingProvider.

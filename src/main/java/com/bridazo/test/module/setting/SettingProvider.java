@@ -136,6 +136,5 @@ public class SettingProvider {
     public static void m(Context context, boolean on) { set(context, KEY_WIFI, on); }
     public static boolean x(Context context) { return get(context, KEY_BROWSING, true); }
     public static void n(Context context, boolean on) { set(context, KEY_BROWSING, on); }
-    public static boolean y(Context context) { return isClipboardSwitchOn(context); }
     public static void o(Context context, boolean on) { set(context, KEY_CLIPBOARD, on); }
 }

@@ -15,7 +15,7 @@ public class UserPresentPlacementProvider {
     private static IUserPresentDynamicContent pendingContent;
     private static BroadcastReceiver receiver;
 
-    public static synchronized void setDynamicContent(IUserPresentDynamicContent content) {
+    public static synchronized void setPendingContent(IUserPresentDynamicContent content) {
         pendingContent = content;
         if (receiver == null) {
             receiver = new BroadcastReceiver() {
@@ -33,9 +33,5 @@ public class UserPresentPlacementProvider {
             };
             HSApplication.c().registerReceiver(receiver, new IntentFilter(Intent.ACTION_USER_PRESENT));
         }
-    }
-
-    public static void setPendingContent(IUserPresentDynamicContent content) {
-        setDynamicContent(content);
     }
 }

@@ -741,7 +741,7 @@ public class OrganizerBlockedActivity extends HSAppCompatActivity implements Ite
         Logger.d("BLOCKED_NOTIFICATION_LIST_ACTIVITY", "onResume(), start");
         // Without notification access, or with the feature switched off, the screen hands over to
         // the guide activity and closes. Otherwise the list is reloaded on every resume.
-        if (!NotificationAccessChecker.isAccessGranted(this) || !BlockedNotificationProvider.isEnabled()) {
+        if (!NotificationAccessChecker.isAccessGranted(this) || !BlockedNotificationProvider.isOrganizerEnabled()) {
             Logger.d("BLOCKED_NOTIFICATION_LIST_ACTIVITY", "onResume(), access granted fail or switch off, start guide activity");
             Intent intent = new Intent(this, OrganizerGuideActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -123,7 +123,7 @@ public class ScanResultActivity extends UpNavigationActivity {
         SecurityProvider.setIssueCount(this, issues.size());
         SecurityProvider.setChargingIssueCount(this, charging ? 1 : 0);
         if (rows.isEmpty()) {
-            ScreenReporter.openDonePage(this, virusType == 0 ? "Security" : "ScanFile", getString(virusType == 0 ? R.string.n6 : R.string.fc),
+            ScreenReporter.report(this, virusType == 0 ? "Security" : "ScanFile", getString(virusType == 0 ? R.string.n6 : R.string.fc),
                     getString(R.string.om), getString(R.string.ol));
             finish();
             return;

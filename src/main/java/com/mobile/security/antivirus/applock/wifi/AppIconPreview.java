@@ -49,7 +49,7 @@ public class AppIconPreview {
         Context context = HSApplication.c();
         Preferences prefs = Preferences.get(context, PREFS_NAME);
         prefs.putInt("APP_LOCK_CLICKED_COUNT", prefs.getInt("APP_LOCK_CLICKED_COUNT", 0) + 1);
-        Intent intent = AppLockProvider.isAppLockSetUp()
+        Intent intent = AppLockProvider.isPasswordSet()
                 ? new Intent(context, AppLockHomeActivity.class)
                 : new Intent(context, GuideAppProtectedActivity.class)
                 .putExtra("INTENT_EXTRA_APPLOCK_GUIDE_SOURCE_TYPE", source == null ? "Content" : source);

@@ -81,7 +81,7 @@ public class ChargingReportDangerCard implements DangerCard {
                         }
                         // This is the same key ChargingReportDangerCardProvider.isAvailable
                         // checks, so dismissing the issue stops the card from being offered.
-                        ClipboardUtils.dismissIssue("SECURITY_ISSUE_TYPE_CHARGING_REPORT");
+                        ClipboardUtils.ignoreIssue("SECURITY_ISSUE_TYPE_CHARGING_REPORT");
                     }
                 });
             }

@@ -20,6 +20,6 @@ public class ChargingReportDangerCardProvider implements DangerCardProvider {
         // issue has not been dismissed.
         return ChargingReportConfig.isEnabled()
                 && !SettingProvider.isChargingReportEnabled(HSApplication.c())
-                && ClipboardUtils.isIssueEnabled("SECURITY_ISSUE_TYPE_CHARGING_REPORT");
+                && ClipboardUtils.isIssueTypeEnabled("SECURITY_ISSUE_TYPE_CHARGING_REPORT");
     }
 }

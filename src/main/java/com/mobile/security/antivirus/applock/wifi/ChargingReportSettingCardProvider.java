@@ -17,7 +17,7 @@ public class ChargingReportSettingCardProvider implements SettingCardProvider {
 
     @Override
     public int getViewType() {
-        return SettingCardHolder.getLayoutResId();
+        return SettingCardHolder.getViewType();
     }
 
     @Override

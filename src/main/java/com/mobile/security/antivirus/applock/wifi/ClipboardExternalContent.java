@@ -176,7 +176,7 @@ public class ClipboardExternalContent implements ContentPlacement {
         // If the config value is missing, the limit is 0, and 0 >= 0 rejects every display.
         int maxDisplayCount = ConfigReader.getInt(0, "Application", "ContentRecommendRule", "ExternalContent", "Clipboard", "DisplayCountLimitPerDay");
 
-        if (ClipboardUtils.isClipboardEmpty()) {
+        if (ClipboardUtils.isClipboardClean()) {
             Logger.log("EXTERNAL_RR_CONTENT", "ClipboardExternalContent isContentValid() result = false. Clipboard is empty,Return! ");
             return false;
         }

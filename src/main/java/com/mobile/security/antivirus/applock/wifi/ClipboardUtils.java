@@ -49,18 +49,10 @@ public class ClipboardUtils {
         return STATUS_SAFE;
     }
 
-    public static int getSecurityLevel() {
-        return getStatus();
-    }
-
     /** Threats left from the last app scan plus the issues it found. */
     public static int getIssueCount() {
         Context context = HSApplication.c();
         return SecurityProvider.getThreatCount(context) + SecurityProvider.getIssueCount(context);
-    }
-
-    public static int getResultCount() {
-        return getIssueCount();
     }
 
     /** The issues that apply now and are neither turned off nor ignored. */
@@ -130,10 +122,6 @@ public class ClipboardUtils {
         return SecurityProvider.getRiskCount(HSApplication.c()) > 0 && isIssueTypeEnabled(ISSUE_RISK_FILES);
     }
 
-    public static boolean hasPendingIssue() {
-        return hasPendingSecurityIssue();
-    }
-
     /** Nothing is on the clipboard. */
     public static boolean isClipboardClean() {
         ClipboardManager clipboard = (ClipboardManager) HSApplication.c().getSystemService(Context.CLIPBOARD_SERVICE);
@@ -142,14 +130,6 @@ public class ClipboardUtils {
         }
         ClipData clip = clipboard.getPrimaryClip();
         return clip == null || clip.getItemCount() == 0 || TextUtils.isEmpty(clip.getItemAt(0).coerceToText(HSApplication.c()));
-    }
-
-    public static boolean isClipboardCleared() {
-        return isClipboardClean();
-    }
-
-    public static boolean isClipboardEmpty() {
-        return isClipboardClean();
     }
 
     /**
@@ -180,17 +160,9 @@ public class ClipboardUtils {
                 && !SecurityProvider.getIgnoredIssues(HSApplication.c()).contains(issue);
     }
 
-    public static boolean isIssueEnabled(String issue) {
-        return isIssueTypeEnabled(issue);
-    }
-
     /** The user ignores this issue type until it is restored from the ignore list. */
     public static void ignoreIssue(String issue) {
         SecurityProvider.setIgnored(HSApplication.c(), "ISSUES", issue, true);
-    }
-
-    public static void dismissIssue(String issue) {
-        ignoreIssue(issue);
     }
 
     /** New apps are checked on install while real-time protection is on. */

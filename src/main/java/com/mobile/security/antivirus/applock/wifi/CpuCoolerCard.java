@@ -57,8 +57,8 @@ public class CpuCoolerCard implements CardContent {
         if (holder instanceof CardViewHolder) {
             CardViewHolder cardViewHolder = (CardViewHolder) holder;
             cardViewHolder.icon.setImageResource(R.drawable.e3);
-            cardViewHolder.title.setText(title);
-            cardViewHolder.description.setText(description);
+            cardViewHolder.titleView.setText(title);
+            cardViewHolder.descriptionView.setText(description);
             cardViewHolder.action.setText(actionText);
 
             View.OnClickListener onClickListener = new View.OnClickListener() {

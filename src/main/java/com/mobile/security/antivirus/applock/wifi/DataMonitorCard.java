@@ -56,13 +56,13 @@ public class DataMonitorCard implements CardContent {
         if (holder instanceof CardViewHolder) {
             CardViewHolder cardViewHolder = (CardViewHolder) holder;
             cardViewHolder.icon.setImageResource(R.drawable.e4);
-            cardViewHolder.title.setText(title);
-            cardViewHolder.description.setText(description);
+            cardViewHolder.titleView.setText(title);
+            cardViewHolder.descriptionView.setText(description);
             cardViewHolder.action.setText(actionText);
             // The card and its background drawable get the same color. The background must be a
             // GradientDrawable or the cast throws.
             cardViewHolder.cardView.setCardBackgroundColor(ColorUtils.getColor(context, R.color.kq));
-            ((GradientDrawable)cardViewHolder.background.getBackground())
+            ((GradientDrawable)cardViewHolder.backgroundView.getBackground())
                     .setColor(ColorUtils.getColor(context, R.color.kq));
 
             View.OnClickListener onClickListener = new View.OnClickListener() {

@@ -12,7 +12,7 @@ public class ExternalNotificationHelper {
         COUNTER.markShown();
     }
 
-    public static void markContentClicked() {
+    public static void onContentClicked() {
         COUNTER.markClicked();
     }
 }

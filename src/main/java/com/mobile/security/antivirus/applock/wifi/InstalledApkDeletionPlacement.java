@@ -49,7 +49,7 @@ public class InstalledApkDeletionPlacement {
         Logger.debug("RR_PLACEMENT", "InstalledApkFileDeletionPlacement createValidContent()");
         // Only the first valid factory is used. The result is null when none is valid, so callers
         // must handle null.
-        PlacementFactory first = factories.getFirstValid();
+        PlacementFactory first = factories.getValidRule();
         if (first == null) {
             Logger.debug("RR_PLACEMENT", "InstalledApkFileDeletionPlacement createValidContent() The factory is null, Return!");
             return null;

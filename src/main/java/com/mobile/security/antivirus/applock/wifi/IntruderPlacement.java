@@ -20,7 +20,7 @@ public class IntruderPlacement {
     private PlacementRegistry<PlacementFactory> factories;
 
     public void addFactory(PlacementFactory factory) {
-        factories.add(factory);
+        factories.register(factory);
     }
 
     /**
@@ -28,7 +28,7 @@ public class IntruderPlacement {
      */
     public PlacementContent createValidContent2() {
         Logger.log("RR_PLACEMENT", "IntruderPlacement createValidContent()");
-        PlacementFactory factory = factories.get();
+        PlacementFactory factory = factories.getValidRule();
 
         final PlacementContent content;
         if (factory == null) {

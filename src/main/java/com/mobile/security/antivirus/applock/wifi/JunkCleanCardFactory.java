@@ -44,7 +44,7 @@ public class JunkCleanCardFactory implements CardContent {
 
     @Override
     public int getType() {
-        return CardViewHolder.viewType();
+        return CardViewHolder.getViewType();
     }
 
     public CardViewHolder createHolder(Context context, CardContext host, ViewGroup parent) {
@@ -58,12 +58,12 @@ public class JunkCleanCardFactory implements CardContent {
 
             CardViewHolder cardViewHolder = (CardViewHolder) holder;
 
-            cardViewHolder.iconView.setImageResource(R.drawable.ec);
+            cardViewHolder.icon.setImageResource(R.drawable.ec);
             // The texts are swapped relative to their names: subtitleText goes in the title view
             // and titleText goes on the action button.
             cardViewHolder.titleView.setText(subtitleText);
             cardViewHolder.descriptionView.setText(detailText);
-            cardViewHolder.actionButton.setText(titleText);
+            cardViewHolder.action.setText(titleText);
             cardViewHolder.cardView.setCardBackgroundColor(ColorUtils.getColor(context, R.color.kq));
             ((GradientDrawable) cardViewHolder.backgroundView.getBackground()).setColor(ColorUtils.getColor(context, R.color.kq));
             View.OnClickListener onClickListener = new View.OnClickListener() {
@@ -92,7 +92,7 @@ public class JunkCleanCardFactory implements CardContent {
                 }
             };
             cardViewHolder.cardView.setOnClickListener(onClickListener);
-            cardViewHolder.actionButton.setOnClickListener(onClickListener);
+            cardViewHolder.action.setOnClickListener(onClickListener);
             // The viewed event is logged once per instance, not once per bind.
             if (!viewTracked) {
                 viewTracked = true;

@@ -34,9 +34,9 @@ public class NavigationItemFactory implements SettingCardProvider {
     public void bindViewHolder(final Context context, SettingCardContext cardContext, RecyclerView.ViewHolder vh, int position) {
         if (vh instanceof SettingCardHolder) {
             final SettingCardHolder holder = (SettingCardHolder) vh;
-            holder.titleText.setText(context.getResources().getString(R.string.hb));
+            holder.titleView.setText(context.getResources().getString(R.string.hb));
             // Cleared explicitly so a reused holder does not keep an earlier summary.
-            holder.summaryText.setText("");
+            holder.summaryView.setText("");
 
             holder.contentView.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -31,10 +31,6 @@ public class PlacementRegistry<T extends PlacementModule> {
         modules.add(module);
     }
 
-    public void add(T module) {
-        register(module);
-    }
-
     private Map<?, ?> priorities() {
         Map<?, ?> map = null;
         try {
@@ -48,17 +44,9 @@ public class PlacementRegistry<T extends PlacementModule> {
     /**
      * True when the placement's config lists the given name (e.g. "Ad").
      */
-    public boolean contains(String name) {
+    public boolean isValid(String name) {
         Map<?, ?> map = priorities();
         return map != null && map.get(name) instanceof Number;
-    }
-
-    public boolean isValid(String name) {
-        return contains(name);
-    }
-
-    public boolean hasPlacement(String name) {
-        return contains(name);
     }
 
     /**
@@ -78,17 +66,5 @@ public class PlacementRegistry<T extends PlacementModule> {
             }
         }
         return best;
-    }
-
-    public T get() {
-        return getValidRule();
-    }
-
-    public T getFirstValid() {
-        return getValidRule();
-    }
-
-    public T getCurrent() {
-        return getValidRule();
     }
 }

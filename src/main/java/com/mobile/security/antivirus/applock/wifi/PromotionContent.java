@@ -12,13 +12,9 @@ public interface PromotionContent {
 
     void onHidden();
 
-    void onDismissed();
-
     /** The content was seen; contents that count their views override this. */
     default void impression() {
     }
 
-    default void release() {
-        onDismissed();
-    }
+    void release();
 }

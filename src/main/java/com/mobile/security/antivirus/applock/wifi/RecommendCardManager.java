@@ -30,14 +30,14 @@ public class RecommendCardManager {
      * True only when DimenUtils allows it and a placement named "Ad" exists.
      */
     public boolean isAdEnabled() {
-        return DimenUtils.isAllowed() && placements.hasPlacement("Ad");
+        return DimenUtils.isAllowed() && placements.isValid("Ad");
     }
 
     /**
      * Returns null when no placement is current.
      */
     public SecurityCard getCard() {
-        SecurityCardProvider provider = placements.getCurrent();
+        SecurityCardProvider provider = placements.getValidRule();
         return provider == null ? null : provider.getCard();
     }
 }

@@ -42,7 +42,7 @@ public class ResidualJunkPlacement {
 
     public boolean shouldDisplayAd() {
         boolean bShouldDisplay = DimenUtils.isAdEnabled()
-                && placementRule.contains("Ad");
+                && placementRule.isValid("Ad");
         Logger.debug("RR_PLACEMENT", "ResidualJunkPlacement shouldDisplayAd(), shouldDisplay = " + bShouldDisplay);
         return bShouldDisplay;
     }

@@ -27,24 +27,11 @@ public class ScanManager {
 
     /** One listener for the three scans; each caller overrides the callbacks of its scan. */
     public interface ScanListener {
-        // File scan.
-        default void onScanStart(int total) {
-        }
-
-        default void onScanItem(int index, HSSecurityInfo info) {
-        }
-
-        default void onScanFailed(int progress, String fileName) {
-        }
-
-        default void onScanComplete(List<HSSecurityInfo> result) {
-        }
-
-        // App scan; onFailed also ends the APK search.
+        // File and app scan; onFailed also ends the APK search.
         default void onStarted(int total) {
         }
 
-        default void onAppScanned(int index, HSSecurityInfo info) {
+        default void onProgress(int index, HSSecurityInfo info) {
         }
 
         default void onFailed(int progress, String message) {
@@ -87,7 +74,7 @@ public class ScanManager {
         if (listener != null && !fileListeners.contains(listener)) {
             fileListeners.add(listener);
             if (fileScanRunning && fileTotal >= 0) {
-                listener.onScanStart(fileTotal);
+                listener.onStarted(fileTotal);
             }
         }
     }
@@ -124,7 +111,7 @@ public class ScanManager {
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        for (ScanListener l : fileListeners) l.onScanStart(total);
+                        for (ScanListener l : fileListeners) l.onStarted(total);
                     }
                 });
                 final List<HSSecurityInfo> result = new ArrayList<>();
@@ -145,7 +132,7 @@ public class ScanManager {
                     mainHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            for (ScanListener l : fileListeners) l.onScanItem(index, info);
+                            for (ScanListener l : fileListeners) l.onProgress(index, info);
                         }
                     });
                 }
@@ -153,7 +140,7 @@ public class ScanManager {
                     @Override
                     public void run() {
                         fileScanRunning = false;
-                        for (ScanListener l : fileListeners) l.onScanComplete(result);
+                        for (ScanListener l : fileListeners) l.onSucceeded(result);
                     }
                 });
             }
@@ -165,7 +152,7 @@ public class ScanManager {
             @Override
             public void run() {
                 fileScanRunning = false;
-                for (ScanListener l : fileListeners) l.onScanFailed(progress, fileName);
+                for (ScanListener l : fileListeners) l.onFailed(progress, fileName);
             }
         });
     }
@@ -232,7 +219,7 @@ public class ScanManager {
                     postApp(listener, new Runnable() {
                         @Override
                         public void run() {
-                            listener.onAppScanned(index, info);
+                            listener.onProgress(index, info);
                         }
                     });
                 }

@@ -19,8 +19,8 @@ public class ScreenReporter {
      * Opens the done page of moduleName with the given toolbar title and label texts (any may be
      * null). The origin of the finishing screen is passed on.
      */
-    public static void openDonePage(Activity activity, String moduleName, String toolbarTitle,
-                                    CharSequence labelTitle, CharSequence labelSubtitle) {
+    public static void report(Activity activity, String moduleName, String toolbarTitle,
+                              CharSequence labelTitle, CharSequence labelSubtitle) {
         Intent intent = new Intent(activity, DonePageActivity.class);
         intent.putExtra(DonePageActivity.EXTRA_KEY_MODULE_NAME, moduleName);
         intent.putExtra(DonePageActivity.EXTRA_KEY_TOOLBAR_TITLE, toolbarTitle);
@@ -32,33 +32,9 @@ public class ScreenReporter {
         activity.startActivity(intent);
     }
 
-    public static void showDonePage(Activity activity, String moduleName, String toolbarTitle,
-                                    CharSequence labelTitle, CharSequence labelSubtitle) {
-        openDonePage(activity, moduleName, toolbarTitle, labelTitle, labelSubtitle);
-    }
-
-    public static void show(Activity activity, String moduleName, String toolbarTitle,
-                            CharSequence labelTitle, CharSequence labelSubtitle) {
-        openDonePage(activity, moduleName, toolbarTitle, labelTitle, labelSubtitle);
-    }
-
-    public static void showResult(Activity activity, String moduleName, String toolbarTitle,
-                                  CharSequence labelTitle, CharSequence labelSubtitle) {
-        openDonePage(activity, moduleName, toolbarTitle, labelTitle, labelSubtitle);
-    }
-
-    public static void report(Activity activity, String moduleName, String toolbarTitle,
-                              CharSequence labelTitle, CharSequence labelSubtitle) {
-        openDonePage(activity, moduleName, toolbarTitle, labelTitle, labelSubtitle);
-    }
-
     /** Notes that the work screen of moduleName was opened. */
     public static void report(String moduleName) {
         currentModule = moduleName;
-    }
-
-    public static void reportScreen(String moduleName) {
-        report(moduleName);
     }
 
     public static String getCurrentModule() {

@@ -73,13 +73,13 @@ public class SecurityDoneCard implements DoneCard {
         }
 
         CardViewHolder doneCardHolder = (CardViewHolder) cardViewHolder;
-        doneCardHolder.iconView.setImageResource(R.drawable.ea);
+        doneCardHolder.icon.setImageResource(R.drawable.ea);
 
         doneCardHolder.titleView.setText(title);
-        doneCardHolder.summaryView.setText(summary);
-        doneCardHolder.actionView.setText(highlightedSummary);
+        doneCardHolder.descriptionView.setText(summary);
+        doneCardHolder.action.setText(highlightedSummary);
         doneCardHolder.cardView.setCardBackgroundColor(ColorUtils.getColor(context, R.color.kq));
-        Drawable drawableButton = doneCardHolder.buttonView.getBackground();
+        Drawable drawableButton = doneCardHolder.backgroundView.getBackground();
         // The button background must be a GradientDrawable, or this cast throws
         // ClassCastException.
         GradientDrawable shapeDrawable = (GradientDrawable) drawableButton;
@@ -102,7 +102,7 @@ public class SecurityDoneCard implements DoneCard {
         };
 
         doneCardHolder.cardView.setOnClickListener(onClickListener);
-        doneCardHolder.actionView.setOnClickListener(onClickListener);
+        doneCardHolder.action.setOnClickListener(onClickListener);
 
         // The impression is logged once per card instance, not on every bind.
         if (!impressionLogged) {
@@ -126,6 +126,6 @@ public class SecurityDoneCard implements DoneCard {
      */
     @Override
     public boolean isEnabled() {
-        return !SecurityProvider.hasScanResult(HSApplication.c());
+        return !SecurityProvider.isScanned(HSApplication.c());
     }
 }

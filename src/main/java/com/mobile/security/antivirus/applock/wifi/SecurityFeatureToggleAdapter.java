@@ -12,16 +12,16 @@ import com.bridazo.test.module.security.SecurityProvider;
  */
 public class SecurityFeatureToggleAdapter implements SettingCardProvider {
     public SettingSwitchHolder createViewHolder(final Context context, SettingCardContext cardContext, ViewGroup parent) {
-        return new SettingSwitchHolder(SettingSwitchHolder.inflate(context));
+        return new SettingSwitchHolder(SettingSwitchHolder.createView(context));
     }
 
     @Override
     public void bindViewHolder(final Context context, SettingCardContext cardContext, RecyclerView.ViewHolder viewHolder, int position) {
         if (viewHolder instanceof SettingSwitchHolder) {
             final SettingSwitchHolder holder = (SettingSwitchHolder) viewHolder;
-            holder.titleView.setText(context.getResources().getString(R.string.pk));
+            holder.titleText.setText(context.getResources().getString(R.string.pk));
             // Read from storage on every bind, so a recycled holder shows the stored state.
-            holder.toggle.setChecked(SecurityProvider.isFeatureEnabled(context));
+            holder.switchButton.setChecked(SecurityProvider.isRealTimeProtectionEnabled(context));
             // Alpha is reset to fully opaque on each bind because holders are reused.
             holder.itemView.setAlpha(1f);
             holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -29,8 +29,8 @@ public class SecurityFeatureToggleAdapter implements SettingCardProvider {
                 public void onClick(View view) {
                     // The switch flips first, then its new value is saved, so the UI and the
                     // stored state match.
-                    holder.toggle.setChecked(!holder.toggle.isChecked());
-                    SecurityProvider.setFeatureEnabled(context, holder.toggle.isChecked());
+                    holder.switchButton.setChecked(!holder.switchButton.isChecked());
+                    SecurityProvider.setFeatureEnabled(context, holder.switchButton.isChecked());
                 }
             });
         }
@@ -43,7 +43,7 @@ public class SecurityFeatureToggleAdapter implements SettingCardProvider {
 
     @Override
     public int getViewType() {
-        return SettingSwitchHolder.getLayoutRes();
+        return SettingSwitchHolder.getViewType();
     }
 
     @Override

@@ -14,7 +14,7 @@ import com.bridazo.test.module.security.scanresult.SecurityIgnoreListActivity;
 public class SecurityIgnoreListAdapter implements SettingCardProvider {
 
     public SettingCardHolder createViewHolder(final Context context, SettingCardContext cardContext, ViewGroup parent) {
-        return new SettingCardHolder(SettingCardHolder.inflate(context));
+        return new SettingCardHolder(SettingCardHolder.createView(context));
     }
 
 
@@ -45,7 +45,7 @@ public class SecurityIgnoreListAdapter implements SettingCardProvider {
 
     @Override
     public int getViewType() {
-        return SettingCardHolder.getLayoutRes();
+        return SettingCardHolder.getViewType();
     }
 
     @Override

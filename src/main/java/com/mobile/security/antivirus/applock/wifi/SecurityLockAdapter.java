@@ -15,15 +15,15 @@ public class SecurityLockAdapter implements SettingCardProvider {
     private SecurityLockDialog dialog;
 
     public SettingSwitchHolder createViewHolder(Context context, SettingCardContext cardContext, ViewGroup parent) {
-        return new SettingSwitchHolder(SettingSwitchHolder.inflate(context));
+        return new SettingSwitchHolder(SettingSwitchHolder.createView(context));
     }
 
     @Override
     public void bindViewHolder(final Context context, final SettingCardContext cardContext, RecyclerView.ViewHolder viewHolder, int position) {
         if (viewHolder instanceof SettingSwitchHolder) {
             final SettingSwitchHolder holder = (SettingSwitchHolder) viewHolder;
-            holder.titleView.setText(context.getString(R.string.p_, "Max"));
-            holder.toggle.setChecked(SecurityProvider.isLockEnabled(context));
+            holder.titleText.setText(context.getString(R.string.p_, "Max"));
+            holder.switchButton.setChecked(SecurityProvider.isLockEnabled(context));
             holder.itemView.setAlpha(1f);
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -37,16 +37,16 @@ public class SecurityLockAdapter implements SettingCardProvider {
                             // click itself never flips the toggle.
                             if (result) {
                                 SecurityProvider.setLockEnabled(context, true);
-                                holder.toggle.setChecked(true);
+                                holder.switchButton.setChecked(true);
                             } else {
                                 SecurityProvider.setLockEnabled(context, false);
-                                holder.toggle.setChecked(false);
+                                holder.switchButton.setChecked(false);
                             }
                         }
                     });
                     // A lock that is already enabled must be verified first. A disabled lock goes
                     // through setup.
-                    if (holder.toggle.isChecked()) {
+                    if (holder.switchButton.isChecked()) {
                         dialog.showVerifyDialog();
                     } else {
                         dialog.showSetupDialog();
@@ -63,7 +63,7 @@ public class SecurityLockAdapter implements SettingCardProvider {
 
     @Override
     public int getViewType() {
-        return SettingSwitchHolder.getLayoutRes();
+        return SettingSwitchHolder.getViewType();
     }
 
     @Override

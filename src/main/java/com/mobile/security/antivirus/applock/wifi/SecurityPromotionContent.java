@@ -28,7 +28,7 @@ public class SecurityPromotionContent implements PromotionContent {
             contentHost.onContentClicked(getPlacementName());
         }
 
-        UserPresentPlacementProvider.setDynamicContent(new SecurityUserPresentDynamicContent());
+        UserPresentPlacementProvider.setPendingContent(new SecurityUserPresentDynamicContent());
         if (!TextUtils.isEmpty(contentUri)) {
             HSApplication.c().getContentResolver().notifyChange(Uri.parse(contentUri), null);
         }
@@ -73,7 +73,7 @@ public class SecurityPromotionContent implements PromotionContent {
     }
 
     @Override
-    public void onDismissed() {
+    public void release() {
 
     }
 }

@@ -13,7 +13,7 @@ public class SecurityScanAdapter implements SettingCardProvider {
     private SecurityScanDialog dialog;
 
     public SettingCardHolder createViewHolder(Context context, SettingCardContext cardContext, ViewGroup parent) {
-        return new SettingCardHolder(SettingCardHolder.inflate(context));
+        return new SettingCardHolder(SettingCardHolder.createView(context));
     }
 
     @Override
@@ -42,7 +42,7 @@ public class SecurityScanAdapter implements SettingCardProvider {
 
     @Override
     public int getViewType() {
-        return SettingCardHolder.getLayoutRes();
+        return SettingCardHolder.getViewType();
     }
 
     @Override

@@ -236,9 +236,9 @@ public class SecurityScanController {
                         break;
                 }
 
-                if (SecurityProvider.hasScanResult(activity)) {
-                    if (ClipboardUtils.getResultCount() <= 0) {
-                        ScreenReporter.show(activity, "Security",
+                if (SecurityProvider.isScanned(activity)) {
+                    if (ClipboardUtils.getIssueCount() <= 0) {
+                        ScreenReporter.report(activity, "Security",
                                 activity.getString(R.string.n6),
                                 activity.getString(R.string.om),
                                 activity.getString(R.string.ol));
@@ -324,7 +324,7 @@ public class SecurityScanController {
                         scanView.stop();
                         scanView.reset();
                         if (isSafe()) {
-                            ScreenReporter.openDonePage(activity, "Security", activity.getString(R.string.n6),
+                            ScreenReporter.report(activity, "Security", activity.getString(R.string.n6),
                                     activity.getString(R.string.om), activity.getString(R.string.ol));
                         } else {
                             openResultPage();
@@ -551,7 +551,7 @@ public class SecurityScanController {
             }
 
             @Override
-            public void onAppScanned(int count, HSSecurityInfo security) {
+            public void onProgress(int count, HSSecurityInfo security) {
                 appNameText.setText(security.getAppName() + ": " + security.getPackageName());
                 onScanProgress(count, totalCount, security);
             }
@@ -672,11 +672,11 @@ public class SecurityScanController {
 
         resetCount = 0;
 
-        if (ClipboardUtils.hasPendingIssue()) {
+        if (ClipboardUtils.hasPendingSecurityIssue()) {
             issueCount++;
         }
 
-        if (!ClipboardUtils.isClipboardCleared() && ClipboardUtils.isIssueTypeEnabled("SECURITY_ISSUE_TYPE_CLIPBOARD")) {
+        if (!ClipboardUtils.isClipboardClean() && ClipboardUtils.isIssueTypeEnabled("SECURITY_ISSUE_TYPE_CLIPBOARD")) {
             issueCount++;
         }
 

@@ -42,11 +42,11 @@ public class SecurityScanFileCard implements Card {
     public int getType() {
         // The layout resource id serves as the view type, so every card using this holder shares
         // one type.
-        return CardViewHolder.getLayoutRes();
+        return CardViewHolder.getViewType();
     }
 
     public CardViewHolder createHolder(Context context, CardContext cardContext, ViewGroup parent) {
-        return new CardViewHolder(CardViewHolder.inflateItemView(context));
+        return new CardViewHolder(CardViewHolder.createView(context));
     }
 
     @Override
@@ -57,7 +57,7 @@ public class SecurityScanFileCard implements Card {
             cardViewHolder.icon.setImageResource(R.drawable.e_);
             cardViewHolder.titleView.setText(title);
             cardViewHolder.descriptionView.setText(description);
-            cardViewHolder.highlightView.setText(highlight);
+            cardViewHolder.action.setText(highlight);
             cardViewHolder.cardView.setCardBackgroundColor(ColorUtils.getColor(context, R.color.kq));
             ((GradientDrawable) cardViewHolder.backgroundView.getBackground()).setColor(ColorUtils.getColor(context, R.color.kq));
 
@@ -74,7 +74,7 @@ public class SecurityScanFileCard implements Card {
             };
             // Tapping the whole card or the highlight text opens the same file scan.
             cardViewHolder.cardView.setOnClickListener(onClickListener);
-            cardViewHolder.highlightView.setOnClickListener(onClickListener);
+            cardViewHolder.action.setOnClickListener(onClickListener);
             // bindViewHolder can run on every rebind; this flag limits the view event to once per card
             // instance.
             if (!shown) {

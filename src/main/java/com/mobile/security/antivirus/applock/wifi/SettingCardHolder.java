@@ -12,15 +12,13 @@ import android.widget.TextView;
 public class SettingCardHolder extends RecyclerView.ViewHolder {
     public View contentView;
     public TextView titleView;
-    public TextView titleText;
     public TextView summaryView;
-    public TextView summaryText;
 
     public SettingCardHolder(View itemView) {
         super(itemView);
         contentView = itemView.findViewById(R.id.setting_content);
-        titleView = titleText = (TextView) itemView.findViewById(R.id.setting_title);
-        summaryView = summaryText = (TextView) itemView.findViewById(R.id.setting_summary);
+        titleView = (TextView) itemView.findViewById(R.id.setting_title);
+        summaryView = (TextView) itemView.findViewById(R.id.setting_summary);
     }
 
     /** The layout id doubles as the view type. */
@@ -28,19 +26,7 @@ public class SettingCardHolder extends RecyclerView.ViewHolder {
         return R.layout.h_setting_card;
     }
 
-    public static int getLayoutResId() {
-        return getViewType();
-    }
-
-    public static int getLayoutRes() {
-        return getViewType();
-    }
-
     public static View createView(Context context) {
         return LayoutInflater.from(context).inflate(R.layout.h_setting_card, null);
-    }
-
-    public static View inflate(Context context) {
-        return createView(context);
     }
 }

@@ -38,8 +38,8 @@ public class SettingNavigationItem implements SettingCardProvider {
     @Override
     public void bindViewHolder(final Context context, SettingCardContext cardContext, RecyclerView.ViewHolder holder, int position) {
         SettingCardHolder row = (SettingCardHolder) holder;
-        row.titleText.setText(titleRes);
-        row.summaryText.setText("");
+        row.titleView.setText(titleRes);
+        row.summaryView.setText("");
         row.contentView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -13,19 +13,16 @@ import android.widget.TextView;
  */
 public class SettingSwitchHolder extends RecyclerView.ViewHolder {
     public View contentView;
-    public TextView titleView;
     public TextView titleText;
-    public TextView summaryView;
     public TextView summaryText;
     public CompoundButton switchButton;
-    public CompoundButton toggle;
 
     public SettingSwitchHolder(View itemView) {
         super(itemView);
         contentView = itemView.findViewById(R.id.b_setting_switch_content);
-        titleView = titleText = (TextView) itemView.findViewById(R.id.b_setting_switch_title);
-        summaryView = summaryText = (TextView) itemView.findViewById(R.id.b_setting_switch_summary);
-        switchButton = toggle = (CompoundButton) itemView.findViewById(R.id.b_setting_switch_button);
+        titleText = (TextView) itemView.findViewById(R.id.b_setting_switch_title);
+        summaryText = (TextView) itemView.findViewById(R.id.b_setting_switch_summary);
+        switchButton = (CompoundButton) itemView.findViewById(R.id.b_setting_switch_button);
     }
 
     /** The layout id doubles as the view type. */
@@ -33,15 +30,7 @@ public class SettingSwitchHolder extends RecyclerView.ViewHolder {
         return R.layout.b_setting_switch;
     }
 
-    public static int getLayoutRes() {
-        return getViewType();
-    }
-
     public static View createView(Context context) {
         return LayoutInflater.from(context).inflate(R.layout.b_setting_switch, null);
-    }
-
-    public static View inflate(Context context) {
-        return createView(context);
     }
 }

@@ -85,7 +85,7 @@ public class ShortcutNavigator {
     }
 
     public static void openAppLock(Activity activity){
-        if (AppLockProvider.isAppLockSetUp()) {
+        if (AppLockProvider.isPasswordSet()) {
             activity.startActivity(new Intent(activity, AppLockHomeActivity.class));
         } else {
             // Without setup, the guide opens and is told the entry came from the side bar.
@@ -102,7 +102,7 @@ public class ShortcutNavigator {
             // and the stored threat plus risk counts total zero or less. Any single reported
             // threat opens the result list instead.
             if (ThreatManager.getInstance().getThreats().size() == 0 && SecurityProvider.getThreatCount(HSApplication.c()) + SecurityProvider.getRiskCount(HSApplication.c()) <= 0) {
-                ScreenReporter.showResult(activity, "ScanFile",
+                ScreenReporter.report(activity, "ScanFile",
                         activity.getString(R.string.fc),
                         activity.getString(R.string.om),
                         activity.getString(R.string.ol));

@@ -68,7 +68,7 @@ import com.mobile.security.antivirus.applock.wifi.CpuCoolerUtils;
 import com.mobile.security.antivirus.applock.wifi.DateUtils;
 import com.mobile.security.antivirus.applock.wifi.LocaleHelper;
 import com.mobile.security.antivirus.applock.wifi.Logger;
-import com.mobile.security.antivirus.applock.wifi.NotificationAccessUtils;
+import com.mobile.security.antivirus.applock.wifi.NotificationAccessChecker;
 import com.mobile.security.antivirus.applock.wifi.NotificationHelper;
 import com.mobile.security.antivirus.applock.wifi.OverlayManager;
 import com.mobile.security.antivirus.applock.wifi.Preferences;
@@ -472,7 +472,7 @@ public class SmartLockerActivity extends ExternalAppCompatActivity {
                 // Without notification access the dot is shown as a nudge, within the limits in
                 // shouldShowRedPointWithoutAuthority. Each showing is recorded so that those
                 // limits advance.
-                if (!NotificationAccessUtils.isEnabled(activityContext) && shouldShowRedPointWithoutAuthority()) {
+                if (!NotificationAccessChecker.isAccessGranted(activityContext) && shouldShowRedPointWithoutAuthority()) {
                     redPointView.setVisibility(View.VISIBLE);
                     redPointView.setCount(null);
 
@@ -480,7 +480,7 @@ public class SmartLockerActivity extends ExternalAppCompatActivity {
                             prefs.getInt("PREF_KEY_RED_POINT_SHOW_COUNT_WITHOUT_AUTHORITY", 0) + 1);
                     prefs.putLong("PREF_KEY_RED_POINT_SHOW_PRE_TIME_WITHOUT_AUTHORITY", System.currentTimeMillis());
 
-                } else if (NotificationAccessUtils.isEnabled(activityContext)) {
+                } else if (NotificationAccessChecker.isAccessGranted(activityContext)) {
 
                     List<StatusBarNotification> notificationList = NotificationHelper.getActiveNotifications();
 
@@ -505,7 +505,7 @@ public class SmartLockerActivity extends ExternalAppCompatActivity {
                 @Override
                 public void onChange(boolean selfChange) {
                     super.onChange(selfChange);
-                    if (NotificationAccessUtils.isEnabled(SmartLockerActivity.this)) {
+                    if (NotificationAccessChecker.isAccessGranted(SmartLockerActivity.this)) {
                         // 收到重要通知时，检查模块是否在生效时间内
                         if (WakeScheduler.isEnabled() && WakeScheduler.getSchedule().isInTime(System.currentTimeMillis())) {
                             PowerManager powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
@@ -675,7 +675,7 @@ public class SmartLockerActivity extends ExternalAppCompatActivity {
         // Without it, a separate activity is started, with flags that reuse an existing instance
         // instead of stacking a new one.
         if (hasOverlayPermission()) {
-            if (!NotificationAccessUtils.isEnabled(this)) {
+            if (!NotificationAccessChecker.isAccessGranted(this)) {
 
                 // 显示引导页
                 final VitalNotificationGuideView guideView = (VitalNotificationGuideView) LayoutInflater.from(activityContext).inflate(R.layout.n5, null);
@@ -755,7 +755,7 @@ public class SmartLockerActivity extends ExternalAppCompatActivity {
                 overlayManager.show(notificationListView);
             }
         } else {
-            if (NotificationAccessUtils.isEnabled(this)) {
+            if (NotificationAccessChecker.isAccessGranted(this)) {
                 Intent startIntent = new Intent(activityContext, VitalNotificationActivity.class);
                 startIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 startActivity(startIntent);
@@ -909,7 +909,7 @@ public class SmartLockerActivity extends ExternalAppCompatActivity {
                     currentAd = ad;
                     final View adView = ad.createView(new CardContext2() {
                         @Override
-                        public void onContentClick(String content) {
+                        public void onContentClicked(String content) {
                             handleContentClick(content);
                         }
                     });

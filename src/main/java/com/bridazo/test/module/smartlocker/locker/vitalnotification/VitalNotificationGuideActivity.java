@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.WindowManager;
 
 import com.bridazo.test.ExternalAppCompatActivity;
-import com.mobile.security.antivirus.applock.wifi.NotificationAccessUtils;
+import com.mobile.security.antivirus.applock.wifi.NotificationAccessChecker;
 import com.mobile.security.antivirus.applock.wifi.R;
 import com.mobile.security.antivirus.applock.wifi.VitalNotificationEventListener;
 
@@ -52,7 +52,7 @@ public class VitalNotificationGuideActivity extends ExternalAppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        if (NotificationAccessUtils.isEnabled(this)) {
+        if (NotificationAccessChecker.isAccessGranted(this)) {
             startActivity(new Intent(this, VitalNotificationActivity.class));
             finish();
         }
