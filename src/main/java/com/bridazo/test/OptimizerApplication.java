@@ -732,9 +732,9 @@ public class OptimizerApplication extends HSApplication {
         MainPlacementRegistry.getInstance().register(commonContentRule);
         MainPlacementRegistry.getInstance().register(placementFilter);
         MainPlacementRegistry.getInstance().register(settingsRule);
-        ResidualJunkPlacement.getInstance().register(placementFilter);
-        ResidualJunkPlacement.getInstance().register(commonContentRule);
-        ResidualJunkPlacement.getInstance().register(settingsRule);
+        ResidualJunkPlacement.getInstance().addContentRule(placementFilter);
+        ResidualJunkPlacement.getInstance().addContentRule(commonContentRule);
+        ResidualJunkPlacement.getInstance().addContentRule(settingsRule);
         PlacementRegistry.getInstance().register(placementFilter);
         PlacementRegistry.getInstance().register(new ScreenRule());
         PlacementRegistry.getInstance().register(new SecurityRule());
@@ -761,8 +761,8 @@ public class OptimizerApplication extends HSApplication {
         CardRegistry.getInstance().register(new PushContentRule());
         CardRegistry.getInstance().register(new OptimizeRule2());
         CardRegistry.getInstance().register(new ChargingReportPromoteProvider());
-        OtherAppExitManager.getInstance().register(new ScanRule());
-        OtherAppExitManager.getInstance().register(new OptimizeRule2());
+        OtherAppExitManager.getInstance().addHandler(new ScanRule());
+        OtherAppExitManager.getInstance().addHandler(new OptimizeRule2());
         AlertRegistry.getInstance().register(new ChargingReportAlertModule());
         ChargingTriggerRegistry.getInstance().register(new ChargingReportTrigger());
     }

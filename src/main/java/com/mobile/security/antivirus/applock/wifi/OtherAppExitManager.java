@@ -83,8 +83,4 @@ public class OtherAppExitManager {
     public void addHandler(OtherAppExitHandler handler) {
         handlers.add(handler);
     }
-
-    public void register(OtherAppExitHandler handler) {
-        addHandler(handler);
-    }
 }

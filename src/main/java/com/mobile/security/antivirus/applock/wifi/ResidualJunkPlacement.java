@@ -36,10 +36,6 @@ public class ResidualJunkPlacement {
         placementRule.register(rule);
     }
 
-    public void register(ContentRule rule) {
-        addContentRule(rule);
-    }
-
     public boolean shouldDisplayAd() {
         boolean bShouldDisplay = DimenUtils.isAllowed()
                 && placementRule.isValid("Ad");
