@@ -36,7 +36,6 @@ import com.mobile.security.antivirus.applock.wifi.ChargingReportTimeFormatter;
 import com.mobile.security.antivirus.applock.wifi.Analytics;
 import com.mobile.security.antivirus.applock.wifi.BitmapUtils;
 import com.mobile.security.antivirus.applock.wifi.AdPlacementChecker;
-import com.mobile.security.antivirus.applock.wifi.DimenUtils;
 import com.mobile.security.antivirus.applock.wifi.StatusBarUtils;
 import com.mobile.security.antivirus.applock.wifi.AdError2;
 import com.mobile.security.antivirus.applock.wifi.BaseAdView;
@@ -49,8 +48,8 @@ public class NewChargingReportActivity extends ExternalAppCompatActivity {
     /**
      * These are fixed pixel sizes computed once, when the class loads.
      */
-    private static final int adSpaceHeight = DimenUtils.dpToPx(64);
-    private static final int adSpaceMargin = DimenUtils.dpToPx(42);
+    private static final int adSpaceHeight = BitmapUtils.dpToPx(64);
+    private static final int adSpaceMargin = BitmapUtils.dpToPx(42);
 
     private BroadcastReceiver homeKeyReceiver;
 

@@ -21,7 +21,7 @@ import android.widget.TextView;
 import com.mobile.security.antivirus.applock.wifi.AppUsageScanner;
 import com.mobile.security.antivirus.applock.wifi.Analytics;
 import com.mobile.security.antivirus.applock.wifi.DataPlanPrefs;
-import com.mobile.security.antivirus.applock.wifi.DimenUtils;
+import com.mobile.security.antivirus.applock.wifi.BitmapUtils;
 import com.mobile.security.antivirus.applock.wifi.R;
 import com.mobile.security.antivirus.applock.wifi.StatusBarUtils;
 import com.mobile.security.antivirus.applock.wifi.ViewReflectUtils;
@@ -162,7 +162,7 @@ public class DataMonitorGuideActivity extends HSAppCompatActivity {
         unitSpinner = (AppCompatSpinner) findViewById(R.id.gs);
 
         daySpinner = (AppCompatSpinner) findViewById(R.id.gw);
-        ViewReflectUtils.setDropDownHeight(daySpinner, DimenUtils.dpToPx(216));
+        ViewReflectUtils.setDropDownHeight(daySpinner, BitmapUtils.dpToPx(216));
 
         // Shows the keyboard 300 ms after creation. onDestroy removes this callback if it hasn't
         // run yet.

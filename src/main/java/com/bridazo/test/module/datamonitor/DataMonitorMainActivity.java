@@ -27,7 +27,7 @@ import com.mobile.security.antivirus.applock.wifi.AppUsageScanner;
 import com.mobile.security.antivirus.applock.wifi.Analytics;
 import com.mobile.security.antivirus.applock.wifi.BillingCycleUtils;
 import com.mobile.security.antivirus.applock.wifi.DataPlanPrefs;
-import com.mobile.security.antivirus.applock.wifi.DimenUtils;
+import com.mobile.security.antivirus.applock.wifi.BitmapUtils;
 import com.mobile.security.antivirus.applock.wifi.Logger;
 import com.mobile.security.antivirus.applock.wifi.R;
 import com.mobile.security.antivirus.applock.wifi.StatusBarUtils;
@@ -309,7 +309,7 @@ public class DataMonitorMainActivity extends HSAppCompatActivity {
             int screenWidth = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getWidth();
             View tabView = LayoutInflater.from(this).inflate(R.layout.bt, null);
             TextView tabTitle = (TextView) tabView.findViewById(R.id.pg);
-            tabView.setLayoutParams(new ViewGroup.LayoutParams(screenWidth / 3, DimenUtils.dpToPx(48)));
+            tabView.setLayoutParams(new ViewGroup.LayoutParams(screenWidth / 3, BitmapUtils.dpToPx(48)));
             tabTitle.setTextColor(getResources().getColor(R.color.kr));
             tabTitle.setText(getResources().getStringArray(R.array.c)[0]);
             // The view must be in tabViews before setTabTitle(i, ...), which looks it up by index.

@@ -23,6 +23,7 @@ import android.view.animation.LinearInterpolator;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.mobile.security.antivirus.applock.wifi.BitmapUtils;
 import com.mobile.security.antivirus.applock.wifi.R;
 import com.mobile.security.antivirus.applock.wifi.JunkScanResult;
 import com.mobile.security.antivirus.applock.wifi.JunkCleaner;
@@ -255,7 +256,7 @@ public class JunkCleanActivity extends HSAppCompatActivity {
                 }
                 // Upward shift that moves the size and title texts above the cards
                 translationDistance = -(circleView.getTop() + titleText.getTop() - centerCardView.getTop() + UiUtils.getDimension(R.dimen.gw));
-                slideDistance = -UiUtils.dpToPx(200);
+                slideDistance = -BitmapUtils.dpToPx(200);
                 // Scales the size text from 1 down to the ratio of dimen gy to a9. hideDetailPage
                 // plays the same range in reverse.
                 ValueAnimator process = ValueAnimator.ofFloat(1, UiUtils.getDimension(R.dimen.gy) / UiUtils.getDimension(R.dimen.a9));
@@ -491,8 +492,8 @@ public class JunkCleanActivity extends HSAppCompatActivity {
         bottomStateView.animate().alpha(0).setDuration(150).start();
         summaryText.setText(getString(R.string.dv, new FormattedFileSize(junkSize).fullText));
         circleView.setVisibility(View.INVISIBLE);
-        summaryText.animate().alpha(0.54f).translationY(-UiUtils.dpToPx(20)).setDuration(225).setStartDelay(100).start();
-        iconView.animate().alpha(1).translationY(-UiUtils.dpToPx(20)).setDuration(225).setStartDelay(100).start();
+        summaryText.animate().alpha(0.54f).translationY(-BitmapUtils.dpToPx(20)).setDuration(225).setStartDelay(100).start();
+        iconView.animate().alpha(1).translationY(-BitmapUtils.dpToPx(20)).setDuration(225).setStartDelay(100).start();
         ValueAnimator animator = ValueAnimator.ofFloat(1, 0);
         // The summary and icon finish fading in at 325 ms (100 + 225), stay until 850 ms, then
         // fade out over 225 ms. The summary alpha is scaled by 0.54 to match the level it faded in
@@ -559,7 +560,7 @@ public class JunkCleanActivity extends HSAppCompatActivity {
         TypedValue typedValue = new TypedValue();
         getTheme().resolveAttribute(R.attr.ak, typedValue, true);
         int iconViewTint = typedValue.data;
-        Bitmap iconBitmap = UiUtils.tintBitmap(UiUtils.drawableToBitmap(VectorDrawableCompat.create(getResources(), R.drawable.dg, null)), iconViewTint);
+        Bitmap iconBitmap = BitmapUtils.tintBitmap(BitmapUtils.drawableToBitmap(VectorDrawableCompat.create(getResources(), R.drawable.dg, null)), iconViewTint);
         iconView = (ImageView) findViewById(R.id.j4);
         iconView.setImageBitmap(iconBitmap);
 

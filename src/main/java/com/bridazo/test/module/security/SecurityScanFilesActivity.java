@@ -128,7 +128,7 @@ public class SecurityScanFilesActivity extends HSAppCompatActivity {
 
     private void onScanProgress(int progress, int size, HSSecurityInfo info) {
         // Integer percent, e.g. item 5 of 40 gives 5 * 100 / 40 = 12. Values below 100 animate
-        // here; 100 is shown only by onScanFinished or onScanFailed.
+        // here; 100 is shown only by onScanFinished or onFailed.
         final int newProgress = progress * 100 / size;
         if (newProgress < 100) {
             animateProgress(newProgress);

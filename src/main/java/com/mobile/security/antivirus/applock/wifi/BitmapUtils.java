@@ -1,6 +1,7 @@
 package com.mobile.security.antivirus.applock.wifi;
 
 import android.content.Context;
+import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapShader;
 import android.graphics.Canvas;
@@ -22,7 +23,7 @@ import com.ihs.app.framework.HSApplication;
 public class BitmapUtils {
 
     public static int dpToPx(float dp) {
-        return DimenUtils.dpToPx(dp);
+        return Math.round(dp * Resources.getSystem().getDisplayMetrics().density);
     }
 
     public static float dpToPx(Context context, float dp) {

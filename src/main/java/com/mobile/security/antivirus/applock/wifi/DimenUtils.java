@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
-import android.content.res.Resources;
 import android.content.res.TypedArray;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -22,14 +21,10 @@ import java.util.HashSet;
 import java.util.Set;
 
 /**
- * Small device helpers: dp conversion, network state, launcher packages, opening urls, and the
+ * Small device helpers: network state, launcher packages, opening urls, and the
  * Android 8.0 workaround for translucent activities that request an orientation.
  */
 public class DimenUtils {
-
-    public static int dpToPx(float dp) {
-        return Math.round(dp * Resources.getSystem().getDisplayMetrics().density);
-    }
 
     @SuppressWarnings("deprecation")
     public static boolean isNetworkConnected() {

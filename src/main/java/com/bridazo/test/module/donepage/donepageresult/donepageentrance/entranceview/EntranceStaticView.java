@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.mobile.security.antivirus.applock.wifi.DimenUtils;
+import com.mobile.security.antivirus.applock.wifi.BitmapUtils;
 import com.mobile.security.antivirus.applock.wifi.DonePageEntrance;
 import com.mobile.security.antivirus.applock.wifi.EntranceListener;
 import com.mobile.security.antivirus.applock.wifi.R;
@@ -33,7 +33,7 @@ public class EntranceStaticView extends LinearLayout implements DonePageEntrance
         setAlpha(0f);
         ImageView imageView = new ImageView(context);
         imageView.setImageResource(R.drawable.i6_entrance_tick);
-        addView(imageView, new LayoutParams(DimenUtils.dpToPx(72), DimenUtils.dpToPx(72)));
+        addView(imageView, new LayoutParams(BitmapUtils.dpToPx(72), BitmapUtils.dpToPx(72)));
         titleView = addLabel(context, 20);
         subtitleView = addLabel(context, 14);
     }
