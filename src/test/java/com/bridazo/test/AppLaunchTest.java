@@ -6,6 +6,8 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.telephony.TelephonyManager;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -13,6 +15,7 @@ import android.widget.TextView;
 import com.bridazo.test.main.EnterActivity;
 import com.bridazo.test.main.MainActivity;
 import com.bridazo.test.main.SplashActivity;
+import com.bridazo.test.module.about.PrivacyPolicyActivity;
 import com.mobile.security.antivirus.applock.wifi.GdprManager;
 import com.mobile.security.antivirus.applock.wifi.Preferences;
 import com.mobile.security.antivirus.applock.wifi.R;
@@ -59,6 +62,10 @@ public class AppLaunchTest {
         assertNull(shadowOf(enter).getNextStartedActivity());
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
+        // The privacy policy in the message opens its page.
+        TextView message = (TextView) dialog.findViewById(android.R.id.message);
+        ((Spanned) message.getText()).getSpans(0, message.length(), ClickableSpan.class)[0].onClick(message);
+        next(enter, PrivacyPolicyActivity.class);
 
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();

@@ -4,12 +4,17 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.telephony.TelephonyManager;
+import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
-import android.text.util.Linkify;
+import android.text.style.ClickableSpan;
+import android.view.View;
 import android.widget.TextView;
 
+import com.bridazo.test.module.about.PrivacyPolicyActivity;
 import com.ihs.app.framework.HSApplication;
 
 import java.util.ArrayList;
@@ -95,12 +100,21 @@ public class GdprService {
 
     /**
      * Asks for consent; the user must choose (the dialog cannot be cancelled). The privacy policy
-     * url is shown as a link in the message.
+     * is a link in the message that opens PrivacyPolicyActivity, the page that shows privacyUrl.
      */
-    public static void showConsentDialog(Activity activity, DialogStyle style, String privacyUrl, final ConsentListener listener) {
+    public static void showConsentDialog(final Activity activity, DialogStyle style, String privacyUrl, final ConsentListener listener) {
+        String policy = activity.getString(R.string.k5);
+        SpannableString text = new SpannableString(activity.getString(R.string.gdpr_message, policy));
+        int start = text.toString().lastIndexOf(policy);
+        text.setSpan(new ClickableSpan() {
+            @Override
+            public void onClick(View widget) {
+                activity.startActivity(new Intent(activity, PrivacyPolicyActivity.class));
+            }
+        }, start, start + policy.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         AlertDialog dialog = new AlertDialog.Builder(activity)
                 .setTitle(R.string.gdpr_title)
-                .setMessage(activity.getString(R.string.gdpr_message, privacyUrl))
+                .setMessage(text)
                 .setCancelable(false)
                 .setPositiveButton(R.string.gdpr_agree, new DialogInterface.OnClickListener() {
                     @Override
@@ -118,7 +132,6 @@ public class GdprService {
         dialog.show();
         TextView message = (TextView) dialog.findViewById(android.R.id.message);
         if (message != null) {
-            Linkify.addLinks(message, Linkify.WEB_URLS);
             message.setMovementMethod(LinkMovementMethod.getInstance());
         }
     }
