@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.ViewGroup;
 
+import com.bridazo.test.module.donepage.recommendrule.donepage.DonePageContentBaseActivity;
 import com.mobile.security.antivirus.applock.wifi.CardContent;
 import com.mobile.security.antivirus.applock.wifi.CardContext;
 import com.mobile.security.antivirus.applock.wifi.CardFactory;
@@ -18,10 +19,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The page shown when a module has finished: the module's title and result label, then the cards
- * of the other features that the registered card factories offer right now.
+ * The page shown when a module has finished: the module's title and its result labels in the head,
+ * then the cards of the other features that the registered card factories offer right now.
  */
-public class DonePageActivity extends DonePageHeaderActivity implements CardContext {
+public class DonePageActivity extends DonePageContentBaseActivity implements CardContext {
     public static final String EXTRA_KEY_MODULE_NAME = "EXTRA_KEY_MODULE_NAME";
     public static final String EXTRA_KEY_TOOLBAR_TITLE = "EXTRA_KEY_TOOLBAR_TITLE";
     public static final String EXTRA_KEY_LABEL_TITLE = "EXTRA_KEY_LABEL_TITLE";
@@ -34,19 +35,18 @@ public class DonePageActivity extends DonePageHeaderActivity implements CardCont
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.h_done_page);
-        String moduleName = getIntent().getStringExtra(EXTRA_KEY_MODULE_NAME);
-        if (moduleName == null) {
+        if (entrance == null) {
             // Opened without a module (e.g. from a notification): the last module worked on.
-            moduleName = ScreenReporter.getCurrentModule();
+            entrance = ScreenReporter.getCurrentModule();
         }
 
-        showHeader();
+        showHead();
 
         // One fresh card per factory; the finished module's own card and cards that have nothing
         // to offer now are left out.
         for (CardFactory factory : CardFactoryRegistry.getInstance().getAll()) {
             CardContent card = factory.createCard();
-            if (card != null && card.isEnabled() && !TextUtils.equals(card.getName(), moduleName)) {
+            if (card != null && card.isEnabled() && !TextUtils.equals(card.getName(), entrance)) {
                 cards.add(card);
             }
         }
@@ -54,7 +54,12 @@ public class DonePageActivity extends DonePageHeaderActivity implements CardCont
         list.setLayoutManager(new LinearLayoutManager(this));
         list.setAdapter(new CardAdapter());
 
-        logViewed(moduleName, "CardList");
+        logViewed();
+    }
+
+    @Override
+    protected String getContentName() {
+        return "CardList";
     }
 
     @Override

@@ -3,8 +3,7 @@ package com.bridazo.test.module.chargingreport.recommendrule;
 import android.os.Bundle;
 import android.view.View;
 
-import com.bridazo.test.module.donepage.DonePageActivity;
-import com.bridazo.test.module.donepage.DonePageHeaderActivity;
+import com.bridazo.test.module.donepage.recommendrule.donepage.DonePageContentBaseActivity;
 import com.mobile.security.antivirus.applock.wifi.ChargingReportContentUtils;
 import com.mobile.security.antivirus.applock.wifi.R;
 
@@ -12,13 +11,13 @@ import com.mobile.security.antivirus.applock.wifi.R;
  * Done page that promotes the charging report instead of showing the card list. It shows the
  * finished module's titles and a button that turns the report on.
  */
-public class PromoteChargingReportActivity extends DonePageHeaderActivity {
+public class PromoteChargingReportActivity extends DonePageContentBaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.h_promote_charging_report);
 
-        showHeader();
+        showHead();
 
         findViewById(R.id.charging_promote_enable).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -28,6 +27,11 @@ public class PromoteChargingReportActivity extends DonePageHeaderActivity {
             }
         });
 
-        logViewed(getIntent().getStringExtra(DonePageActivity.EXTRA_KEY_MODULE_NAME), "ChargingReport");
+        logViewed();
+    }
+
+    @Override
+    protected String getContentName() {
+        return "ChargingReport";
     }
 }

@@ -1,18 +1,23 @@
 package com.bridazo.test.module.donepage.recommendrule.donepage;
 
 import android.os.Bundle;
+import android.view.ViewGroup;
 
-import com.bridazo.test.HSAppCompatActivity;
+import com.bridazo.test.UpNavigationActivity;
 import com.bridazo.test.module.donepage.DonePageActivity;
+import com.bridazo.test.module.donepage.donepageresult.donepageentrance.entranceview.EntranceStaticView;
 import com.mobile.security.antivirus.applock.wifi.Analytics;
 import com.mobile.security.antivirus.applock.wifi.Preferences;
+import com.mobile.security.antivirus.applock.wifi.R;
+import com.mobile.security.antivirus.applock.wifi.ScreenReporter;
 
 /**
- * A promotion shown in place of a module's done page. It is started with the done page's extras
- * (the finished module, toolbar title, labels and origin, as ChargingReportPromoteLauncher passes
- * them) and counts the clicks on its content.
+ * A page shown when a module has finished: the done page itself or a promotion in its place. It is
+ * started with the done page's extras (the finished module, toolbar title, labels and origin, as
+ * ScreenReporter and ChargingReportPromoteLauncher pass them), logs its up button as leaving the
+ * done page and counts the clicks on its content.
  */
-public class DonePageContentBaseActivity extends HSAppCompatActivity {
+public class DonePageContentBaseActivity extends UpNavigationActivity {
     /** The toolbar title of the finished module (also as toolbarTitle). */
     protected String title;
     protected String toolbarTitle;
@@ -22,6 +27,8 @@ public class DonePageContentBaseActivity extends HSAppCompatActivity {
     protected String entrance;
     /** Where the user started the module from. */
     protected String origin;
+
+    private EntranceStaticView head;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -34,9 +41,29 @@ public class DonePageContentBaseActivity extends HSAppCompatActivity {
         origin = getIntent().getStringExtra(DonePageActivity.EXTRA_KEY_ORIGIN);
     }
 
+    /**
+     * Shows the head of the layout h_done_page_head: the toolbar titled for the module, then an
+     * EntranceStaticView with the result labels (hidden when empty), faded in.
+     */
+    protected void showHead() {
+        setUpToolbar(toolbarTitle);
+        head = new EntranceStaticView(this);
+        head.setLabelTitle(labelTitle);
+        head.setLabelSubtitle(labelSubtitle);
+        ((ViewGroup) findViewById(R.id.done_entrance)).addView(head,
+                new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        head.startEntranceAnimation();
+    }
+
     /** The name the content reports itself under. */
     protected String getContentName() {
         return getClass().getSimpleName();
+    }
+
+    /** Logs the page as viewed after the module, showing its content, and records the view. */
+    protected void logViewed() {
+        Analytics.logEvent("DonePage_Viewed", "Entrance", entrance, "Content", getContentName(), "origin", origin);
+        ScreenReporter.recordView();
     }
 
     /** Counts a click on the content and logs it with the module it followed. */
@@ -45,5 +72,19 @@ public class DonePageContentBaseActivity extends HSAppCompatActivity {
         String key = "PREF_KEY_CLICKED_COUNT_" + getContentName();
         prefs.putInt(key, prefs.getInt(key, 0) + 1);
         Analytics.logEvent("DonePage_Content_Clicked", "Entrance", entrance, "Content", getContentName(), "origin", origin);
+    }
+
+    @Override
+    protected void onUpPressed() {
+        Analytics.logEvent("DonePage_BackBtn_Clicked");
+        finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (head != null) {
+            head.release();
+        }
     }
 }

@@ -34,12 +34,13 @@ public class EntranceStaticView extends LinearLayout implements DonePageEntrance
         ImageView imageView = new ImageView(context);
         imageView.setImageResource(R.drawable.i6_entrance_tick);
         addView(imageView, new LayoutParams(BitmapUtils.dpToPx(72), BitmapUtils.dpToPx(72)));
-        titleView = addLabel(context, 20);
-        subtitleView = addLabel(context, 14);
+        titleView = addLabel(context, R.id.done_label_title, 20);
+        subtitleView = addLabel(context, R.id.done_label_subtitle, 14);
     }
 
-    private TextView addLabel(Context context, int sizeSp) {
+    private TextView addLabel(Context context, int id, int sizeSp) {
         TextView label = new TextView(context);
+        label.setId(id);
         label.setTextColor(Color.WHITE);
         label.setTextSize(sizeSp);
         label.setGravity(Gravity.CENTER);
