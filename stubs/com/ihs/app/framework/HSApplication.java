@@ -53,6 +53,8 @@ public class HSApplication extends Application {
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
+        // A new Application is a new process, which may have another name.
+        processName = null;
         context = this;
     }
 

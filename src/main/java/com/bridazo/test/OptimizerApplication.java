@@ -36,6 +36,7 @@ import com.mobile.security.antivirus.applock.wifi.Preferences;
 import com.mobile.security.antivirus.applock.wifi.Logger;
 import com.mobile.security.antivirus.applock.wifi.CleanupScheduler;
 import com.mobile.security.antivirus.applock.wifi.AppUsageScanner;
+import com.mobile.security.antivirus.applock.wifi.BatteryMonitor;
 import com.mobile.security.antivirus.applock.wifi.ForegroundServiceManager;
 import com.mobile.security.antivirus.applock.wifi.ServiceStarter;
 import com.mobile.security.antivirus.applock.wifi.ModuleActivator;
@@ -667,6 +668,8 @@ public class OptimizerApplication extends HSApplication {
         CardProviderRegistry.getInstance().register(new AppCardProvider());
         CardProviderRegistry.getInstance().register(new UsageCardProvider());
         CardProviderRegistry.getInstance().register(new ChargingReportSafeCardProvider());
+        // Read by ScreenReporter, which picks the page after a clean in this process.
+        CardRegistry.getInstance().register(new ChargingReportPromoteProvider());
         // Each call to getSections builds new section and item objects; nothing is cached between
         // calls.
         SectionRegistry.getInstance().register(new SectionRegistry.SectionProvider() {
@@ -760,11 +763,34 @@ public class OptimizerApplication extends HSApplication {
         CardRegistry.getInstance().register(new SettingRuleB());
         CardRegistry.getInstance().register(new PushContentRule());
         CardRegistry.getInstance().register(new OptimizeRule2());
-        CardRegistry.getInstance().register(new ChargingReportPromoteProvider());
         OtherAppExitManager.getInstance().addHandler(new ScanRule());
         OtherAppExitManager.getInstance().addHandler(new OptimizeRule2());
         AlertRegistry.getInstance().register(new ChargingReportAlertModule());
         ChargingTriggerRegistry.getInstance().register(new ChargingReportTrigger());
+        // Unlock, screen off and charging changes wake the modules registered above.
+        IntentFilter screenFilter = new IntentFilter(Intent.ACTION_USER_PRESENT);
+        screenFilter.addAction(Intent.ACTION_SCREEN_OFF);
+        registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                if (Intent.ACTION_SCREEN_OFF.equals(intent.getAction())) {
+                    ChargingTriggerRegistry.getInstance().onScreenOff();
+                } else {
+                    TriggerRegistry.getInstance().onUserPresent(new Runnable() {
+                        @Override
+                        public void run() {
+                            CardRegistry.getInstance().onUserPresentDelayed();
+                        }
+                    });
+                }
+            }
+        }, screenFilter);
+        BatteryMonitor.getInstance().addListener(new BatteryMonitor.BatteryListener() {
+            @Override
+            public void onChargingStateChanged(BatteryMonitor.BatteryState previousState, BatteryMonitor.BatteryState currentState) {
+                AlertRegistry.getInstance().onBatteryStatusChanged();
+            }
+        });
     }
 
     /**

@@ -23,6 +23,8 @@ import com.bridazo.test.module.security.SecurityScanActivity;
 import com.bridazo.test.module.security.scanresult.ScanResultActivity;
 import com.bridazo.test.module.whostealdata.WhoStealDataActivity;
 import com.bridazo.test.module.donepage.DonePageActivity;
+import com.bridazo.test.module.setting.SettingProvider;
+import com.bridazo.test.module.Device;
 import com.mobile.security.antivirus.applock.wifi.Preferences;
 import com.mobile.security.antivirus.applock.wifi.R;
 
@@ -90,6 +92,8 @@ public class HomeTest {
 
     @Test
     public void ballOpensScanThenDonePageThenResults() {
+        // The charging report is on, so its promotion does not take the done page's place.
+        SettingProvider.setChargingReportEnabled(Device.app(), true);
         MainActivity main = home().get();
         main.findViewById(R.id.js).performClick();
         assertEquals(SecurityScanActivity.class.getName(), nextScreen(main));
@@ -165,6 +169,8 @@ public class HomeTest {
 
     @Test
     public void jumpExtrasOpenTheirScreens() {
+        // The charging report is on, so its promotion does not take the done page's place.
+        SettingProvider.setChargingReportEnabled(Device.app(), true);
         ActivityController<MainActivity> controller = home();
         String[][] jumps = {
                 {"EXTRA_VALUE_SECURITY", SecurityScanActivity.class.getName()},

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.ActivityManager;
+import android.app.Application;
 import android.app.AppOpsManager;
 import android.content.Context;
 import android.content.Intent;
@@ -16,9 +17,12 @@ import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
 import android.widget.ListView;
 
+import com.bridazo.test.OptimizerApplication;
 import com.bridazo.test.main.MainActivity;
+import com.ihs.device.permanent.PermanentService;
 import com.mobile.security.antivirus.applock.wifi.AppMemoryCleaner;
 import com.mobile.security.antivirus.applock.wifi.DrawerAdapter;
+import com.mobile.security.antivirus.applock.wifi.GdprManager;
 import com.mobile.security.antivirus.applock.wifi.JunkScanner;
 import com.mobile.security.antivirus.applock.wifi.Preferences;
 import com.mobile.security.antivirus.applock.wifi.R;
@@ -29,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivityManager;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.time.Duration;
@@ -186,6 +191,34 @@ public class Device {
         PROCESSES.clear();
         PSS_KB.clear();
         KILLED.clear();
+    }
+
+    /**
+     * Starts the app's :work process as the system does when the main process starts PermanentService
+     * (the manifest runs it in ":work"): a new OptimizerApplication under that process name is attached
+     * and created, then the service; its idle steps run. Both "processes" share this JVM's statics, so
+     * the consent check, which runs once per process, is made to run again.
+     */
+    public static Application startWorkProcess() {
+        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        ShadowApplication.setProcessName(app().getPackageName() + ":work");
+        OptimizerApplication work = new OptimizerApplication();
+        shadowOf(work).callAttach(RuntimeEnvironment.getApplication().getBaseContext());
+        try {
+            java.lang.reflect.Field initialized = GdprManager.class.getDeclaredField("initialized");
+            initialized.setAccessible(true);
+            initialized.set(null, false);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        work.onCreate();
+        Robolectric.buildService(PermanentService.class, service).create();
+        // Robolectric runs the idle handlers when a message leaves the queue empty: one message a step.
+        for (int step = 0; step < 15; step++) {
+            new android.os.Handler(Looper.getMainLooper()).post(() -> { });
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return work;
     }
 
     public static MainActivity startHome() {

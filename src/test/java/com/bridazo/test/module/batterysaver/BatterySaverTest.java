@@ -10,6 +10,7 @@ import android.content.pm.ApplicationInfo;
 
 import com.bridazo.test.main.MainActivity;
 import com.bridazo.test.module.Device;
+import com.bridazo.test.module.setting.SettingProvider;
 import com.bridazo.test.module.donepage.DonePageActivity;
 import com.mobile.security.antivirus.applock.wifi.Preferences;
 import com.mobile.security.antivirus.applock.wifi.R;
@@ -45,6 +46,8 @@ public class BatterySaverTest {
 
     @Test
     public void batteryTileScansCleansDrainingAppsButNotIgnoredOnesThenDonePage() throws Exception {
+        // The charging report is on, so its promotion does not take the done page's place.
+        SettingProvider.setChargingReportEnabled(Device.app(), true);
         Device.reset();
         Device.installApp("com.example.chat", "Chat", 0);
         Device.installApp("com.example.maps", "Maps", 0);

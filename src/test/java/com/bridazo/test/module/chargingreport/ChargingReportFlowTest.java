@@ -11,12 +11,11 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.bridazo.test.module.Device;
+import com.bridazo.test.module.chargingreport.recommendrule.ChargingReportAlertActivity;
 import com.bridazo.test.module.setting.ChargingReportSettingActivity;
 import com.bridazo.test.module.setting.SettingProvider;
 import com.mobile.security.antivirus.applock.wifi.ChargingReportManager;
-import com.mobile.security.antivirus.applock.wifi.ChargingReportTrigger;
 import com.mobile.security.antivirus.applock.wifi.R;
-import com.mobile.security.antivirus.applock.wifi.UserPresentCallback;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,8 +27,9 @@ import org.robolectric.annotation.Config;
 import java.time.Duration;
 
 /**
- * A charge followed through the battery broadcasts ends in the report screen, which shows the
- * charge's period, the level gained and its state.
+ * A charge followed through the battery broadcasts, in the :work process where the charging modules
+ * are registered, ends in the report screen (on unlock or screen off), which shows the charge's
+ * period, the level gained and its state; with the report off, plugging in offers it.
  */
 @RunWith(RobolectricTestRunner.class)
 // Instrumented so that its clock is the one the looper advances.
@@ -46,9 +46,35 @@ public class ChargingReportFlowTest {
     }
 
     @Test
-    public void slowChargeEndsInReportScreen() {
+    public void screenOffWhileChargingShowsTheReportScreen() {
+        SettingProvider.setChargingReportEnabled(app, true);
+        Device.startWorkProcess();
+        ChargingReportManager.getInstance();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(30));
+        battery(90, true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(40));
+        app.sendStickyBroadcast(Device.battery(100, BatteryManager.BATTERY_PLUGGED_AC)
+                .putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_FULL));
+        battery(100, true);
+        shadowOf(app).clearNextStartedActivities();
+
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(NewChargingReportActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void pluggingInWhileTheReportIsOffShowsItsAlert() {
+        Device.startWorkProcess();
+        battery(40, true);
+        assertEquals(ChargingReportAlertActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void unplugThenUnlockShowsTheReportScreen() {
         SettingProvider.setChargingReportEnabled(app, true);
         battery(50, false);
+        Device.startWorkProcess();
         ChargingReportManager.getInstance();
         // Reports come at most every 30 minutes, counted from the clock's start here.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(30));
@@ -56,12 +82,9 @@ public class ChargingReportFlowTest {
         // 5% in 20 minutes: 240 s per percent, slower than the 180 s threshold.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(20));
         battery(45, false);
+        shadowOf(app).clearNextStartedActivities();
 
-        ChargingReportTrigger trigger = new ChargingReportTrigger();
-        final boolean[] eligible = new boolean[1];
-        trigger.checkEligibility((UserPresentCallback) result -> eligible[0] = result);
-        assertEquals(true, eligible[0]);
-        trigger.onUserPresent();
+        app.sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));
         shadowOf(Looper.getMainLooper()).idle();
 
         Intent started = shadowOf(app).getNextStartedActivity();

@@ -11,8 +11,10 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.bridazo.test.module.Device;
+import com.bridazo.test.module.chargingreport.recommendrule.PromoteChargingReportActivity;
 import com.bridazo.test.module.cpucooler.CpuCoolerScanAndCleanActivity;
 import com.bridazo.test.module.junkclean.CleanResultActivity;
+import com.bridazo.test.module.setting.SettingProvider;
 import com.mobile.security.antivirus.applock.wifi.JunkCleanRecord;
 import com.mobile.security.antivirus.applock.wifi.R;
 
@@ -38,6 +40,20 @@ public class DonePageTest {
         findText(cards, "COOL DOWN").performClick();
         Intent opened = shadowOf(done).getNextStartedActivity();
         assertEquals(CpuCoolerScanAndCleanActivity.class.getName(), opened.getComponent().getClassName());
+    }
+
+    @Test
+    public void aCleansResultShowsTheChargingReportPromotionUntilTheReportIsOn() {
+        Device.reset();
+        CleanResultActivity result = Robolectric.buildActivity(CleanResultActivity.class).setup().get();
+        Intent promotion = shadowOf(result).getNextStartedActivity();
+        assertEquals(PromoteChargingReportActivity.class.getName(), promotion.getComponent().getClassName());
+        PromoteChargingReportActivity page = Robolectric.buildActivity(PromoteChargingReportActivity.class, promotion).setup().get();
+        page.findViewById(R.id.charging_promote_enable).performClick();
+        assertTrue(SettingProvider.isChargingReportEnabled(page));
+
+        CleanResultActivity again = Robolectric.buildActivity(CleanResultActivity.class).setup().get();
+        assertEquals(DonePageActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static View findText(View view, String text) {

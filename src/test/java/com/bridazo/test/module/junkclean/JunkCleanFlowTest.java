@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.bridazo.test.main.MainActivity;
 import com.bridazo.test.module.Device;
+import com.bridazo.test.module.setting.SettingProvider;
 import com.bridazo.test.module.donepage.DonePageActivity;
 import com.mobile.security.antivirus.applock.wifi.JunkCleanRecord;
 import com.mobile.security.antivirus.applock.wifi.JunkCleanUtils;
@@ -55,6 +56,8 @@ public class JunkCleanFlowTest {
 
     @Test
     public void junkTileScansShowsCardsCleansAndOpensDonePage() throws Exception {
+        // The charging report is on, so its promotion does not take the done page's place.
+        SettingProvider.setChargingReportEnabled(Device.app(), true);
         File tmp = write("Download/a.tmp", 4096);
         File apk = write("Download/old.apk", 8192);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

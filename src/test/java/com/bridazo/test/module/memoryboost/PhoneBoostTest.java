@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.bridazo.test.main.MainActivity;
 import com.bridazo.test.module.Device;
+import com.bridazo.test.module.setting.SettingProvider;
 import com.bridazo.test.module.donepage.DonePageActivity;
 import com.ihs.device.clean.memory.HSAppMemory;
 import com.mobile.security.antivirus.applock.wifi.AppMemoryCleaner;
@@ -51,6 +52,8 @@ public class PhoneBoostTest {
 
     @Test
     public void boostTileScansEndsAppsShowsFreedAndSkipsScanOnReturn() throws Exception {
+        // The charging report is on, so its promotion does not take the done page's place.
+        SettingProvider.setChargingReportEnabled(Device.app(), true);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         PhoneBoostScanActivity scan = Robolectric.buildActivity(PhoneBoostScanActivity.class, openBoostFromHome(main)).setup().get();
         Intent result = Device.runUntilNextScreen(scan);

@@ -14,6 +14,8 @@ import android.widget.TextView;
 import com.bridazo.test.main.MainActivity;
 import com.bridazo.test.module.donepage.DonePageActivity;
 import com.bridazo.test.module.security.scanresult.ScanResultActivity;
+import com.bridazo.test.module.setting.SettingProvider;
+import com.bridazo.test.module.Device;
 import com.mobile.security.antivirus.applock.wifi.R;
 
 import org.junit.Test;
@@ -43,6 +45,8 @@ public class SecurityScanJobTest {
 
     @Test
     public void riskyAppIsShownThenIgnoredAndHomeTurnsSafe() throws Exception {
+        // The charging report is on, so its promotion does not take the done page's place.
+        SettingProvider.setChargingReportEnabled(Device.app(), true);
         installApp("com.example.sms", Manifest.permission.SEND_SMS);
         ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
         Intent result = scanFromBall(home.get());
@@ -63,6 +67,8 @@ public class SecurityScanJobTest {
 
     @Test
     public void cleanDeviceScanEndsOnDonePage() throws Exception {
+        // The charging report is on, so its promotion does not take the done page's place.
+        SettingProvider.setChargingReportEnabled(Device.app(), true);
         installApp("com.example.notes");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals(DonePageActivity.class.getName(), scanFromBall(main).getComponent().getClassName());

@@ -6,9 +6,12 @@ import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -18,9 +21,13 @@ import com.bridazo.test.UpNavigationActivity;
 import com.bridazo.test.module.security.SecurityProvider;
 import com.bridazo.test.module.setting.SettingProvider;
 import com.ihs.device.clean.security.HSSecurityInfo;
+import com.mobile.security.antivirus.applock.wifi.CardCallback;
+import com.mobile.security.antivirus.applock.wifi.CardProviderRegistry;
 import com.mobile.security.antivirus.applock.wifi.ClipboardUtils;
 import com.mobile.security.antivirus.applock.wifi.ListRowAdapter;
+import com.mobile.security.antivirus.applock.wifi.DangerCard;
 import com.mobile.security.antivirus.applock.wifi.R;
+import com.mobile.security.antivirus.applock.wifi.SafeCard;
 import com.mobile.security.antivirus.applock.wifi.ScreenReporter;
 import com.mobile.security.antivirus.applock.wifi.SecurityScanner;
 
@@ -32,6 +39,8 @@ import java.util.List;
  * The result of a security scan: the threats it reported (apps for EXTRA_KEY_VIRUS_TYPE 0, files
  * for 1) that are still there and not ignored, and the pending issues. Each can be ignored;
  * threats can also be removed, and the charging issue fixed. With nothing left the done page opens.
+ * Below them come the cards of CardProviderRegistry: the issues its danger providers offer, then
+ * the protections that are on.
  */
 public class ScanResultActivity extends UpNavigationActivity {
 
@@ -60,6 +69,9 @@ public class ScanResultActivity extends UpNavigationActivity {
     private TextView headerText;
     private final List<Row> rows = new ArrayList<>();
     private RowAdapter adapter;
+    private final List<DangerCard> dangerCards = new ArrayList<>();
+    private final List<SafeCard> safeCards = new ArrayList<>();
+    private RecyclerView.Adapter<RecyclerView.ViewHolder> cardAdapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -85,6 +97,58 @@ public class ScanResultActivity extends UpNavigationActivity {
             }
         };
         ((ListView) findViewById(R.id.f_sec_result_list)).setAdapter(adapter);
+
+        // A card's action or dismissal changes what the providers offer, so the list is rebuilt.
+        final CardCallback cardCallback = new CardCallback() {
+            @Override
+            public void onActionStarted() {
+            }
+
+            @Override
+            public void onActionFinished() {
+                reload();
+            }
+
+            @Override
+            public void onConfirmed() {
+            }
+
+            @Override
+            public void onDismissed() {
+                reload();
+            }
+        };
+        // Each position is its own view type, as every card makes its own holder.
+        cardAdapter = new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+            @Override
+            public int getItemViewType(int position) {
+                return position;
+            }
+
+            @Override
+            public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int position) {
+                return position < dangerCards.size()
+                        ? dangerCards.get(position).createRecyclerViewHolder(ScanResultActivity.this)
+                        : safeCards.get(position - dangerCards.size()).createRecyclerViewHolder(ScanResultActivity.this);
+            }
+
+            @Override
+            public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+                if (position < dangerCards.size()) {
+                    dangerCards.get(position).bindViewHolder(ScanResultActivity.this, holder, position, cardCallback);
+                } else {
+                    safeCards.get(position - dangerCards.size()).bindViewHolder(ScanResultActivity.this, holder, position);
+                }
+            }
+
+            @Override
+            public int getItemCount() {
+                return dangerCards.size() + safeCards.size();
+            }
+        };
+        RecyclerView cardList = (RecyclerView) findViewById(R.id.f_sec_result_cards);
+        cardList.setLayoutManager(new LinearLayoutManager(this));
+        cardList.setAdapter(cardAdapter);
     }
 
     @Override
@@ -130,6 +194,11 @@ public class ScanResultActivity extends UpNavigationActivity {
         }
         headerText.setText(getResources().getQuantityString(R.plurals.f_sec_result_count, rows.size(), rows.size()));
         adapter.notifyDataSetChanged();
+        dangerCards.clear();
+        dangerCards.addAll(CardProviderRegistry.getInstance().getDangerCards());
+        safeCards.clear();
+        safeCards.addAll(CardProviderRegistry.getInstance().getSafeCards());
+        cardAdapter.notifyDataSetChanged();
     }
 
     private void ignore(Row row) {

@@ -1,6 +1,8 @@
 package com.mobile.security.antivirus.applock.wifi;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 
 /**
@@ -23,5 +25,33 @@ public class CardProviderRegistry {
 
     public synchronized void register(SafeCardProvider provider) {
         safeProviders.add(provider);
+    }
+
+    /** The cards of the danger providers whose issue is present, highest priority first. */
+    public synchronized List<DangerCard> getDangerCards() {
+        List<DangerCard> cards = new ArrayList<>();
+        for (DangerCardProvider provider : dangerProviders) {
+            if (provider.isAvailable()) {
+                cards.add(provider.createCard());
+            }
+        }
+        Collections.sort(cards, new Comparator<DangerCard>() {
+            @Override
+            public int compare(DangerCard a, DangerCard b) {
+                return Integer.compare(b.getPriority(), a.getPriority());
+            }
+        });
+        return cards;
+    }
+
+    /** The cards of the safe providers whose protection is on, in registration order. */
+    public synchronized List<SafeCard> getSafeCards() {
+        List<SafeCard> cards = new ArrayList<>();
+        for (SafeCardProvider provider : safeProviders) {
+            if (provider.isAvailable()) {
+                cards.add(provider.createCard());
+            }
+        }
+        return cards;
     }
 }

@@ -44,10 +44,10 @@ public class PromotionManager {
     }
 
     /**
-     * Loads the promotion content for a slot whose clicks are reported on clickUri. No content
-     * source serves these slots, so the listener gets null.
+     * Loads the promotion content for a slot whose clicks are reported on clickUri, from the
+     * content creators and rules of RuleRegistry; the listener gets null when none is available.
      */
     public void load(String clickUri, PromotionLoadListener listener) {
-        listener.onLoaded(null);
+        RuleRegistry.getInstance().loadContent(clickUri, listener);
     }
 }

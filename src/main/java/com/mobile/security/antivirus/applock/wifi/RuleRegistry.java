@@ -1,6 +1,7 @@
 package com.mobile.security.antivirus.applock.wifi;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -23,5 +24,51 @@ public class RuleRegistry {
 
     public synchronized void register(ContentCreator creator) {
         creators.add(creator);
+    }
+
+    /**
+     * Loads the content of a slot whose clicks are reported on clickUri: the creators, then the
+     * rules, each in registration order, are asked, and the first available one creates the
+     * content. The listener gets null when none is available.
+     */
+    public void loadContent(String clickUri, PromotionManager.PromotionLoadListener listener) {
+        List<ContentCreator> creatorsCopy;
+        List<ContentRule> rulesCopy;
+        synchronized (this) {
+            creatorsCopy = new ArrayList<>(creators);
+            rulesCopy = new ArrayList<>(rules);
+        }
+        askNext(creatorsCopy.iterator(), rulesCopy.iterator(), clickUri, listener);
+    }
+
+    private void askNext(final Iterator<ContentCreator> creatorIterator, final Iterator<ContentRule> ruleIterator,
+                         final String clickUri, final PromotionManager.PromotionLoadListener listener) {
+        if (creatorIterator.hasNext()) {
+            final ContentCreator creator = creatorIterator.next();
+            creator.checkValidity(new ContentRequestManager.ContentRequestCallback() {
+                @Override
+                public void onResult(boolean available) {
+                    if (available) {
+                        listener.onLoaded(creator.createContent(clickUri));
+                    } else {
+                        askNext(creatorIterator, ruleIterator, clickUri, listener);
+                    }
+                }
+            });
+        } else if (ruleIterator.hasNext()) {
+            final ContentRule rule = ruleIterator.next();
+            rule.check(new ContentRequestManager.ContentRequestCallback() {
+                @Override
+                public void onResult(boolean available) {
+                    if (available) {
+                        listener.onLoaded(rule.createContent(clickUri));
+                    } else {
+                        askNext(creatorIterator, ruleIterator, clickUri, listener);
+                    }
+                }
+            });
+        } else {
+            listener.onLoaded(null);
+        }
     }
 }

@@ -17,18 +17,21 @@ public class ScreenReporter {
 
     /**
      * Opens the done page of moduleName with the given toolbar title and label texts (any may be
-     * null). The origin of the finishing screen is passed on.
+     * null), or in its place the first registered promote page that may replace it. The origin of
+     * the finishing screen is passed on.
      */
     public static void report(Activity activity, String moduleName, String toolbarTitle,
                               CharSequence labelTitle, CharSequence labelSubtitle) {
+        String origin = activity.getIntent() == null ? null : activity.getIntent().getStringExtra("EXTRA_ORIGIN_NAME");
+        if (CardRegistry.getInstance().launchPromotePage(activity, moduleName, origin, toolbarTitle, labelTitle, labelSubtitle)) {
+            return;
+        }
         Intent intent = new Intent(activity, DonePageActivity.class);
         intent.putExtra(DonePageActivity.EXTRA_KEY_MODULE_NAME, moduleName);
         intent.putExtra(DonePageActivity.EXTRA_KEY_TOOLBAR_TITLE, toolbarTitle);
         intent.putExtra(DonePageActivity.EXTRA_KEY_LABEL_TITLE, labelTitle);
         intent.putExtra(DonePageActivity.EXTRA_KEY_LABEL_SUBTITLE, labelSubtitle);
-        if (activity.getIntent() != null) {
-            intent.putExtra(DonePageActivity.EXTRA_KEY_ORIGIN, activity.getIntent().getStringExtra("EXTRA_ORIGIN_NAME"));
-        }
+        intent.putExtra(DonePageActivity.EXTRA_KEY_ORIGIN, origin);
         activity.startActivity(intent);
     }
 
