@@ -9,6 +9,7 @@ import com.ihs.device.clean.memory.HSAppMemory;
 import com.mobile.security.antivirus.applock.wifi.AppMemoryCleaner;
 import com.mobile.security.antivirus.applock.wifi.CpuTemperatureReader;
 import com.mobile.security.antivirus.applock.wifi.R;
+import com.mobile.security.antivirus.applock.wifi.ScanConfig;
 
 import java.util.List;
 
@@ -33,6 +34,7 @@ public class CpuCoolerScanAndCleanActivity extends CpuCoolerActivity {
         ((TextView) findViewById(R.id.e_cpu_temperature)).setText(
                 CpuCoolerThermometerActivity.formatTemperature(this, CpuTemperatureReader.getTemperature(this)));
 
+        AppMemoryCleaner.getInstance().setScanFilter(ScanConfig.createFilter(false));
         AppMemoryCleaner.getInstance().startScan(new AppMemoryCleaner.MemoryScanListener() {
             @Override
             public void onSucceeded(List<HSAppMemory> apps, long totalSize) {

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import com.ihs.app.framework.HSApplication;
 import com.ihs.device.clean.memory.HSAppMemory;
 import com.mobile.security.antivirus.applock.wifi.AppMemoryCleaner;
+import com.mobile.security.antivirus.applock.wifi.ScanConfig;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -101,6 +102,7 @@ public class GameBoostProvider {
 
     /** Frees memory for the game: background apps other than the game are closed. */
     public static void prepareGameLaunch(final String packageName) {
+        AppMemoryCleaner.getInstance().setScanFilter(ScanConfig.createFilter(false));
         AppMemoryCleaner.getInstance().startScan(new AppMemoryCleaner.MemoryScanListener() {
             @Override
             public void onSucceeded(List<HSAppMemory> apps, long totalSize) {
