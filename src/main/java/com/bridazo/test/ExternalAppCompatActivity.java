@@ -190,7 +190,7 @@ public class ExternalAppCompatActivity extends AppCompatActivity implements Exte
     @Override
     protected void onStop() {
         super.onStop();
-        // The session stays open while a cross-promotion is active.
+        // The session stays open while CrossPromoteSource suppresses external content.
         if (!CrossPromoteSource.isExternalContentDisabled()) {
             SessionTracker.stop();
         }

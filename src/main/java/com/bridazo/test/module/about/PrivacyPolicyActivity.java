@@ -48,8 +48,8 @@ public class PrivacyPolicyActivity extends HSAppCompatActivity {
         }
         final WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
-        // The page is always fetched from the network. When offline, the error view appears
-        // instead of a cached copy.
+        // The page is a local file of the app's assets, loaded without the cache. When it fails
+        // to load, the error view appears.
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         webView.setWebViewClient(new WebViewClient() {
             @Override

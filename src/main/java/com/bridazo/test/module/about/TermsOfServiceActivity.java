@@ -46,7 +46,7 @@ public class TermsOfServiceActivity extends HSAppCompatActivity {
         final WebView webView = (WebView) findViewById(R.id.b2e);
         final WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
-        // The page is always fetched from the network, so when offline the error view appears.
+        // The page is a local file of the app's assets; when it fails to load the error view appears.
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
 
         webView.setWebViewClient(new WebViewClient() {
