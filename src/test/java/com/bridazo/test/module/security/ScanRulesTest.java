@@ -118,9 +118,7 @@ public class ScanRulesTest {
         assertEquals(1, list.getAdapter().getCount());
         assertEquals(1, SecurityProvider.getThreatCount(app()));
 
-        shadowOf(shown).clickMenuItem(R.id.f_sec_menu_ignore_list);
-        Intent ignoreIntent = shadowOf(shown).getNextStartedActivity();
-        Activity ignored = Robolectric.buildActivity(SecurityIgnoreListActivity.class, ignoreIntent).setup().get();
+        Activity ignored = Robolectric.buildActivity(SecurityIgnoreListActivity.class).setup().get();
         ListView ignoredList = (ListView) ignored.findViewById(R.id.f_sec_ignore_list);
         assertEquals(1, ignoredList.getAdapter().getCount());
         ignoredList.getAdapter().getView(0, null, ignoredList).findViewById(R.id.f_sec_item_ignore).performClick();

@@ -6,8 +6,6 @@ import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
-import android.view.Menu;
-import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -154,21 +152,6 @@ public class ScanResultActivity extends UpNavigationActivity {
             SettingProvider.setChargingScreenEnabled(this, true, 5);
             reload();
         }
-    }
-
-    @Override
-    public boolean onCreateOptionsMenu(Menu menu) {
-        menu.add(Menu.NONE, R.id.f_sec_menu_ignore_list, Menu.NONE, R.string.f_sec_ignore_list_title);
-        return true;
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == R.id.f_sec_menu_ignore_list) {
-            startActivity(new Intent(this, SecurityIgnoreListActivity.class));
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
     }
 
     /**
