@@ -92,10 +92,6 @@ public class GameBoostProvider {
         return prefs().getLong(PREF_KEY_ADDED_TIME_PREFIX + packageName, 0);
     }
 
-    public static long getLastBoostTime() {
-        return prefs().getLong(PREF_KEY_LAST_BOOST_TIME, 0);
-    }
-
     public static void setLastBoostTime(long time) {
         prefs().edit().putLong(PREF_KEY_LAST_BOOST_TIME, time).apply();
     }

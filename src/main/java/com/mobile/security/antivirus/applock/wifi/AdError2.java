@@ -25,10 +25,6 @@ public class AdError2 {
         return code;
     }
 
-    public String getMessage() {
-        return message;
-    }
-
     public Map<String, Object> getDetails() {
         return details;
     }

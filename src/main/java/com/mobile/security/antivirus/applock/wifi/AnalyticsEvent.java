@@ -20,16 +20,4 @@ public class AnalyticsEvent {
     public void putParam(String key, String value) {
         params.put(key, value);
     }
-
-    public String getName() {
-        return name;
-    }
-
-    public long getTime() {
-        return time;
-    }
-
-    public Map<String, String> getParams() {
-        return params;
-    }
 }

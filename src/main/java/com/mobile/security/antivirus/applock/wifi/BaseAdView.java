@@ -28,10 +28,6 @@ public class BaseAdView extends FrameLayout {
         setVisibility(View.GONE);
     }
 
-    public String getPlacement() {
-        return placement;
-    }
-
     public void setAdLoadListener(AdLoadListener listener) {
         adLoadListener = listener;
     }

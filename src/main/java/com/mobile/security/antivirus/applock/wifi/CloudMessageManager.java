@@ -28,8 +28,4 @@ public class CloudMessageManager {
         allowed = true;
         Preferences.get(HSApplication.c(), PREF_FILE).putBoolean(KEY_MESSAGING_ALLOWED, true);
     }
-
-    public boolean isAllowed() {
-        return allowed;
-    }
 }

@@ -36,8 +36,4 @@ public class ConfigUpdater {
             context.registerReceiver(receiver, filter, PermissionHelper.getPermission(context), null);
         }
     }
-
-    public static long getLastLoadedTime() {
-        return Preferences.get(HSApplication.c(), "optimizer_setting").getLong("PREF_KEY_CONFIG_LOADED_TIME", 0L);
-    }
 }

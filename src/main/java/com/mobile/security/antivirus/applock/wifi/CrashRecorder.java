@@ -11,8 +11,4 @@ public class CrashRecorder {
     public static void setCrashing(boolean isCrashing) {
         crashing = isCrashing;
     }
-
-    public static boolean isCrashing() {
-        return crashing;
-    }
 }

@@ -10,8 +10,4 @@ public class DebugSwitch {
     public static void setEnabled(boolean isEnabled) {
         enabled = isEnabled;
     }
-
-    public static boolean isEnabled() {
-        return enabled;
-    }
 }

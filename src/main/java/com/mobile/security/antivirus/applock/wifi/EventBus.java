@@ -27,10 +27,6 @@ public class EventBus {
         listeners.add(listener);
     }
 
-    public void unregister(EventListener listener) {
-        listeners.remove(listener);
-    }
-
     public void post(String name, Bundle bundle) {
         for (EventListener listener : listeners) {
             listener.onEvent(name, bundle);

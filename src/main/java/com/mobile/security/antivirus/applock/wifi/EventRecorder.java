@@ -1,8 +1,6 @@
 package com.mobile.security.antivirus.applock.wifi;
 
-import java.util.ArrayList;
 import java.util.LinkedList;
-import java.util.List;
 
 /**
  * Keeps the most recent events of this process in memory, oldest dropped first.
@@ -24,9 +22,5 @@ public class EventRecorder {
         if (events.size() > MAX_EVENTS) {
             events.removeFirst();
         }
-    }
-
-    public synchronized List<AnalyticsEvent> getEvents() {
-        return new ArrayList<>(events);
     }
 }

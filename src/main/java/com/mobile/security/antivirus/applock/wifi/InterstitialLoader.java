@@ -40,8 +40,4 @@ public class InterstitialLoader {
     public void cancel() {
         cancelled = true;
     }
-
-    public String getPlacement() {
-        return placement;
-    }
 }

@@ -17,8 +17,4 @@ public class ModuleActivator {
     public static void deactivate() {
         Preferences.get(HSApplication.c(), "optimizer_setting").putBoolean(KEY_ACTIVE, false);
     }
-
-    public static boolean isActive() {
-        return Preferences.get(HSApplication.c(), "optimizer_setting").getBoolean(KEY_ACTIVE, false);
-    }
 }

@@ -52,8 +52,4 @@ public class NativeAdLoader {
     public void cancel() {
         cancelled = true;
     }
-
-    public String getPlacement() {
-        return placement;
-    }
 }

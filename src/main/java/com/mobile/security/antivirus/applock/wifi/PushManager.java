@@ -34,8 +34,4 @@ public class PushManager {
         }
         initialized = true;
     }
-
-    public boolean isInitialized() {
-        return initialized;
-    }
 }

@@ -17,9 +17,4 @@ public class ResumeTracker {
     public void onResume() {
         lastResumeTime = SystemClock.elapsedRealtime();
     }
-
-    /** Milliseconds since boot at the last resume, 0 before one. */
-    public long getLastResumeTime() {
-        return lastResumeTime;
-    }
 }

@@ -73,8 +73,4 @@ public class SdkInitializer {
             task.run();
         }
     }
-
-    public static synchronized boolean isInitialized() {
-        return config != null;
-    }
 }

@@ -42,16 +42,8 @@ public class SessionRecord {
         prefs.putInt(KEY_SESSION_ID, sessionId);
     }
 
-    public boolean isProcessed() {
-        return prefs.getBoolean(KEY_PROCESSED, false);
-    }
-
     public void setProcessed(boolean processed) {
         prefs.putBoolean(KEY_PROCESSED, processed);
-    }
-
-    public boolean isRecentlyActive() {
-        return prefs.getBoolean(KEY_RECENTLY_ACTIVE, false);
     }
 
     public void setRecentlyActive(boolean recentlyActive) {

@@ -60,11 +60,4 @@ public class SessionWatcher {
             context.registerReceiver(receiver, filter, PermissionHelper.getPermission(context), handler);
         }
     }
-
-    public void stop() {
-        if (receiver != null) {
-            context.unregisterReceiver(receiver);
-            receiver = null;
-        }
-    }
 }

@@ -28,10 +28,6 @@ public class ThreatManager {
         threats.add(info);
     }
 
-    public void removeThreat(HSSecurityInfo info) {
-        threats.remove(info);
-    }
-
     /** A copy, so callers may change it. */
     public List<HSSecurityInfo> getThreats() {
         return new ArrayList<>(threats);

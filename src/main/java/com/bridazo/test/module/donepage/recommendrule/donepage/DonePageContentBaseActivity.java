@@ -7,7 +7,6 @@ import com.bridazo.test.UpNavigationActivity;
 import com.bridazo.test.module.donepage.DonePageActivity;
 import com.bridazo.test.module.donepage.donepageresult.donepageentrance.entranceview.EntranceStaticView;
 import com.mobile.security.antivirus.applock.wifi.Analytics;
-import com.mobile.security.antivirus.applock.wifi.Preferences;
 import com.mobile.security.antivirus.applock.wifi.R;
 import com.mobile.security.antivirus.applock.wifi.ScreenReporter;
 
@@ -66,11 +65,8 @@ public class DonePageContentBaseActivity extends UpNavigationActivity {
         ScreenReporter.recordView();
     }
 
-    /** Counts a click on the content and logs it with the module it followed. */
+    /** Logs a click on the content with the module it followed. */
     protected void onContentClicked() {
-        Preferences prefs = Preferences.get(this, "optimizer_done_page");
-        String key = "PREF_KEY_CLICKED_COUNT_" + getContentName();
-        prefs.putInt(key, prefs.getInt(key, 0) + 1);
         Analytics.logEvent("DonePage_Content_Clicked", "Entrance", entrance, "Content", getContentName(), "origin", origin);
     }
 
