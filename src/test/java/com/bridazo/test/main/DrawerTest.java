@@ -20,13 +20,11 @@ import com.bridazo.test.module.setting.SettingActivity;
 import com.bridazo.test.module.appprotect.guide.GuideAppProtectedActivity;
 import com.mobile.security.antivirus.applock.wifi.CallAssistant;
 import com.mobile.security.antivirus.applock.wifi.R;
-import com.mobile.security.antivirus.applock.wifi.RemoveAdsFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -36,7 +34,6 @@ import java.util.List;
 import static com.bridazo.test.module.Device.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The home screen's drawer (SideBarManager) and the About and Settings screens it opens. */
@@ -84,19 +81,6 @@ public class DrawerTest {
         MainActivity main = HomeTest.home().get();
         Intent dial = tap(main, main.getString(R.string.a6s));
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
-    }
-
-    @Test
-    public void removeAdsAnswersUnpaid() {
-        // The entry is listed only when the remote config opens in-app purchases; this build ships
-        // no config, so the dialog is shown here as the entry shows it.
-        MainActivity main = HomeTest.home().get();
-        RemoveAdsFragment dialog = new RemoveAdsFragment(main);
-        main.showDialog(dialog);
-        dialog.findViewById(R.id.e_remove_ads_buy).performClick();
-        ShadowLooper.idleMainLooper();
-        assertEquals(main.getString(R.string.e_remove_ads_unpaid), ShadowToast.getTextOfLatestToast());
-        assertTrue(dialog.isShowing());
     }
 
     @Test

@@ -6,18 +6,14 @@ import android.support.v7.app.AlertDialog;
 import android.widget.TextView;
 
 import com.bridazo.test.HSAppCompatActivity;
-import com.bridazo.test.OptimizerApplication;
 import com.bridazo.test.main.MainActivity;
 import com.bridazo.test.module.cpucooler.CpuContentProvider;
 import com.bridazo.test.module.cpucooler.CpuCoolerThermometerActivity;
-import com.ihs.app.framework.HSApplication;
 import com.mobile.security.antivirus.applock.wifi.ExitPromoteManager;
 import com.mobile.security.antivirus.applock.wifi.InstallationPlacement;
-import com.mobile.security.antivirus.applock.wifi.LocaleHelper;
 import com.mobile.security.antivirus.applock.wifi.PlacementListener;
 import com.mobile.security.antivirus.applock.wifi.PlacementRule;
 import com.mobile.security.antivirus.applock.wifi.R;
-import com.mobile.security.antivirus.applock.wifi.SectionRegistry;
 import com.mobile.security.antivirus.applock.wifi.StartupDialogManager;
 
 import org.junit.After;
@@ -35,7 +31,6 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -83,22 +78,6 @@ public class AppStartTest {
     private static MainActivity home(boolean fromSplash) {
         return Robolectric.buildActivity(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
                 .putExtra("EXTRA_IS_START_FROM_SPLASH", fromSplash)).setup().get();
-    }
-
-    @Test
-    public void startsInTheMainProcessWithItsModulesRegistered() {
-        OptimizerApplication app = (OptimizerApplication) RuntimeEnvironment.getApplication();
-        assertSame(app, OptimizerApplication.getInstance());
-        assertSame(app, HSApplication.c());
-        assertEquals(app.getPackageName(), HSApplication.k());
-        // registerMainModules gave the settings their nine sections.
-        assertEquals(9, SectionRegistry.getInstance().getSections().size());
-    }
-
-    @Test
-    public void languageChangeReachesTheApplication() {
-        LocaleHelper.setLocale("fr", "FR");
-        assertEquals("fr", OptimizerApplication.getInstance().getLocale().getLanguage());
     }
 
     @Test

@@ -39,7 +39,8 @@ public class CpuCoolerTest {
         Intent coolIntent = openFromHome(main);
         assertEquals(CpuCoolerScanAndCleanActivity.class.getName(), coolIntent.getComponent().getClassName());
         CpuCoolerScanAndCleanActivity cool = Robolectric.buildActivity(CpuCoolerScanAndCleanActivity.class, coolIntent).setup().get();
-        assertTrue(((TextView) cool.findViewById(R.id.e_cpu_temperature)).getText().toString().matches("\\d+°C"));
+        // The battery's 41.2 °C, as the device lets the app read no CPU thermal zone.
+        assertEquals(cool.getString(R.string.e_cpu_temperature, 41), ((TextView) cool.findViewById(R.id.e_cpu_temperature)).getText().toString());
         Intent thermoIntent = Device.runUntilNextScreen(cool);
         assertEquals(CpuCoolerThermometerActivity.class.getName(), thermoIntent.getComponent().getClassName());
         assertEquals(Collections.singletonList("com.example.game"), Device.awaitKilled(1));

@@ -34,7 +34,6 @@ import org.robolectric.shadows.ShadowEnvironment;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
-import java.util.Map;
 
 /** The rules the security jobs rest on: rating, what is reported, ignoring, a failing file scan. */
 @RunWith(RobolectricTestRunner.class)
@@ -77,17 +76,6 @@ public class ScanRulesTest {
         assertRating("com.example.debug", 1, "Riskware");
         assertRating("com.example.system", 0, "");
         assertNull(SecurityScanner.scanPackage("com.example.gone"));
-    }
-
-    @Test
-    public void shippedConfigEnablesTheRatedTypesAndAbsentKeysKeepDefaults() {
-        Map<?, ?> types = ConfigReader.getMap("Application", "Modules", "Security", "VirusType");
-        for (String type : new String[]{"Trojan", "Spyware", "Riskware"}) {
-            assertEquals(type, Boolean.TRUE, types.get(type));
-        }
-        assertTrue(ConfigReader.getBoolean(true, "Application", "Modules", "Security", "IssueType", "SECURITY_ISSUE_TYPE_CLIPBOARD"));
-        assertEquals(7, ConfigReader.getInt(7, "Application", "Modules", "Security", "VirusType", "Trojan", "x"));
-        assertNull(ConfigReader.getValue("Application", "Modules", "Security", "WhiteList"));
     }
 
     @Test

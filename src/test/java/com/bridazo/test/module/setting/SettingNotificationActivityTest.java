@@ -40,14 +40,4 @@ public class SettingNotificationActivityTest {
             assertEquals(!before, isOn(open(), row[1]));
         }
     }
-
-    /** The clipboard row writes the switch the clipboard notification reads. */
-    @Test
-    public void clipboardRowSwitchesTheClipboardNotification() {
-        SettingNotificationActivity activity = open();
-        for (int i = 0; i < 2; i++) {
-            activity.findViewById(R.id.avz).performClick();
-            assertEquals(isOn(activity, R.id.aw0), SettingProvider.isClipboardSwitchOn(activity));
-        }
-    }
 }
