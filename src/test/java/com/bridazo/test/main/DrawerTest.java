@@ -17,7 +17,6 @@ import com.bridazo.test.module.security.SecurityScanFilesActivity;
 import com.bridazo.test.module.setting.SettingLanguageActivity;
 import com.bridazo.test.module.setting.SettingNotificationActivity;
 import com.bridazo.test.module.setting.SettingActivity;
-import com.bridazo.test.module.appprotect.guide.GuideAppProtectedActivity;
 import com.mobile.security.antivirus.applock.wifi.CallAssistant;
 import com.mobile.security.antivirus.applock.wifi.R;
 
@@ -54,9 +53,6 @@ public class DrawerTest {
     @Test
     public void entriesOpenTheirScreens() {
         MainActivity main = HomeTest.home().get();
-        Intent appLock = tap(main, main.getString(R.string.qf));
-        assertEquals(GuideAppProtectedActivity.class.getName(), appLock.getComponent().getClassName());
-        assertEquals("ENTRANCE_VALUE_SIDE_BAR", appLock.getStringExtra("INTENT_EXTRA_ENTRANCE"));
         assertEquals(OrganizerGuideActivity.class.getName(), target(main, R.string.qn));
         assertEquals(SecurityScanFilesActivity.class.getName(), target(main, R.string.qp));
         assertEquals(GameBoostActivity.class.getName(), target(main, R.string.a4a));

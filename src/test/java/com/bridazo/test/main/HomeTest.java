@@ -1,16 +1,9 @@
 package com.bridazo.test.main;
 
-import android.app.AppOpsManager;
-import android.content.Context;
 import android.content.Intent;
-import android.graphics.drawable.Drawable;
-import android.os.Process;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bridazo.test.module.appprotect.AppLockProvider;
-import com.bridazo.test.module.appprotect.guide.GuideAppProtectedActivity;
-import com.bridazo.test.module.appprotect.intruderselfie.IntruderSelfieActivity;
 import com.bridazo.test.module.batterysaver.BatterySaverScanActivity;
 import com.bridazo.test.module.cpucooler.CpuContentProvider;
 import com.bridazo.test.module.cpucooler.CpuCoolerScanAndCleanActivity;
@@ -23,7 +16,6 @@ import com.bridazo.test.module.security.SecurityScanActivity;
 import com.bridazo.test.module.security.scanresult.ScanResultActivity;
 import com.bridazo.test.module.whostealdata.WhoStealDataActivity;
 import com.bridazo.test.module.donepage.DonePageActivity;
-import com.mobile.security.antivirus.applock.wifi.Preferences;
 import com.mobile.security.antivirus.applock.wifi.R;
 
 import org.junit.Test;
@@ -39,7 +31,6 @@ import java.util.concurrent.TimeUnit;
 import static com.bridazo.test.module.Device.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -126,25 +117,6 @@ public class HomeTest {
     }
 
     @Test
-    public void appLockIconOpensGuideOrAppLock() {
-        MainActivity main = home().get();
-        ImageView icon = main.findViewById(R.id.ju);
-        Drawable unclicked = icon.getDrawable();
-        main.findViewById(R.id.jt).performClick();
-        Intent guide = shadowOf(main).getNextStartedActivity();
-        assertEquals(GuideAppProtectedActivity.class.getName(), guide.getComponent().getClassName());
-        assertEquals("Resident entry", guide.getStringExtra("INTENT_EXTRA_APPLOCK_GUIDE_SOURCE_TYPE"));
-        // The icon turns to its clicked look, and keeps it on the next start.
-        assertNotSame(unclicked, icon.getDrawable());
-        assertTrue(Preferences.get(main, "optimizer_main").getBoolean("PREF_KEY_MAIN_APP_LOCK_ICON_CLICKED", false));
-
-        AppLockProvider.setPassword("1234");
-        AppLockProvider.setAppLockEnabled(true);
-        main.findViewById(R.id.jt).performClick();
-        assertEquals("com.bridazo.test.module.appprotect.AppLockHomeActivity", nextScreen(main));
-    }
-
-    @Test
     public void backTwiceExits() {
         MainActivity main = home().get();
         main.onBackPressed();
@@ -172,34 +144,16 @@ public class HomeTest {
                 {"EXTRA_VALUE_MEMORY", PhoneBoostScanActivity.class.getName()},
                 {"EXTRA_VALUE_JUNK", JunkCleanActivity.class.getName()},
                 {"EXTRA_VALUE_BATTERY_SAVE", BatterySaverScanActivity.class.getName()},
-                {"EXTRA_VALUE_APP_LOCK", GuideAppProtectedActivity.class.getName()},
                 {"EXTRA_VALUE_DATA_THIEVES", WhoStealDataActivity.class.getName()},
                 {"EXTRA_VALUE_NOTIFICATION_ORGANIZER_DETAIL", OrganizerBlockedActivity.class.getName()},
                 {"EXTRA_VALUE_ORGANIZER_SPECIFIC_PERIOD", "com.bridazo.test.module.notificationorganizer.activity.OrganizerGuideActivity"},
                 {"EXTRA_VALUE_DONE_PAGE", DonePageActivity.class.getName()},
-                {"EXTRA_VALUE_INTRUDER_SELFIE", IntruderSelfieActivity.class.getName()},
                 {"EXTRA_VALUE_BIG_FILES", null},
         };
         for (String[] jump : jumps) {
             controller.newIntent(jumpTo(jump[0]));
             assertEquals(jump[0], jump[1], nextScreen(controller.get()));
         }
-    }
-
-    @Test
-    public void appLockJumpWithAPackageLocksItInPlace() {
-        AppLockProvider.setPassword("1234");
-        AppLockProvider.setAppLockEnabled(true);
-        // App lock needs usage access to see the app in front.
-        shadowOf((AppOpsManager) app().getSystemService(Context.APP_OPS_SERVICE))
-                .setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), app().getPackageName(), AppOpsManager.MODE_ALLOWED);
-        ActivityController<MainActivity> controller = home();
-        controller.newIntent(jumpTo("EXTRA_VALUE_APP_LOCK")
-                .putExtra("EXTRA_PACKAGE_NAME", "com.example.chat")
-                .putExtra("EXTRA_APP_LABEL", "Chat"));
-        assertNull(nextScreen(controller.get()));
-        assertTrue(AppLockProvider.isAppLocked("com.example.chat"));
-        assertEquals(controller.get().getString(R.string.sb, "Chat"), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -9,14 +9,13 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.mobile.security.antivirus.applock.wifi.BatterySaverPrefs;
-import com.mobile.security.antivirus.applock.wifi.BoostSessionPrefs;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 1: the session broadcasts keep a recent boost or battery save valid for a quick return. */
+/** Job 1: the session broadcasts keep a recent battery save valid for a quick return. */
 @RunWith(RobolectricTestRunner.class)
 public class SessionReceiversTest {
 
@@ -38,14 +37,12 @@ public class SessionReceiversTest {
     @Test
     public void cleanedSessionStaysValidOnQuickReturn() {
         send("hs.app.session.SESSION_START", ++sessionId);
-        // What the boost and the battery saver record when they clean in this session.
-        BoostSessionPrefs.getInstance().setRealCleanInCurrentSession(true);
+        // What the battery saver records when it saves in this session.
         BatterySaverPrefs.getInstance().setBatterySaved(true);
         BatterySaverPrefs.getInstance().setOptimized(true);
 
         endAndStartSession();
 
-        assertTrue(BoostSessionPrefs.getInstance().isCleanValidInCurrentSession());
         assertTrue(BatterySaverPrefs.getInstance().isCleanedRecently());
         assertFalse(BatterySaverPrefs.getInstance().isSessionActive());
     }
@@ -53,14 +50,12 @@ public class SessionReceiversTest {
     @Test
     public void sessionWithoutCleanOrLateReturnIsNotValid() {
         send("hs.app.session.SESSION_START", ++sessionId);
-        // No clean in this session: its end is not recorded, and the last save ended long ago.
-        BoostSessionPrefs.getInstance().setLastCleanSessionEndTime(System.currentTimeMillis() - 3 * 60000L);
+        // No save in this session, and the last one ended long ago.
         BatterySaverPrefs.getInstance().setLastSessionEnd(System.currentTimeMillis() - 3 * 60000L);
         BatterySaverPrefs.getInstance().setOptimized(true);
 
         endAndStartSession();
 
-        assertFalse(BoostSessionPrefs.getInstance().isCleanValidInCurrentSession());
         assertFalse(BatterySaverPrefs.getInstance().isCleanedRecently());
     }
 }
