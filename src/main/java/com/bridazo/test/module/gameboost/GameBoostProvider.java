@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import com.ihs.app.framework.HSApplication;
 import com.ihs.device.clean.memory.HSAppMemory;
 import com.mobile.security.antivirus.applock.wifi.AppMemoryCleaner;
+import com.mobile.security.antivirus.applock.wifi.ScanConfig;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -91,16 +92,13 @@ public class GameBoostProvider {
         return prefs().getLong(PREF_KEY_ADDED_TIME_PREFIX + packageName, 0);
     }
 
-    public static long getLastBoostTime() {
-        return prefs().getLong(PREF_KEY_LAST_BOOST_TIME, 0);
-    }
-
     public static void setLastBoostTime(long time) {
         prefs().edit().putLong(PREF_KEY_LAST_BOOST_TIME, time).apply();
     }
 
     /** Frees memory for the game: background apps other than the game are closed. */
     public static void prepareGameLaunch(final String packageName) {
+        AppMemoryCleaner.getInstance().setScanFilter(ScanConfig.createFilter(false));
         AppMemoryCleaner.getInstance().startScan(new AppMemoryCleaner.MemoryScanListener() {
             @Override
             public void onSucceeded(List<HSAppMemory> apps, long totalSize) {

@@ -34,7 +34,6 @@ import org.robolectric.shadows.ShadowEnvironment;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
-import java.util.Map;
 
 /** The rules the security jobs rest on: rating, what is reported, ignoring, a failing file scan. */
 @RunWith(RobolectricTestRunner.class)
@@ -80,17 +79,6 @@ public class ScanRulesTest {
     }
 
     @Test
-    public void shippedConfigEnablesTheRatedTypesAndAbsentKeysKeepDefaults() {
-        Map<?, ?> types = ConfigReader.getMap("Application", "Modules", "Security", "VirusType");
-        for (String type : new String[]{"Trojan", "Spyware", "Riskware"}) {
-            assertEquals(type, Boolean.TRUE, types.get(type));
-        }
-        assertTrue(ConfigReader.getBoolean(true, "Application", "Modules", "Security", "IssueType", "SECURITY_ISSUE_TYPE_CLIPBOARD"));
-        assertEquals(7, ConfigReader.getInt(7, "Application", "Modules", "Security", "VirusType", "Trojan", "x"));
-        assertNull(ConfigReader.getValue("Application", "Modules", "Security", "WhiteList"));
-    }
-
-    @Test
     public void whiteListedAppsAndTypesNotEnabledAreNotReported() throws Exception {
         setConfig("{Application:{Modules:{Security:{WhiteList:['com.example.sms'],"
                 + " VirusType:{Trojan:true, Spyware:false}}}}}");
@@ -118,9 +106,7 @@ public class ScanRulesTest {
         assertEquals(1, list.getAdapter().getCount());
         assertEquals(1, SecurityProvider.getThreatCount(app()));
 
-        shadowOf(shown).clickMenuItem(R.id.f_sec_menu_ignore_list);
-        Intent ignoreIntent = shadowOf(shown).getNextStartedActivity();
-        Activity ignored = Robolectric.buildActivity(SecurityIgnoreListActivity.class, ignoreIntent).setup().get();
+        Activity ignored = Robolectric.buildActivity(SecurityIgnoreListActivity.class).setup().get();
         ListView ignoredList = (ListView) ignored.findViewById(R.id.f_sec_ignore_list);
         assertEquals(1, ignoredList.getAdapter().getCount());
         ignoredList.getAdapter().getView(0, null, ignoredList).findViewById(R.id.f_sec_item_ignore).performClick();

@@ -8,8 +8,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.view.Menu;
-import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -223,21 +221,6 @@ public class ScanResultActivity extends UpNavigationActivity {
             SettingProvider.setChargingScreenEnabled(this, true, 5);
             reload();
         }
-    }
-
-    @Override
-    public boolean onCreateOptionsMenu(Menu menu) {
-        menu.add(Menu.NONE, R.id.f_sec_menu_ignore_list, Menu.NONE, R.string.f_sec_ignore_list_title);
-        return true;
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == R.id.f_sec_menu_ignore_list) {
-            startActivity(new Intent(this, SecurityIgnoreListActivity.class));
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
     }
 
     /**
