@@ -366,6 +366,13 @@ public class OptimizerApplication extends HSApplication {
                 }
             }
         }, filter, PermissionHelper.getPermission(this), new Handler(thread.getLooper()));
+        // The screen turning off shows what RuleRegistry's rules have for it (the lock screen).
+        registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                RuleRegistry.getInstance().onScreenOff(context);
+            }
+        }, new IntentFilter(Intent.ACTION_SCREEN_OFF));
         MainProcessTasks.start();
         PushManager.getInstance().init(this);
         scheduleMainIdleTasks();

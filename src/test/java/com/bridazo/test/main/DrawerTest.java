@@ -104,11 +104,11 @@ public class DrawerTest {
         }
         // Sections whose items are all hidden show no header.
         assertEquals(Arrays.asList(settings.getString(R.string.add), settings.getString(R.string.p1),
-                settings.getString(R.string.z0)), texts);
-        // The "General" rows open the notification and language screens.
-        list.getChildAt(1).findViewById(R.id.setting_content).performClick();
-        assertEquals(SettingNotificationActivity.class.getName(), nextScreen(settings));
+                settings.getString(R.string.z0), settings.getString(R.string.adc)), texts);
+        // After the notification switch, the "General" rows open the notification and language screens.
         list.getChildAt(2).findViewById(R.id.setting_content).performClick();
+        assertEquals(SettingNotificationActivity.class.getName(), nextScreen(settings));
+        list.getChildAt(3).findViewById(R.id.setting_content).performClick();
         assertEquals(SettingLanguageActivity.class.getName(), nextScreen(settings));
     }
 }

@@ -221,6 +221,29 @@ public class Device {
         return work;
     }
 
+    /** Lays out the settings screen's list and taps the switch row of the given title. */
+    public static void tapSetting(Activity settings, int titleRes) {
+        android.support.v7.widget.RecyclerView list = settings.findViewById(R.id.b_setting_list);
+        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(20000, android.view.View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, 20000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            android.widget.TextView title = list.getChildAt(i).findViewById(R.id.b_setting_switch_title);
+            if (title != null && settings.getString(titleRes).contentEquals(title.getText())) {
+                list.getChildAt(i).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no setting " + settings.getString(titleRes));
+    }
+
+    /** Turns the screen off, as the user does, and answers the screen that this starts (or null). */
+    public static Intent screenOff() {
+        app().sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        idle(0);
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
     public static MainActivity startHome() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle(300);

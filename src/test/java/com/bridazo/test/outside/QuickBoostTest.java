@@ -16,9 +16,9 @@ import android.widget.TextView;
 
 import com.bridazo.test.module.Device;
 import com.bridazo.test.module.batterysaver.BatteryFastBoostActivity;
-import com.bridazo.test.module.batterysaver.recommendrule.BatteryDynamicContent;
 import com.bridazo.test.module.memoryboost.MemoryFastBoostActivity;
-import com.bridazo.test.module.userpresent.UserPresentPlacementProvider;
+import com.bridazo.test.module.setting.SettingProvider;
+import com.bridazo.test.module.smartlocker.locker.screen.SmartLockerActivity;
 import com.ihs.device.clean.memory.HSAppMemory;
 import com.mobile.security.antivirus.applock.wifi.R;
 
@@ -62,7 +62,11 @@ public class QuickBoostTest {
                         .setPackageName(GAME).setFirstTimeStamp(now - 3600000L).setLastTimeStamp(now)
                         .setTotalTimeInForeground(135 * 60000L).build());
 
-        UserPresentPlacementProvider.setPendingContent(new BatteryDynamicContent(2));
+        // The smart locker opens when the screen goes off; its battery button is chosen, then the user unlocks.
+        SettingProvider.setSmartLockerEnabled(app, true);
+        Activity locker = Robolectric.buildActivity(SmartLockerActivity.class, Device.screenOff()).setup().get();
+        locker.findViewById(R.id.awo).performClick();
+        assertTrue(locker.isFinishing());
         app.sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));
         shadowOf(Looper.getMainLooper()).idle();
         Intent started = shadowOf(app).getNextStartedActivity();

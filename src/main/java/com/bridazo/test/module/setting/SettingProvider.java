@@ -50,7 +50,7 @@ public class SettingProvider {
         set(context, "PREF_KEY_SMART_LOCKER_ENABLED", enabled);
     }
 
-    /** from: the screen the switch was turned from, kept for analytics (4: the smart locker's menu; 5: the security scan's result). */
+    /** from: the screen the switch was turned from, kept for analytics (0: the settings; 4: the smart locker's menu; 5: the security scan's result). */
     public static void setChargingScreenEnabled(Context context, boolean enabled, int from) {
         set(context, "PREF_KEY_CHARGING_SCREEN_ENABLED", enabled);
         Analytics.logEvent("ChargingScreen_Switch_Changed", "enabled", String.valueOf(enabled), "from", String.valueOf(from));
@@ -61,6 +61,10 @@ public class SettingProvider {
         String country = Locale.getDefault().getCountry();
         boolean fahrenheitRegion = "US".equals(country) || "LR".equals(country) || "MM".equals(country);
         return get(context, "PREF_KEY_TEMPERATURE_UNIT_CELSIUS", !fahrenheitRegion);
+    }
+
+    public static void setCelsiusUnit(Context context, boolean celsius) {
+        set(context, "PREF_KEY_TEMPERATURE_UNIT_CELSIUS", celsius);
     }
 
     public static boolean isAppInstallAlertEnabled(Context context) {
@@ -83,6 +87,10 @@ public class SettingProvider {
         return get(context, "PREF_KEY_INSTALLED_APK_DELETION_ENABLED", true);
     }
 
+    public static void setInstalledApkDeletionEnabled(Context context, boolean enabled) {
+        set(context, "PREF_KEY_INSTALLED_APK_DELETION_ENABLED", enabled);
+    }
+
     /** The clipboard notification switch of the notification settings. */
     public static boolean isClipboardSwitchOn(Context context) {
         return get(context, KEY_CLIPBOARD, true);
@@ -90,6 +98,10 @@ public class SettingProvider {
 
     public static boolean isForegroundNotificationEnabled(Context context) {
         return get(context, "PREF_KEY_FOREGROUND_NOTIFICATION_ENABLED", true);
+    }
+
+    public static void setForegroundNotificationEnabled(Context context, boolean enabled) {
+        set(context, "PREF_KEY_FOREGROUND_NOTIFICATION_ENABLED", enabled);
     }
 
     /** The auto booster, which boosts the phone on its own; off until the user turns it on. */

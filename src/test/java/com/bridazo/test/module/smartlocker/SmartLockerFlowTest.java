@@ -22,6 +22,7 @@ import android.widget.TextView;
 import com.bridazo.test.module.Device;
 import com.bridazo.test.module.blockednotificationdata.BlockedNotificationProvider;
 import com.bridazo.test.module.notificationorganizer.OrganizerListenerService;
+import com.bridazo.test.module.setting.SettingActivity;
 import com.bridazo.test.module.setting.SettingProvider;
 import com.bridazo.test.module.smartlocker.locker.screen.SmartLockerActivity;
 import com.bridazo.test.module.smartlocker.locker.vitalnotification.VitalNotificationActivity;
@@ -39,14 +40,21 @@ public class SmartLockerFlowTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
+    /** Charging: the sticky battery state and the power broadcast that makes the app read it. */
+    private void charging(int level) {
+        app.sendStickyBroadcast(Device.battery(level, BatteryManager.BATTERY_PLUGGED_USB));
+        app.sendBroadcast(new Intent(Intent.ACTION_POWER_CONNECTED).setPackage(app.getPackageName()));
+    }
+
     /**
-     * Started while charging, the locker shows the battery, memory use and clock; its notification
-     * button opens the notifications the organizer kept back; a slide closes it.
+     * With the charging screen turned on in Settings, turning the screen off while charging opens the
+     * locker, which shows the battery, memory use, clock and the lock screen's content; its
+     * notification button opens the notifications the organizer kept back; a slide closes it.
      */
     @Test
-    public void chargingLockerShowsStateAndKeptNotifications() {
+    public void chargingScreenTurnedOnInSettingsOpensOnScreenOffAndShowsStateAndKeptNotifications() {
         SettingProvider.setSmartLockerEnabled(app, true);
-        app.sendStickyBroadcast(Device.battery(60, BatteryManager.BATTERY_PLUGGED_USB));
+        charging(60);
         ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
         memory.availMem = 1_000L;
         memory.totalMem = 4_000L;
@@ -55,9 +63,10 @@ public class SmartLockerFlowTest {
         Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners",
                 new ComponentName(app, OrganizerListenerService.class).flattenToString());
 
-        ActivityController<SmartLockerActivity> controller = Robolectric.buildActivity(SmartLockerActivity.class,
-                new Intent(app, SmartLockerActivity.class).putExtra("EXTRA_START_TYPE", 1)).setup();
-        SmartLockerActivity locker = controller.get();
+        Device.tapSetting(Robolectric.buildActivity(SettingActivity.class).setup().get(), R.string.i8b_charging_screen);
+        Intent started = Device.screenOff();
+        assertEquals(1, started.getIntExtra("EXTRA_START_TYPE", 0));
+        SmartLockerActivity locker = Robolectric.buildActivity(SmartLockerActivity.class, started).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals("60%", locker.findViewById(R.id.awn).getContentDescription());
@@ -65,6 +74,8 @@ public class SmartLockerFlowTest {
         assertEquals("60%", ((TextView) locker.findViewById(R.id.ax7)).getText().toString());
         assertTrue(((TextView) locker.findViewById(R.id.awy)).getText().toString().matches("\\d\\d:\\d\\d"));
         assertEquals(View.VISIBLE, locker.findViewById(R.id.fn).getVisibility());
+        // Never scanned: the security content of RuleRegistry fills the lock screen's content slot.
+        assertEquals(locker.getString(R.string.abe), ((TextView) locker.findViewById(R.id.aac)).getText().toString());
 
         locker.findViewById(R.id.b1t).performClick();
         Intent list = shadowOf(locker).getNextStartedActivity();
@@ -82,5 +93,18 @@ public class SmartLockerFlowTest {
         slider.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, slider.getWidth() - 10, y, 0));
         slider.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, slider.getWidth() - 10, y, 0));
         assertTrue(locker.isFinishing());
+    }
+
+    /** The Cleaning section's temperature switch changes the unit the smart locker shows. */
+    @Test
+    public void temperatureSwitchChangesTheLockersUnit() {
+        SettingProvider.setSmartLockerEnabled(app, true);
+        boolean celsius = SettingProvider.isCelsiusUnit(app);
+        Device.tapSetting(Robolectric.buildActivity(SettingActivity.class).setup().get(), R.string.i8b_temperature_celsius);
+        Intent started = Device.screenOff();
+        assertEquals(2, started.getIntExtra("EXTRA_START_TYPE", 0));
+        SmartLockerActivity locker = Robolectric.buildActivity(SmartLockerActivity.class, started).setup().get();
+        assertTrue(locker.findViewById(R.id.awq).getContentDescription().toString()
+                .endsWith(locker.getString(celsius ? R.string.s7 : R.string.s6)));
     }
 }

@@ -1,5 +1,7 @@
 package com.mobile.security.antivirus.applock.wifi;
 
+import android.content.Context;
+
 /**
  * A content that a placement may show. check answers asynchronously whether it may be shown now;
  * createContent builds it. Rules that only serve some placements keep the other defaults, which
@@ -19,5 +21,11 @@ public interface ContentRule extends PlacementModule {
      */
     default ResidualJunkContent createContent() {
         return null;
+    }
+
+    /**
+     * Shows what the rule has for the moment the screen turns off; most rules have nothing.
+     */
+    default void onScreenOff(Context context) {
     }
 }

@@ -1,5 +1,7 @@
 package com.mobile.security.antivirus.applock.wifi;
 
+import android.content.Context;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -24,6 +26,17 @@ public class RuleRegistry {
 
     public synchronized void register(ContentCreator creator) {
         creators.add(creator);
+    }
+
+    /** The screen turned off: each rule, in registration order, shows what it has for that. */
+    public void onScreenOff(Context context) {
+        List<ContentRule> copy;
+        synchronized (this) {
+            copy = new ArrayList<>(rules);
+        }
+        for (ContentRule rule : copy) {
+            rule.onScreenOff(context);
+        }
     }
 
     /**

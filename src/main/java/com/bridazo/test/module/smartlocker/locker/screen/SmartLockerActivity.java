@@ -1515,7 +1515,7 @@ public class SmartLockerActivity extends ExternalAppCompatActivity {
         if (menuPopup == null) {
             View contentView = LayoutInflater.from(context).inflate(R.layout.bl, null);
             View itemView = contentView.findViewById(R.id.ax3);
-            final String feedbackUrl = ConfigReader.getString("Application", "Modules", "FeedBackURL");
+            final String feedbackUrl = ConfigReader.getString("", "Application", "Modules", "FeedBackURL");
             if (TextUtils.isEmpty(feedbackUrl)) {
                 itemView.setVisibility(View.GONE);
             } else {
