@@ -190,6 +190,7 @@ import com.mobile.security.antivirus.applock.wifi.ExecutorFactory;
 import com.mobile.security.antivirus.applock.wifi.EventBus;
 import com.mobile.security.antivirus.applock.wifi.RemoteTopicConfig;
 import com.mobile.security.antivirus.applock.wifi.DebugSwitch;
+import com.bridazo.test.module.appprotect.AppLockActivity;
 import com.bridazo.test.module.batterymonitor.BatteryMonitorReceiver;
 import com.bridazo.test.module.setting.SettingProvider;
 
@@ -294,6 +295,7 @@ public class OptimizerApplication extends HSApplication {
         RemoveAdsManager.getInstance().start();
         AppInitializer.init();
         ActivityMonitor.start();
+        AppLockActivity.startWatching();
         // From Android 8 the power broadcasts reach only receivers registered at run time, not the
         // manifest's BatteryMonitorReceiver.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

@@ -5,6 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.AppOpsManager;
+import android.app.Application;
+import android.app.usage.UsageEvents;
+import android.app.usage.UsageStatsManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
@@ -20,6 +23,7 @@ import com.bridazo.test.main.MainActivity;
 import com.mobile.security.antivirus.applock.wifi.AppMemoryCleaner;
 import com.mobile.security.antivirus.applock.wifi.DrawerAdapter;
 import com.mobile.security.antivirus.applock.wifi.JunkScanner;
+import com.mobile.security.antivirus.applock.wifi.PackageChangeWatcher;
 import com.mobile.security.antivirus.applock.wifi.Preferences;
 import com.mobile.security.antivirus.applock.wifi.R;
 import com.mobile.security.antivirus.applock.wifi.SessionTracker;
@@ -180,6 +184,27 @@ public class Device {
             java.lang.reflect.Field startedCount = SessionTracker.class.getDeclaredField("startedCount");
             startedCount.setAccessible(true);
             startedCount.set(null, 0);
+            // The foreground watcher's queue was emptied when the last test ended: it starts anew
+            // (on a new thread, with the same listeners) from an unknown app in front.
+            PackageChangeWatcher watcher = PackageChangeWatcher.getInstance();
+            java.lang.reflect.Field handler = PackageChangeWatcher.class.getDeclaredField("handler");
+            handler.setAccessible(true);
+            if (handler.get(watcher) != null) {
+                ((android.os.Handler) handler.get(watcher)).getLooper().quit();
+            }
+            for (String name : new String[]{"handler", "foregroundPackage"}) {
+                java.lang.reflect.Field field = PackageChangeWatcher.class.getDeclaredField(name);
+                field.setAccessible(true);
+                field.set(watcher, null);
+            }
+            java.lang.reflect.Field listeners = PackageChangeWatcher.class.getDeclaredField("listeners");
+            listeners.setAccessible(true);
+            List<PackageChangeWatcher.PackageChangeListener> started = new ArrayList<>(
+                    (List<PackageChangeWatcher.PackageChangeListener>) listeners.get(watcher));
+            ((List<?>) listeners.get(watcher)).clear();
+            for (PackageChangeWatcher.PackageChangeListener listener : started) {
+                watcher.addListener(listener);
+            }
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
@@ -225,6 +250,24 @@ public class Device {
             }
         }
         throw new AssertionError("no drawer entry " + name);
+    }
+
+    /**
+     * Brings the app to the front as the usage events tell it and runs the app's foreground watcher
+     * (which reads them every two seconds) until it starts a screen, or for a few rounds; returns that screen.
+     */
+    public static Intent bringToFront(String packageName) {
+        shadowOf((UsageStatsManager) app().getSystemService(Context.USAGE_STATS_SERVICE))
+                .addEvent(packageName, System.currentTimeMillis(), UsageEvents.Event.MOVE_TO_FOREGROUND);
+        for (int i = 0; i < 8 && shadowOf((Application) app()).peekNextStartedActivity() == null; i++) {
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            idle(500);
+        }
+        return shadowOf((Application) app()).getNextStartedActivity();
     }
 
     /** The class name of the screen the activity started last, or null. */

@@ -22,6 +22,9 @@ public class AppLockProvider {
     /** Apps the lock leaves open for now, e.g. Settings while the user grants a permission. */
     private static final Set<String> IGNORED = new HashSet<>();
 
+    /** The app let through until it leaves the front: unlocked with the PIN, or opened by this app. */
+    private static volatile String temporaryUnlockPackage;
+
     private static SharedPreferences prefs() {
         return HSApplication.c().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
     }
@@ -81,6 +84,15 @@ public class AppLockProvider {
 
     public static synchronized boolean isLockIgnored(String packageName) {
         return IGNORED.contains(packageName);
+    }
+
+    /** Lets the user through to one app until another app comes to the front; null ends it. */
+    public static void setTemporaryUnlockPackage(String packageName) {
+        temporaryUnlockPackage = packageName;
+    }
+
+    public static String getTemporaryUnlockPackage() {
+        return temporaryUnlockPackage;
     }
 
     /** The security question and answer for a forgotten password, as SecurityQuestionUtils stores them. */

@@ -176,7 +176,7 @@ public class CallIdlePromoteActivity extends ExternalAppCompatActivity {
                         AppLockGuard.markPermissionRequested(1007);
                     } else if (AppLockGuard.isPermissionRequested(1006) && AppLockGuard.isPermissionRequested(1007)) {
                         // Permissions were asked before and denied for good: send the user to the app's settings page.
-                        AppLockProvider.startIgnoringLock("com.android.settings");
+                        AppLockProvider.setTemporaryUnlockPackage("com.android.settings");
                         PromptManager.getInstance().show(CallIdlePromoteActivity.this, 1006);
                         final Intent intent = new Intent();
                         intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
