@@ -2,6 +2,8 @@ package com.bridazo.test.module.appprotect;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.SurfaceTexture;
+import android.hardware.Camera;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -11,15 +13,20 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.bridazo.test.ExternalAppCompatActivity;
+import com.bridazo.test.module.appprotect.intruderselfie.IntruderSelfieActivity;
 import com.ihs.app.framework.HSApplication;
 import com.mobile.security.antivirus.applock.wifi.AppNameResolver;
+import com.mobile.security.antivirus.applock.wifi.Logger;
 import com.mobile.security.antivirus.applock.wifi.PackageChangeWatcher;
 import com.mobile.security.antivirus.applock.wifi.R;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 /**
  * The lock over a locked app. While app lock is on, a locked app that comes to the front gets this
  * screen, which asks for the PIN: the right one lets the app through until it leaves the front, a
- * wrong one keeps it locked.
+ * wrong one keeps it locked and takes an intruder selfie with the front camera.
  */
 public class AppLockActivity extends ExternalAppCompatActivity {
 
@@ -69,6 +76,7 @@ public class AppLockActivity extends ExternalAppCompatActivity {
                 } else {
                     passwordEdit.setText("");
                     Toast.makeText(AppLockActivity.this, R.string.f_lock_wrong_pin, Toast.LENGTH_SHORT).show();
+                    takeIntruderSelfie();
                 }
             }
         });
@@ -91,5 +99,36 @@ public class AppLockActivity extends ExternalAppCompatActivity {
     public void onBackPressed() {
         startActivity(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         finish();
+    }
+
+    /** A photo from the front camera into the intruder selfie folder; none without a camera or its permission. */
+    private void takeIntruderSelfie() {
+        Camera.CameraInfo info = new Camera.CameraInfo();
+        for (int id = 0; id < Camera.getNumberOfCameras(); id++) {
+            Camera.getCameraInfo(id, info);
+            if (info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
+                try {
+                    Camera camera = Camera.open(id);
+                    camera.setPreviewTexture(new SurfaceTexture(0));
+                    camera.startPreview();
+                    camera.takePicture(null, null, new Camera.PictureCallback() {
+                        @Override
+                        public void onPictureTaken(byte[] data, Camera camera) {
+                            camera.release();
+                            File dir = IntruderSelfieActivity.getSelfieDir(AppLockActivity.this);
+                            dir.mkdirs();
+                            try (FileOutputStream out = new FileOutputStream(new File(dir, System.currentTimeMillis() + ".jpg"))) {
+                                out.write(data);
+                            } catch (Exception e) {
+                                Logger.error("AppLockActivity", "selfie not saved: " + e);
+                            }
+                        }
+                    });
+                } catch (Exception e) {
+                    Logger.error("AppLockActivity", "front camera failed: " + e);
+                }
+                return;
+            }
+        }
     }
 }

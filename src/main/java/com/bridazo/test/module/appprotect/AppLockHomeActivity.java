@@ -1,9 +1,11 @@
 package com.bridazo.test.module.appprotect;
 
+import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.SwitchCompat;
 import android.view.View;
 import android.widget.CheckBox;
@@ -14,6 +16,7 @@ import android.widget.TextView;
 
 import com.bridazo.test.UpNavigationActivity;
 import com.mobile.security.antivirus.applock.wifi.ListRowAdapter;
+import com.mobile.security.antivirus.applock.wifi.PermissionUtils;
 import com.mobile.security.antivirus.applock.wifi.R;
 
 import java.util.ArrayList;
@@ -33,6 +36,10 @@ public class AppLockHomeActivity extends UpNavigationActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.f_lock_activity_home);
         setUpTintedToolbar(R.string.f_lock_title);
+        // A wrong PIN on the lock screen takes an intruder selfie with the camera.
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+            PermissionUtils.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 0);
+        }
 
         SwitchCompat lockSwitch = (SwitchCompat) findViewById(R.id.f_lock_switch);
         lockSwitch.setChecked(AppLockProvider.isAppLockEnabled());

@@ -11,6 +11,7 @@ import android.app.AppOpsManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
+import android.hardware.Camera;
 import android.os.Process;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -25,9 +26,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.File;
 
 /** App lock: the home icon, the drawer entry, the notification's APP_LOCK and intruder branches. */
 @RunWith(RobolectricTestRunner.class)
@@ -93,10 +93,22 @@ public class AppLockJobTest {
     }
 
     @Test
-    public void intruderBranchListsTheSelfies() throws Exception {
-        File dir = IntruderSelfieActivity.getSelfieDir(app());
-        dir.mkdirs();
-        new File(dir, "1.jpg").createNewFile();
+    public void wrongPinKeepsTheAppLockedAndTakesASelfieThatTheIntruderBranchLists() {
+        reset();
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        ShadowCamera.addCameraInfo(0, front);
+        AppLockProvider.setPassword("1234");
+        AppLockProvider.setAppLockEnabled(true);
+        AppLockProvider.lockApp("com.example.chat");
+        startHome();
+        Activity lock = Robolectric.buildActivity(AppLockActivity.class, bringToFront("com.example.chat")).setup().get();
+        ((EditText) lock.findViewById(R.id.f_lock_password)).setText("4321");
+        lock.findViewById(R.id.f_lock_button).performClick();
+        assertFalse(lock.isFinishing());
+        assertEquals(app().getString(R.string.f_lock_wrong_pin), ShadowToast.getTextOfLatestToast());
+        assertEquals(1, IntruderSelfieActivity.getSelfieDir(app()).listFiles().length);
+
         MainActivity main = Robolectric.buildActivity(MainActivity.class, jumpTo("EXTRA_VALUE_INTRUDER_SELFIE")).setup().get();
         Intent intruder = shadowOf(main).getNextStartedActivity();
         assertEquals(IntruderSelfieActivity.class.getName(), intruder.getComponent().getClassName());
