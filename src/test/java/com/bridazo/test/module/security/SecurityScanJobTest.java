@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -73,6 +75,26 @@ public class SecurityScanJobTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals(DonePageActivity.class.getName(), scanFromBall(main).getComponent().getClassName());
         assertTrue(SecurityProvider.isScanned(main));
+    }
+
+    /** The security result lists the cards of the registered providers: the charging report's issue, then its protection. */
+    @Test
+    public void resultCardTurnsTheChargingReportOnAndItsSafeCardFollows() throws Exception {
+        installApp("com.example.sms", Manifest.permission.SEND_SMS);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ScanResultActivity shown = Robolectric.buildActivity(ScanResultActivity.class, scanFromBall(main)).setup().get();
+        RecyclerView cards = shown.findViewById(R.id.f_sec_result_cards);
+        assertEquals(shown.getString(R.string.a9i), firstCardTitle(cards));
+        cards.getChildAt(0).findViewById(R.id.issue_action).performClick();
+        assertTrue(SettingProvider.isChargingReportEnabled(shown));
+        assertEquals(shown.getString(R.string.ach), firstCardTitle(cards));
+    }
+
+    private static String firstCardTitle(RecyclerView cards) {
+        cards.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        cards.layout(0, 0, 1080, 4000);
+        return ((TextView) cards.getChildAt(0).findViewById(R.id.issue_title)).getText().toString();
     }
 
     static String main(int res) {

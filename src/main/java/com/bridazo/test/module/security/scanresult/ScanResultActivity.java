@@ -116,18 +116,27 @@ public class ScanResultActivity extends UpNavigationActivity {
                 reload();
             }
         };
-        // Each position is its own view type, as every card makes its own holder.
+        // A card's layout is its view type: a holder made by one card fits every card of that layout.
         cardAdapter = new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             @Override
             public int getItemViewType(int position) {
-                return position;
+                return position < dangerCards.size() ? dangerCards.get(position).getLayoutResId()
+                        : safeCards.get(position - dangerCards.size()).getLayoutResId();
             }
 
             @Override
-            public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int position) {
-                return position < dangerCards.size()
-                        ? dangerCards.get(position).createRecyclerViewHolder(ScanResultActivity.this)
-                        : safeCards.get(position - dangerCards.size()).createRecyclerViewHolder(ScanResultActivity.this);
+            public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int layoutResId) {
+                for (DangerCard card : dangerCards) {
+                    if (card.getLayoutResId() == layoutResId) {
+                        return card.createRecyclerViewHolder(ScanResultActivity.this);
+                    }
+                }
+                for (SafeCard card : safeCards) {
+                    if (card.getLayoutResId() == layoutResId) {
+                        return card.createRecyclerViewHolder(ScanResultActivity.this);
+                    }
+                }
+                throw new IllegalStateException("no card of layout " + layoutResId);
             }
 
             @Override
