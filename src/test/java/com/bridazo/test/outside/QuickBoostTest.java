@@ -64,7 +64,9 @@ public class QuickBoostTest {
 
         // The smart locker opens when the screen goes off; its battery button is chosen, then the user unlocks.
         SettingProvider.setSmartLockerEnabled(app, true);
-        Activity locker = Robolectric.buildActivity(SmartLockerActivity.class, Device.screenOff()).setup().get();
+        Intent lockScreen = Device.screenOff();
+        assertEquals(SmartLockerActivity.class.getName(), lockScreen.getComponent().getClassName());
+        Activity locker = Robolectric.buildActivity(SmartLockerActivity.class, lockScreen).setup().get();
         locker.findViewById(R.id.awo).performClick();
         assertTrue(locker.isFinishing());
         app.sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));
