@@ -3,7 +3,7 @@ package com.mobile.security.antivirus.applock.wifi;
 import java.util.Iterator;
 
 /**
- * The modules woken by charging events, in registration order.
+ * The charging modules that may show something when the screen turns off, in registration order.
  */
 public class ChargingTriggerRegistry extends OrderedRegistry<PostOptimizeModule> {
     private static final ChargingTriggerRegistry INSTANCE = new ChargingTriggerRegistry();
