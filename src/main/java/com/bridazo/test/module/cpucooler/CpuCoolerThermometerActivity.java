@@ -5,6 +5,8 @@ import android.os.Bundle;
 import android.widget.TextView;
 
 import com.bridazo.test.module.cpucooler.view.CpuThermometerView;
+import com.bridazo.test.module.setting.SettingProvider;
+import com.mobile.security.antivirus.applock.wifi.CpuCoolerUtils;
 import com.mobile.security.antivirus.applock.wifi.CpuTemperatureReader;
 import com.mobile.security.antivirus.applock.wifi.R;
 
@@ -14,12 +16,18 @@ import com.mobile.security.antivirus.applock.wifi.R;
  */
 public class CpuCoolerThermometerActivity extends CpuCoolerActivity {
 
-    /** Whole degrees Celsius, or a dash when the device gives no temperature. */
+    /**
+     * Whole degrees in the unit of the temperature setting, as the smart locker shows them, or a
+     * dash when the device gives no temperature.
+     */
     static String formatTemperature(Context context, float celsius) {
         if (celsius < 0) {
             return context.getString(R.string.e_cpu_temperature_unknown);
         }
-        return context.getString(R.string.e_cpu_temperature, Math.round(celsius));
+        int temp = Math.round(celsius);
+        boolean celsiusUnit = SettingProvider.isCelsiusUnit(context);
+        int temperature = Math.round(celsiusUnit ? temp : CpuCoolerUtils.getCoolingScale(temp));
+        return temperature + context.getString(celsiusUnit ? R.string.s6 : R.string.s7);
     }
 
     @Override

@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import com.bridazo.test.main.MainActivity;
 import com.bridazo.test.module.Device;
+import com.bridazo.test.module.setting.SettingProvider;
+import com.mobile.security.antivirus.applock.wifi.CpuTemperatureReader;
 import com.mobile.security.antivirus.applock.wifi.R;
 
 import org.junit.Test;
@@ -17,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.io.File;
 import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
@@ -34,13 +37,16 @@ public class CpuCoolerTest {
         Device.installApp("com.example.game", "Game", 0);
         Device.runProcess("com.example.game", 3001, 4096);
         Device.app().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_TEMPERATURE, 412));
+        CpuTemperatureReader.thermalDir = new File(Device.app().getFilesDir(), "thermal");
+        SettingProvider.setCelsiusUnit(Device.app(), false);
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Intent coolIntent = openFromHome(main);
         assertEquals(CpuCoolerScanAndCleanActivity.class.getName(), coolIntent.getComponent().getClassName());
         CpuCoolerScanAndCleanActivity cool = Robolectric.buildActivity(CpuCoolerScanAndCleanActivity.class, coolIntent).setup().get();
-        // The battery's 41.2 °C, as the device lets the app read no CPU thermal zone.
-        assertEquals(cool.getString(R.string.e_cpu_temperature, 41), ((TextView) cool.findViewById(R.id.e_cpu_temperature)).getText().toString());
+        // The battery's 41.2 °C in the Fahrenheit that the temperature setting asks for, as the device
+        // lets the app read no CPU thermal zone.
+        assertEquals("106°F", ((TextView) cool.findViewById(R.id.e_cpu_temperature)).getText().toString());
         Intent thermoIntent = Device.runUntilNextScreen(cool);
         assertEquals(CpuCoolerThermometerActivity.class.getName(), thermoIntent.getComponent().getClassName());
         assertEquals(Collections.singletonList("com.example.game"), Device.awaitKilled(1));

@@ -23,6 +23,9 @@ public class CpuTemperatureReader {
     private static final float MIN_VALID = 1f;
     private static final float MAX_VALID = 120f;
 
+    /** Where the system lists its thermal zones; a test points it at a folder of its own. */
+    public static File thermalDir = new File("/sys/class/thermal");
+
     /** A negative value when the device gives no temperature. */
     public static float getTemperature(Context context) {
         float cpu = readThermalZone();
@@ -41,7 +44,7 @@ public class CpuTemperatureReader {
 
     /** The first readable zone whose type names the CPU. */
     private static float readThermalZone() {
-        File[] zones = new File("/sys/class/thermal").listFiles();
+        File[] zones = thermalDir.listFiles();
         if (zones == null) {
             return -1f;
         }
