@@ -253,6 +253,7 @@ public class Device {
         list.layout(0, 0, 1080, 20000);
         for (int i = 0; i < list.getChildCount(); i++) {
             android.widget.TextView title = list.getChildAt(i).findViewById(R.id.b_setting_switch_title);
+            title = title != null ? title : list.getChildAt(i).findViewById(R.id.b_setting_toggle_title);
             if (title != null && settings.getString(titleRes).contentEquals(title.getText())) {
                 list.getChildAt(i).performClick();
                 return;

@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 
 import com.ihs.device.clean.security.HSSecurityInfo;
+import com.mobile.security.antivirus.applock.wifi.SecurityReportSettings;
 import com.mobile.security.antivirus.applock.wifi.ThreatManager;
 
 import java.io.File;
@@ -195,13 +196,13 @@ public class SecurityProvider {
         prefs(context).edit().putBoolean("PREF_KEY_FEATURE_ENABLED", enabled).apply();
     }
 
-    /** The safe-app report after an install. On unless turned off. */
+    /** The safe-app report after an install, SecurityReportSettings' switch. On unless turned off. */
     public static boolean isReportEnabled(Context context) {
-        return prefs(context).getBoolean("PREF_KEY_REPORT_ENABLED", true);
+        return SecurityReportSettings.isNotificationEnabled();
     }
 
     public static void setReportEnabled(Context context, boolean enabled) {
-        prefs(context).edit().putBoolean("PREF_KEY_REPORT_ENABLED", enabled).apply();
+        SecurityReportSettings.setNotificationEnabled(enabled);
     }
 
     /** The password lock of this app's security settings. */

@@ -1,6 +1,7 @@
 package com.bridazo.test.module.security;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,22 +15,26 @@ import android.content.pm.ApplicationInfo;
 import android.net.Uri;
 
 import com.bridazo.test.module.Device;
+import com.bridazo.test.module.setting.SettingActivity;
+import com.mobile.security.antivirus.applock.wifi.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 
 /**
  * New apps are inspected by the :work process, where the install listeners are registered: a risky
- * one is kept as a threat and left out of the safe-app report.
+ * one is kept as a threat and left out of the safe-app report, as the security settings allow.
  */
 @RunWith(RobolectricTestRunner.class)
-// A sandbox of its own (the class named only keys it), so the :work singletons that register their
-// receivers once, AppActionMonitorManager and PendingAppQueue, are made in this test.
+// A sandbox of its own for each test (the classes named only key it), so the :work singletons that
+// register their receivers once, AppActionMonitorManager and PendingAppQueue, are made in the test.
 @Config(instrumentedPackages = "com.mobile.security.antivirus.applock.wifi.AppActionMonitorManager")
 public class InstallInspectionTest {
 
@@ -51,5 +56,37 @@ public class InstallInspectionTest {
         assertEquals(Collections.singletonList("com.example.notes"),
                 shadowOf(report.contentIntent).getSavedIntent().getCharSequenceArrayListExtra("EXTRA_KEY_APP_LIST"));
         assertTrue(SecurityProvider.getThreatPackages(app).contains("com.example.sms"));
+    }
+
+    /** With the Security report row off, a safe install is neither reported nor toasted. */
+    @Test
+    @Config(instrumentedPackages = "com.mobile.security.antivirus.applock.wifi.SecurityReportHandler")
+    public void securityReportRowOffStopsTheReport() {
+        Application app = RuntimeEnvironment.getApplication();
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        Device.tapSetting(settings, R.string.p2);
+        // Without the installed-APK offer, whose file scan runs on a worker thread, the round ends on the main looper.
+        Device.tapSetting(settings, R.string.i8b_installed_apk_deletion);
+        Device.startWorkProcess();
+        Device.installLaunchableApp("com.example.notes", "Notes", ApplicationInfo.CATEGORY_UNDEFINED);
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.notes")));
+        Device.idle(100);
+
+        assertNull(shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(17081));
+        assertNull(ShadowToast.getLatestToast());
+    }
+
+    /** With real-time protection off in Settings, a risky install is passed on unrated. */
+    @Test
+    @Config(instrumentedPackages = "com.mobile.security.antivirus.applock.wifi.ContentDisplayRule")
+    public void realTimeProtectionOffKeepsNoThreat() {
+        Application app = RuntimeEnvironment.getApplication();
+        Device.tapSetting(Robolectric.buildActivity(SettingActivity.class).setup().get(), R.string.pk);
+        Device.startWorkProcess();
+        Device.installApp("com.example.sms", Manifest.permission.SEND_SMS);
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.sms")));
+        Device.idle(100);
+
+        assertTrue(SecurityProvider.getThreatPackages(app).isEmpty());
     }
 }

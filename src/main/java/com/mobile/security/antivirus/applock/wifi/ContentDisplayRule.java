@@ -1,11 +1,13 @@
 package com.mobile.security.antivirus.applock.wifi;
 
 import com.bridazo.test.module.security.SecurityProvider;
+import com.bridazo.test.module.setting.SettingProvider;
 import com.ihs.app.framework.HSApplication;
 import com.ihs.device.clean.security.HSSecurityInfo;
 
 /**
- * The first install listener ("AppSecurityInspection"): the app's SecurityScanner rates the new app.
+ * The first install listener ("AppSecurityInspection"): while real-time protection and the app install
+ * alert are both on, the app's SecurityScanner rates the new app; otherwise it is passed on unrated.
  * A risky one is taken, so the listeners after it (the safe-app report among them) never get it,
  * and is kept as a threat the way an app scan keeps one, which the home screen's security state and
  * the scan result list show.
@@ -19,6 +21,10 @@ public class ContentDisplayRule implements PlacementListener {
 
     @Override
     public void check(String packageName, PlacementCallback callback) {
+        if (!ClipboardUtils.isAvailable() || !SettingProvider.isAppInstallAlertEnabled(HSApplication.c())) {
+            callback.onResult(false);
+            return;
+        }
         HSSecurityInfo info = SecurityScanner.scanPackage(packageName);
         if (info == null || info.getDangerLevel() == 0) {
             callback.onResult(false);
