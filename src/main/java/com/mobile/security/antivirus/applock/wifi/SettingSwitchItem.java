@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * A settings row that switches one of the user's settings, titled as that setting.
+ * A settings row that switches one of the user's settings, titled as that setting, with no summary.
  */
 public abstract class SettingSwitchItem implements SettingCardProvider {
 
@@ -39,6 +39,7 @@ public abstract class SettingSwitchItem implements SettingCardProvider {
     public void bindViewHolder(final Context context, SettingCardContext cardContext, RecyclerView.ViewHolder viewHolder, int position) {
         final SettingSwitchHolder holder = (SettingSwitchHolder) viewHolder;
         holder.titleText.setText(titleRes);
+        holder.summaryText.setText(null);
         // Read from storage on every bind, so a recycled holder shows the stored state.
         holder.switchButton.setChecked(isOn(context));
         holder.itemView.setOnClickListener(new View.OnClickListener() {
