@@ -23,7 +23,6 @@ public class GameBoostProvider {
     private static final String PREFS_NAME = "optimizer_game_boost_controller";
     private static final String PREF_KEY_GAMES = "PREF_KEY_GAMES";
     private static final String PREF_KEY_SHOULD_ADD_DEFAULT_GAMES = "PREF_KEY_SHOULD_ADD_DEFAULT_GAMES";
-    private static final String PREF_KEY_LAST_BOOST_TIME = "PREF_KEY_LAST_BOOST_TIME";
     private static final String PREF_KEY_LAUNCH_COUNT_PREFIX = "PREF_KEY_LAUNCH_COUNT_";
     private static final String PREF_KEY_ADDED_TIME_PREFIX = "PREF_KEY_ADDED_TIME_";
 
@@ -90,10 +89,6 @@ public class GameBoostProvider {
 
     public static long getAddedTime(String packageName) {
         return prefs().getLong(PREF_KEY_ADDED_TIME_PREFIX + packageName, 0);
-    }
-
-    public static void setLastBoostTime(long time) {
-        prefs().edit().putLong(PREF_KEY_LAST_BOOST_TIME, time).apply();
     }
 
     /** Frees memory for the game: background apps other than the game are closed. */

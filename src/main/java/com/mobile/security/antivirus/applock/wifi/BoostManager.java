@@ -54,7 +54,6 @@ public class BoostManager {
 
     public static void finishBoost() {
         boosting = false;
-        GameBoostProvider.setLastBoostTime(System.currentTimeMillis());
     }
 
     public static void createShortcut(Activity activity, Intent intent, Bitmap icon, String name) {

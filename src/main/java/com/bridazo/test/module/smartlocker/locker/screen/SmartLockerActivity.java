@@ -1065,7 +1065,7 @@ public class SmartLockerActivity extends ExternalAppCompatActivity {
         if (now - lastShowAny <= tipTypeShowInterval * 60 * 60 * 1000) {
             return;
         }
-        // batteryPercent here is the value derived in onStart as 100 minus the battery ratio, and
+        // batteryPercent here is the value derived in onStart as 100 minus the available share of memory, and
         // it is compared with the memory threshold, default 75.
         final int memoryThreshold = ConfigReader.getInt(75, new String[]{"Application", "Modules", "SmartLock", "SmartLockMemory", "MemoryPercent"});
         if (batteryPercent >= memoryThreshold) {
