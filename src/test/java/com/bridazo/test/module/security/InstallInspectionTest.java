@@ -58,7 +58,7 @@ public class InstallInspectionTest {
         assertTrue(SecurityProvider.getThreatPackages(app).contains("com.example.sms"));
     }
 
-    /** With the Security report row off, a safe install is neither reported nor toasted. */
+    /** With the Security report row off, a safe install is toasted in place of the report. */
     @Test
     @Config(instrumentedPackages = "com.mobile.security.antivirus.applock.wifi.SecurityReportHandler")
     public void securityReportRowOffStopsTheReport() {
@@ -73,20 +73,24 @@ public class InstallInspectionTest {
         Device.idle(100);
 
         assertNull(shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(17081));
-        assertNull(ShadowToast.getLatestToast());
+        assertEquals(app.getString(R.string.ro), ShadowToast.getTextOfLatestToast());
     }
 
-    /** With real-time protection off in Settings, a risky install is passed on unrated. */
+    /** With real-time protection off in Settings, a risky install is passed on unrated and not called safe. */
     @Test
     @Config(instrumentedPackages = "com.mobile.security.antivirus.applock.wifi.ContentDisplayRule")
     public void realTimeProtectionOffKeepsNoThreat() {
         Application app = RuntimeEnvironment.getApplication();
-        Device.tapSetting(Robolectric.buildActivity(SettingActivity.class).setup().get(), R.string.pk);
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        Device.tapSetting(settings, R.string.pk);
+        Device.tapSetting(settings, R.string.i8b_installed_apk_deletion);
         Device.startWorkProcess();
         Device.installApp("com.example.sms", Manifest.permission.SEND_SMS);
         app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.sms")));
         Device.idle(100);
 
         assertTrue(SecurityProvider.getThreatPackages(app).isEmpty());
+        assertNull(shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(17081));
+        assertNull(ShadowToast.getLatestToast());
     }
 }

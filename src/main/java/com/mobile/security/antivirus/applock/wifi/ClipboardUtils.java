@@ -10,6 +10,7 @@ import android.text.TextUtils;
 
 import com.ihs.app.framework.HSApplication;
 import com.bridazo.test.module.security.SecurityProvider;
+import com.bridazo.test.module.setting.SettingProvider;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -165,14 +166,18 @@ public class ClipboardUtils {
         SecurityProvider.setIgnored(HSApplication.c(), "ISSUES", issue, true);
     }
 
-    /** New apps are checked on install while real-time protection is on. */
+    /** New apps are checked on install while real-time protection and the app install alert are both on. */
     public static boolean isAvailable() {
-        return SecurityProvider.isRealTimeProtectionEnabled(HSApplication.c());
+        return SecurityProvider.isRealTimeProtectionEnabled(HSApplication.c())
+                && SettingProvider.isAppInstallAlertEnabled(HSApplication.c());
     }
 
-    /** The safe-app toast after an install follows the report setting. */
+    /**
+     * The safe-app toast after an install tells of a new app that was checked ({@link #isAvailable()}) and
+     * found safe; it only gets an app that the security report did not take, as with the report row off.
+     */
     public static boolean isSafeAppToastEnabled() {
-        return SecurityProvider.isReportEnabled(HSApplication.c());
+        return isAvailable();
     }
 
     /** When the status last changed. */

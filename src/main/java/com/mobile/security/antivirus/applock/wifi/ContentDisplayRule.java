@@ -1,7 +1,6 @@
 package com.mobile.security.antivirus.applock.wifi;
 
 import com.bridazo.test.module.security.SecurityProvider;
-import com.bridazo.test.module.setting.SettingProvider;
 import com.ihs.app.framework.HSApplication;
 import com.ihs.device.clean.security.HSSecurityInfo;
 
@@ -21,7 +20,7 @@ public class ContentDisplayRule implements PlacementListener {
 
     @Override
     public void check(String packageName, PlacementCallback callback) {
-        if (!ClipboardUtils.isAvailable() || !SettingProvider.isAppInstallAlertEnabled(HSApplication.c())) {
+        if (!ClipboardUtils.isAvailable()) {
             callback.onResult(false);
             return;
         }
