@@ -70,7 +70,7 @@ public class HSAppCompatActivity extends AppCompatActivity {
      */
     public void launchActivity(final Intent intent, boolean removeOldIntentExtra) {
         copyOriginExtras(getIntent(), intent, removeOldIntentExtra);
-        super.startActivity(intent);
+        super.startActivityForResult(intent, -1);
     }
     
     /**
