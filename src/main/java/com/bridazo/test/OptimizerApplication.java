@@ -225,7 +225,7 @@ public class OptimizerApplication extends HSApplication {
      * change. After that it is refreshed on configuration changes and, in main and :work, whenever
      * the language preference changes.
      */
-    private Locale locale;
+    private volatile Locale locale;
 
     /**
      * On API 28 and above, setDataDirectorySuffix must be called before any WebView is created in
@@ -1068,9 +1068,9 @@ public class OptimizerApplication extends HSApplication {
                     ModuleActivator.deactivate();
                 }
                 String url;
-                // Only the presence of WhetherShow is checked, not its value. When the key is
-                // missing, the service is started with an empty url.
-                if (ConfigReader.hasKey("Application", "Questionnaire", "UninstallQuestionnaire", "WhetherShow")) {
+                // When WhetherShow is missing or false, the service is started with an empty
+                // url.
+                if (ConfigReader.getBoolean(false, "Application", "Questionnaire", "UninstallQuestionnaire", "WhetherShow")) {
                     url = LocaleHelper.getConfigUrl(LocaleHelper.getCountry(), LocaleHelper.getLanguage(), "Application", "Questionnaire", "UninstallQuestionnaire", "WebAddress");
                 } else {
                     url = "";
