@@ -909,6 +909,7 @@ public class MainActivity extends HSAppCompatActivity {
         // Drops every pending mHandler task, including the delayed pendant show and the
         // exitPending reset.
         mHandler.removeCallbacksAndMessages(null);
+        exitPending = false;
     }
 
     /**
