@@ -64,6 +64,9 @@ public class BatterySaverCleanActivity extends HSAppCompatActivity {
     private ObjectAnimator outerRingAnimator;
     private ObjectAnimator innerRingAnimator;
     private List<String> pendingPackages;
+    private ValueAnimator ringIntroAnimator;
+    private ObjectAnimator appFadeAnimator;
+    private ValueAnimator appSlideAnimator;
 
     /**
      * Starts the memory clean for every pending package. The per-app UI chain starts only from
@@ -169,6 +172,7 @@ public class BatterySaverCleanActivity extends HSAppCompatActivity {
             currentAppName.setText(AppNameResolver.getInstance().resolveName(pendingPackages.get(0)));
             ImageLoader.with(BatterySaverCleanActivity.this).load(pendingPackages.get(0)).into(currentAppIcon);
             ObjectAnimator animation = ObjectAnimator.ofFloat(currentAppLayout, "alpha", new float[]{0.0F, 1.0F});
+            appFadeAnimator = animation;
             animation.setDuration(300L);
             animation.addListener(new Animator.AnimatorListener() {
                 @Override
@@ -191,6 +195,9 @@ public class BatterySaverCleanActivity extends HSAppCompatActivity {
                     // These two delays are counted from the end of the fade-in. onPause clears
                     // them through removeCallbacksAndMessages, so a pause here stops the chain
                     // without removing the current package.
+                    if (paused) {
+                        return;
+                    }
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -274,6 +281,7 @@ public class BatterySaverCleanActivity extends HSAppCompatActivity {
                                     }
                                 }
                             });
+                            appSlideAnimator = animation;
                             animation.start();
 
                         }
@@ -363,6 +371,18 @@ public class BatterySaverCleanActivity extends HSAppCompatActivity {
             innerRingAnimator.cancel();
         }
 
+        if (null != ringIntroAnimator && ringIntroAnimator.isRunning()) {
+            ringIntroAnimator.cancel();
+        }
+
+        if (null != appFadeAnimator && appFadeAnimator.isRunning()) {
+            appFadeAnimator.cancel();
+        }
+
+        if (null != appSlideAnimator && appSlideAnimator.isRunning()) {
+            appSlideAnimator.cancel();
+        }
+
         handler.removeCallbacksAndMessages(null);
     }
 
@@ -370,8 +390,8 @@ public class BatterySaverCleanActivity extends HSAppCompatActivity {
     protected void onResume() {
 
         super.onResume();
-        countText.setText(String.valueOf(pendingPackages.size()));
-        cleanedCountText.setText(String.valueOf(0));
+        countText.setText(String.valueOf(pendingPackages.size() + cleanedCount));
+        cleanedCountText.setText(String.valueOf(cleanedCount));
 
         paused = false;
         // Posted so the intro runs after the views have been laid out.
@@ -423,6 +443,9 @@ public class BatterySaverCleanActivity extends HSAppCompatActivity {
 
                     @Override
                     public void onAnimationEnd(Animator animation) {
+                        if (paused) {
+                            return;
+                        }
                         // After the 320 ms ring intro, the outer ring turns backwards once every 8
                         // s and the inner ring forwards once per second. Repeat mode 1 restarts
                         // from 0, and the linear interpolator keeps the wrap from 360 back to 0
@@ -453,6 +476,7 @@ public class BatterySaverCleanActivity extends HSAppCompatActivity {
                     public void onAnimationRepeat(Animator animation) {
                     }
                 });
+                ringIntroAnimator = ringScaleAnimator;
                 ringScaleAnimator.start();
 
             }
