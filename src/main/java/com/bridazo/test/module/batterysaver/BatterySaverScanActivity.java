@@ -52,6 +52,7 @@ public class BatterySaverScanActivity extends HSAppCompatActivity {
      */
     private boolean paused = true;
     private int scannedSize = 0;
+    private Animator currentSweepAnimator;
 
     @Override
     protected void setupToolbarColor() {
@@ -95,6 +96,9 @@ public class BatterySaverScanActivity extends HSAppCompatActivity {
             public void onAnimationEnd(Animator animation) {
                 topLayerView.setVisibility(View.INVISIBLE);
                 topLayerImage.setVisibility(View.INVISIBLE);
+                if (paused) {
+                    return;
+                }
 
                 // Completion is checked only here, at the end of each top sweep. A finished scan
                 // therefore waits for the current loop to end, up to two 2000 ms sweeps.
@@ -130,6 +134,7 @@ public class BatterySaverScanActivity extends HSAppCompatActivity {
                     animatorSet.playTogether(translationYAnimator, alphaAnimator);
                     animatorSet.setInterpolator(new EaseInterpolator());
                     animatorSet.setDuration(320);
+                    currentSweepAnimator = animatorSet;
                     animatorSet.start();
                 } else {
                     // When paused, the chain stops here, and onResume restarts it later.
@@ -140,6 +145,7 @@ public class BatterySaverScanActivity extends HSAppCompatActivity {
                 }
             }
         });
+        currentSweepAnimator = animator;
         animator.start();
 
         // Starts 770 ms into the 2000 ms sweep. Each icon fades to 0.8 and back (240 ms each way,
@@ -192,9 +198,12 @@ public class BatterySaverScanActivity extends HSAppCompatActivity {
             public void onAnimationEnd(Animator animation) {
                 bottomLayerView.setVisibility(View.INVISIBLE);
                 bottomLayerImage.setVisibility(View.INVISIBLE);
-                animateOutAndNavigate();
+                if (!paused) {
+                    animateOutAndNavigate();
+                }
             }
         });
+        currentSweepAnimator = optimizingValueAnimator;
         optimizingValueAnimator.start();
 
         // Scanning icon animation
@@ -269,9 +278,12 @@ public class BatterySaverScanActivity extends HSAppCompatActivity {
     protected void onPause() {
         super.onPause();
         paused = true;
-        // Drops pending icon runnables. Running ValueAnimators are not cancelled, so their end
-        // listeners check paused instead.
+        // Drops pending icon runnables. The running sweep or exit animation is cancelled, and its
+        // end listener checks paused so the loop stops here.
         handler.removeCallbacksAndMessages(null);
+        if (currentSweepAnimator != null) {
+            currentSweepAnimator.cancel();
+        }
     }
 
     @Override
@@ -295,8 +307,9 @@ public class BatterySaverScanActivity extends HSAppCompatActivity {
             }
         });
 
-        // Each resume begins a new scan, so the completion flag and total are reset.
+        // Each resume begins a new scan, so the completion flag, package list and total are reset.
         scanFinished = false;
+        scannedPackages = null;
         scannedSize = 0;
 
         AppUsageScanner.getInstance().setFilter(ScanConfig.createFilter(false));
