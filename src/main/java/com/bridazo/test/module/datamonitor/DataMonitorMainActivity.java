@@ -55,6 +55,7 @@ public class DataMonitorMainActivity extends HSAppCompatActivity {
     private FragmentPagerAdapter pagerAdapter;
     private List<DataMonitorDataUsageFragment> fragments;
     private List<View> tabViews;
+    private boolean destroyed;
 
     public DataMonitorMainActivity() {
         fragments = new ArrayList<>();
@@ -138,6 +139,9 @@ public class DataMonitorMainActivity extends HSAppCompatActivity {
                             @Override
                             public void onFailed(int errorCode, String message) {
                                 Logger.d("DataMonitorMainActivity", "onFailed: " + message);
+                                // A failed month shows no usage, and the next month is still
+                                // queried.
+                                onSucceeded(new ArrayList<HSAppMobileUsageInfo>(), 0);
                             }
 
                             @Override
@@ -183,6 +187,9 @@ public class DataMonitorMainActivity extends HSAppCompatActivity {
                                             handler.post(new Runnable() {
                                                 @Override
                                                 public void run() {
+                                                    if (destroyed) {
+                                                        return;
+                                                    }
                                                     fragments.get(usageQuery.monthOffset).setUsageData(usageQuery.usageList, usageQuery.fromMillis, usageQuery.toMillis, usageQuery.queryTime);
                                                     GregorianCalendar calendar = new GregorianCalendar();
                                                     calendar.setTimeInMillis(usageQuery.fromMillis);
@@ -344,6 +351,7 @@ public class DataMonitorMainActivity extends HSAppCompatActivity {
     @Override
     protected void onDestroy() {
         // Queued query messages and posted updates are dropped, so none of them run after destroy.
+        destroyed = true;
         handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
