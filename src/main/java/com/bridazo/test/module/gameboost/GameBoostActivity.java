@@ -990,7 +990,10 @@ public class GameBoostActivity extends HSAppCompatActivity {
                 viewHolder.iconView.setOnLongClickListener(new View.OnLongClickListener() {
                     public boolean onLongClick(View v) {
                         if (holder.getAdapterPosition() != -1) {
-                            selectedPackages.add(GameBoostActivity.GameListAdapter.this.apps.get(holder.getAdapterPosition()).packageName);
+                            String packageName = GameBoostActivity.GameListAdapter.this.apps.get(holder.getAdapterPosition()).packageName;
+                            if (!selectedPackages.contains(packageName)) {
+                                selectedPackages.add(packageName);
+                            }
                             enterEditMode();
                         }
 
