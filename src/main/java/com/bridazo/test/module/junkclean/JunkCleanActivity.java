@@ -657,6 +657,10 @@ public class JunkCleanActivity extends HSAppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         circleView.stopAnimations();
+        handler.removeCallbacksAndMessages(null);
+        if (scanListener != null) {
+            JunkScanner.getInstance().removeScanListener(scanListener);
+        }
     }
 
     @Override
