@@ -71,6 +71,7 @@ public class BottomStateView extends View {
     private ValueAnimator pulseAnimator;
 
     private boolean stopRequested;
+    private boolean released;
 
     private StateListener listener;
 
@@ -240,6 +241,9 @@ public class BottomStateView extends View {
         expandAnimator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
+                if (released) {
+                    return;
+                }
                 // The stroke alpha dips from its theme value to 51 (20% of 255) and back, every
                 // 800 ms.
                 pulseAnimator = ValueAnimator.ofInt(strokeAlpha, (int) (255 * 0.2f), strokeAlpha);
@@ -333,6 +337,7 @@ public class BottomStateView extends View {
      * completions no longer report onFinished.
      */
     public void release() {
+        released = true;
         if (rotateAnimator != null) {
             rotateAnimator.cancel();
         }
