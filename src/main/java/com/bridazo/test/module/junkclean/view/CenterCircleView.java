@@ -47,6 +47,7 @@ public class CenterCircleView extends View {
     private RectF sweepRect;
     private Bitmap spinnerBitmap;
     private Bitmap loadingBitmap;
+    private Bitmap loadingSource;
     private float pulseAngle;
 
     private ValueAnimator spinAnimator;
@@ -92,7 +93,8 @@ public class CenterCircleView extends View {
         eraserPaint.setStyle(Paint.Style.STROKE);
         eraserPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
 
-        loadingBitmap = BitmapUtils.drawableToBitmap(getResources().getDrawable(ThemeManager.resolveAttrResourceId(context, R.attr.ai)));
+        loadingSource = BitmapUtils.drawableToBitmap(getResources().getDrawable(ThemeManager.resolveAttrResourceId(context, R.attr.ai)));
+        loadingBitmap = loadingSource;
 
         iconPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     }
@@ -196,7 +198,7 @@ public class CenterCircleView extends View {
             case 2:
                 canvas.translate(getWidth() / 2, getHeight() / 2);
                 canvas.rotate(pulseAngle);
-                canvas.drawBitmap(loadingBitmap, -viewWidth * 0.5f, -viewHeight * 0.5f, iconPaint);
+                canvas.drawBitmap(loadingBitmap, -viewWidth * 0.5f, -viewWidth * 0.5f, iconPaint);
                 break;
         }
     }
@@ -223,6 +225,10 @@ public class CenterCircleView extends View {
                 new float[]{0f, 0.5f, 1.0f}, Shader.TileMode.MIRROR);
 
         // The loading bitmap is scaled to a square of the view width.
-        loadingBitmap = BitmapUtils.scaleBitmap(loadingBitmap, viewWidth, viewWidth);
+        Bitmap oldLoading = loadingBitmap;
+        loadingBitmap = BitmapUtils.scaleBitmap(loadingSource, viewWidth, viewWidth);
+        if (oldLoading != loadingSource && oldLoading != loadingBitmap) {
+            oldLoading.recycle();
+        }
     }
 }
