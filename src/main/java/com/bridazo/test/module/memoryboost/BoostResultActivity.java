@@ -63,6 +63,12 @@ public class BoostResultActivity extends HSAppCompatActivity {
 	 */
 	private boolean resumed;
 
+	/**
+	 * Set when the count ends and cleared once the result is reported. onStart schedules the
+	 * overlay fade again while it is still set.
+	 */
+	private boolean exitPending;
+
 	private View overlayView;
 
 	private long totalBoostSize;
@@ -188,6 +194,15 @@ public class BoostResultActivity extends HSAppCompatActivity {
 	protected void onStart() {
 		super.onStart();
 		resumed = true;
+
+		if (exitPending) {
+			handler.postDelayed(new Runnable() {
+				@Override
+				public void run() {
+					BoostResultActivity.this.fadeOutOverlay();
+				}
+			}, 800);
+		}
 
 		if (getIntent() != null) {
 			// A missing extra counts as 2 ("BoostBtn"). Values other than 1 and 2 log nothing.
@@ -386,6 +401,7 @@ public class BoostResultActivity extends HSAppCompatActivity {
 		textCountListener.addListener(new AnimatorListenerAdapter() {
 			@Override
 			public void onAnimationEnd(Animator animation) {
+				exitPending = true;
 				handler.postDelayed(new Runnable() {
 							@Override
 							public void run() {
@@ -419,7 +435,8 @@ public class BoostResultActivity extends HSAppCompatActivity {
 	}
 
 	private void finishWithResult() {
-		if (resumed) {
+		if (resumed && exitPending) {
+			exitPending = false;
 			// A cleaned-app count takes priority over a byte count. With neither, the up-to-date
 			// message R.string.cy is reported.
 			if(cleanedAppSize > 0){
