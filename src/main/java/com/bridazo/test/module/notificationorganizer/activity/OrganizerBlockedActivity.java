@@ -294,10 +294,7 @@ public class OrganizerBlockedActivity extends HSAppCompatActivity implements Ite
                 }
             });
 
-            if (fromNotificationClick) {
-                sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
-                Analytics.logEvent("Noti_NotiCenter_Bar_Clicked");
-            } else {
+            if (!fromNotificationClick) {
                 // When not opened from the notification, the status bar panel is expanded and
                 // NotificationOrganizerBarProvider.show() is called as part of the guide.
                 expandStatusBar();
