@@ -189,7 +189,7 @@ public class SecurityScanFilesActivity extends HSAppCompatActivity {
             String shortDesc = getString(R.string.ol);
             ScreenReporter.report(this, reportCategory, secureText, longDesc, shortDesc);
         } else {
-            int virusCategory = getIntent().getBooleanExtra("EXTRA_IS_SCAN_APP", true) ? 0 : 1;
+            int virusCategory = getIntent().getBooleanExtra("EXTRA_IS_SCAN_APP", false) ? 0 : 1;
             Intent intent = new Intent(SecurityScanFilesActivity.this, ScanResultActivity.class);
             intent.putExtra("EXTRA_KEY_VIRUS_TYPE", virusCategory);
             // Read before anything marks this scan as seen, so the result screen can tell a first
