@@ -896,7 +896,7 @@ public class SecurityScanView extends View {
      * from the captured arcRotation.
      */
     private void startArcLoop() {
-        final float startRotation = arcRotation;
+        final float startRotation = -arcRotation;
         arcAnimator = ValueAnimator.ofFloat(0f, 360f);
         arcAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
