@@ -51,8 +51,8 @@ public class SmartLockerRulesTest {
     }
 
     /**
-     * The memory tip counts its showings in a day: three at most (6 hours apart), and the count
-     * starts again the next day.
+     * The memory tip counts its showings in a day: ShowTextTimes, two, at most (6 hours apart), and
+     * the count starts again the next day.
      */
     @Test
     @Config(instrumentedPackages = {"com.bridazo.test.module.smartlocker", "com.mobile.security.antivirus.applock.wifi.DateUtils"})
@@ -67,7 +67,7 @@ public class SmartLockerRulesTest {
 
             // From 0:30 on the second day of the clock, every 6 hours and a minute.
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(24 * 60 + 30));
-            int[] expectedCounts = {1, 2, 3, 3, 1};
+            int[] expectedCounts = {1, 2, 2, 2, 1};
             for (int i = 0; i < expectedCounts.length; i++) {
                 startLocker();
                 assertEquals("start " + i, expectedCounts[i], Preferences.get(app, "optimizer_smart_locker")

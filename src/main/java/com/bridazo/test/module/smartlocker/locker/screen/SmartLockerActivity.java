@@ -509,13 +509,13 @@ public class SmartLockerActivity extends ExternalAppCompatActivity {
                         // 收到重要通知时，检查模块是否在生效时间内
                         if (WakeScheduler.isEnabled() && WakeScheduler.getSchedule().isInTime(System.currentTimeMillis())) {
                             PowerManager powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
-                            PowerManager.WakeLock wakeLock = powerManager.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK, "AutoWakeScreen");
+                            PowerManager.WakeLock wakeLock = powerManager.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE, "AutoWakeScreen");
                             try {
                                 wakeLock.acquire();
                                 wakeLock.release();
                             } catch (SecurityException e) {
                                 e.printStackTrace();
-                                if (wakeLock != null) {
+                                if (wakeLock != null && wakeLock.isHeld()) {
                                     wakeLock.release();
                                 }
                             }
@@ -1073,7 +1073,7 @@ public class SmartLockerActivity extends ExternalAppCompatActivity {
             long lastTime = prefs.getLong("PREF_KEY_MEMORY_LAST_SHOW_TIP_TIME", 0);
             int showInSingleDayCount = DateUtils.isToday(lastTime) ? prefs.getInt("PREF_KEY_MEMORY_SHOW_IN_SINGLE_DAY_COUNT", 0) : 0;
             int showTextTimesConfig = ConfigReader.getInt(2, new String[]{"Application", "Modules", "SmartLock", "SmartLockMemory", "ShowTextTimes"});
-            if (now - lastTime > intervalConfig && showInSingleDayCount <= showTextTimesConfig) {
+            if (now - lastTime > intervalConfig && showInSingleDayCount < showTextTimesConfig) {
                 if (DateUtils.isToday(prefs.getLong("PREF_KEY_MEMORY_LAST_SHOW_TIP_TIME", 0))) {
                     prefs.putInt("PREF_KEY_MEMORY_SHOW_IN_SINGLE_DAY_COUNT", showInSingleDayCount + 1);
                 } else {
@@ -1125,7 +1125,7 @@ public class SmartLockerActivity extends ExternalAppCompatActivity {
             long lastTime = prefs.getLong("PREF_KEY_CPU_LAST_SHOW_TIP_TIME", 0);
             int showInSingleDayCount = DateUtils.isToday(lastTime) ? prefs.getInt("PREF_KEY_CPU_SHOW_IN_SINGLE_DAY_COUNT", 0) : 0;
             int showTextTimesConfig = ConfigReader.getInt(2, new String[]{"Application", "Modules", "SmartLock", "SmartLockCPU", "ShowTextTimes"});
-            if (now - lastTime > intervalConfig && showInSingleDayCount <= showTextTimesConfig) {
+            if (now - lastTime > intervalConfig && showInSingleDayCount < showTextTimesConfig) {
                 prefs.putLong("PREF_KEY_PRE_TIP_TIME", System.currentTimeMillis());
                 prefs.putLong("PREF_KEY_CPU_LAST_SHOW_TIP_TIME", System.currentTimeMillis());
                 if (DateUtils.isToday(prefs.getLong("PREF_KEY_CPU_LAST_SHOW_TIP_TIME", 0))) {
@@ -1168,7 +1168,7 @@ public class SmartLockerActivity extends ExternalAppCompatActivity {
         // The battery tip depends on an asynchronous app-usage scan. It appears only when at least
         // BatteryBackApps apps, default 10, are reported, so it may show well after onStart
         // returns or not at all.
-        if ((DateUtils.isToday(prefs.getLong("PREF_KEY_BATTERY_LAST_SHOW_TIP_TIME", 0)) ? prefs.getInt("PREF_KEY_BATTERY_SHOW_IN_SINGLE_DAY_COUNT", 0) : 0) <= ConfigReader.getInt(2, new String[]{"Application", "Modules", "SmartLock", "SmartLockBattery", "ShowTextTimes"})
+        if ((DateUtils.isToday(prefs.getLong("PREF_KEY_BATTERY_LAST_SHOW_TIP_TIME", 0)) ? prefs.getInt("PREF_KEY_BATTERY_SHOW_IN_SINGLE_DAY_COUNT", 0) : 0) < ConfigReader.getInt(2, new String[]{"Application", "Modules", "SmartLock", "SmartLockBattery", "ShowTextTimes"})
                 && now - prefs.getLong("PREF_KEY_BATTERY_LAST_SHOW_TIP_TIME", 0) >
                 ConfigReader.getInt(6, new String[]{"Application", "Modules", "SmartLock", "SmartLockBattery", "ShowTextIntervalTimeHour"}) * 60 * 60 * 1000) {
             AppUsageScanner.getInstance().setFilter(ScanConfig.createFilter(false));
@@ -1454,9 +1454,9 @@ public class SmartLockerActivity extends ExternalAppCompatActivity {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     try {
                         AppOpsManager appOpsManager = (AppOpsManager) getSystemService(Context.APP_OPS_SERVICE);
-                        Method method = AppOpsManager.class.getDeclaredMethod("checkOp", int.class, int.class, int.class);
+                        Method method = AppOpsManager.class.getDeclaredMethod("checkOp", int.class, int.class, String.class);
                         Object result = method.invoke(appOpsManager,
-                                24, Binder.getCallingUid());
+                                24, Binder.getCallingUid(), getPackageName());
                         return (int) result == AppOpsManager.MODE_ALLOWED;
                     } catch (NoSuchMethodException | IllegalAccessException | InvocationTargetException e) {
                         e.printStackTrace();
@@ -1535,7 +1535,7 @@ public class SmartLockerActivity extends ExternalAppCompatActivity {
                             startActivity(sendMailIntent);
                             finish();
                         } else {
-                            final Intent _Intent = new Intent(android.content.Intent.ACTION_SENDTO);
+                            final Intent _Intent = new Intent(android.content.Intent.ACTION_SEND);
                             _Intent.setType("text/plain");
                             _Intent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[]{feedbackUrl});
 
