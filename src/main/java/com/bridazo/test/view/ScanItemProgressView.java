@@ -86,6 +86,7 @@ public class ScanItemProgressView extends View {
 
         // The parallelogram leans left by the view height, a 45-degree slant, so its bottom edge
         // runs from -height to stripeWidth - height.
+        stripePath.reset();
         stripePath.moveTo(0, 0);
         stripePath.lineTo(-height, height);
         stripePath.lineTo(stripeWidth - height, height);
