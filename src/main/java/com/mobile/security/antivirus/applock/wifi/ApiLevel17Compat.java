@@ -27,11 +27,12 @@ public class ApiLevel17Compat extends ApiLevel16Compat {
             return new BitmapDrawable(context.getResources(), image);
         }
 
+        RenderScript rs = null;
         try {
             // The blur reads from copy and writes to outputBitmap, so image is never modified.
             Bitmap copy = Bitmap.createScaledBitmap(image, image.getWidth(), image.getHeight(), false);
             Bitmap outputBitmap = Bitmap.createBitmap(copy);
-            RenderScript rs = RenderScript.create(context);
+            rs = RenderScript.create(context);
             ScriptIntrinsicBlur theIntrinsic = ScriptIntrinsicBlur.create(rs, Element.U8_4(rs));
             Allocation tmpIn = Allocation.createFromBitmap(rs, copy);
             Allocation tmpOut = Allocation.createFromBitmap(rs, outputBitmap);
@@ -39,9 +40,16 @@ public class ApiLevel17Compat extends ApiLevel16Compat {
             theIntrinsic.setInput(tmpIn);
             theIntrinsic.forEach(tmpOut);
             tmpOut.copyTo(outputBitmap);
+            tmpIn.destroy();
+            tmpOut.destroy();
+            theIntrinsic.destroy();
             return new BitmapDrawable(context.getResources(), outputBitmap);
         } catch (RuntimeException e) {
             return new BitmapDrawable(context.getResources(), image);
+        } finally {
+            if (rs != null) {
+                rs.destroy();
+            }
         }
     }
 
