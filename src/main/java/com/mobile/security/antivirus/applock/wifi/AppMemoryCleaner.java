@@ -93,6 +93,7 @@ public class AppMemoryCleaner {
     }
 
     public void startScan(boolean includeSystemApps, CleanCallback listener) {
+        setScanFilter(ScanConfig.createFilter(includeSystemApps));
         startScan(listener);
     }
 
