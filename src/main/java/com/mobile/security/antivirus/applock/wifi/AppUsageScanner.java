@@ -60,7 +60,8 @@ public class AppUsageScanner {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private HSAppFilter filter;
     private boolean monitoring;
-    private long cycleUsage = -1;
+    private volatile long cycleUsage = -1;
+    private int scanGeneration;
 
     public static AppUsageScanner getInstance() {
         return INSTANCE;
@@ -231,13 +232,23 @@ public class AppUsageScanner {
     /** Refreshes the usage of the current billing cycle once. */
     public void startScan() {
         final long[] cycle = currentCycle();
+        final int generation;
+        synchronized (this) {
+            generation = ++scanGeneration;
+        }
         new Thread(new Runnable() {
             @Override
             public void run() {
+                long usage;
                 try {
-                    cycleUsage = queryMobileUsage(cycle[0], cycle[1], new ArrayList<HSAppMobileUsageInfo>());
+                    usage = queryMobileUsage(cycle[0], cycle[1], new ArrayList<HSAppMobileUsageInfo>());
                 } catch (Exception e) {
-                    cycleUsage = -1;
+                    usage = -1;
+                }
+                synchronized (AppUsageScanner.this) {
+                    if (generation == scanGeneration) {
+                        cycleUsage = usage;
+                    }
                 }
             }
         }, "MobileUsageScan").start();
