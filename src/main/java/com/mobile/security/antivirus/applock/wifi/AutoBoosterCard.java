@@ -62,7 +62,7 @@ public class AutoBoosterCard implements DangerCard {
             callback.onFixFinished();
           }
 
-          Analytics.logEvent("Security_PageIssuesDetail_DangerCards_Clicked", new String[] { "Content", "Clipboard privacy" });
+          Analytics.logEvent("Security_PageIssuesDetail_DangerCards_Clicked", new String[] { "Content", "Auto boost" });
         }
       };
 
