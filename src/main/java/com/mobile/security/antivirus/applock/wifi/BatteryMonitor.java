@@ -146,6 +146,9 @@ public class BatteryMonitor {
         level = newLevel;
         state = newState;
         long now = System.currentTimeMillis();
+        if (oldState == BatteryState.STATE_DISCHARGING && isCharging()) {
+            levelChangedTime = 0;
+        }
         List<BatteryListener> copy = new ArrayList<>(listeners);
         for (BatteryListener listener : copy) {
             listener.onScaleChanged(rawLevel, scale);
