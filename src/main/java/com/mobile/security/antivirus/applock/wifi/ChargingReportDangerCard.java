@@ -115,8 +115,8 @@ public class ChargingReportDangerCard implements DangerCard {
 
     @Override
     public boolean isCardVisible(HSAppCompatActivity hsAppCompatActivity) {
-        // True once the setting is on, which is the reverse of the provider's availability check.
-        return SettingProvider.isChargingReportEnabled(hsAppCompatActivity);
+        // True while the setting is off, matching the provider's availability check.
+        return !SettingProvider.isChargingReportEnabled(hsAppCompatActivity);
     }
 
     @Override

@@ -23,7 +23,7 @@ public interface DangerCard {
 
     boolean isDismissible();
 
-    /** True once the issue is fixed. */
+    /** True while the card is to be shown, that is while its issue is not fixed. */
     boolean isCardVisible(HSAppCompatActivity activity);
 
     /** Fixes the issue without the card's view, e.g. from a "fix all" button. */
