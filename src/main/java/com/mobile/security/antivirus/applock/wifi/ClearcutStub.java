@@ -8,7 +8,7 @@ import com.google.android.gms.internal.stable.zzb;
 public abstract class ClearcutStub extends zzb implements ClearcutService {
 
     protected ClearcutStub() {
-        super(null);
+        super("com.google.android.gms.ads.clearcut.IClearcut");
     }
 
     /**
