@@ -19,6 +19,7 @@ public class InterstitialLoader {
 
     private final String placement;
     private boolean cancelled;
+    private int cancelCount;
 
     public InterstitialLoader(String placement) {
         this.placement = placement;
@@ -26,10 +27,11 @@ public class InterstitialLoader {
 
     public void load(int count, final InterstitialLoadListener listener) {
         cancelled = false;
+        final int startCount = cancelCount;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (!cancelled && listener != null) {
+                if (!cancelled && startCount == cancelCount && listener != null) {
                     listener.onInterstitialFinish();
                 }
             }
@@ -39,5 +41,6 @@ public class InterstitialLoader {
     /** A pending finish report is dropped. */
     public void cancel() {
         cancelled = true;
+        cancelCount++;
     }
 }
