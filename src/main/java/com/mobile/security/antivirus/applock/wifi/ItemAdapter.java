@@ -215,6 +215,14 @@ public class ItemAdapter<T extends FlexibleItem> extends RecyclerView.Adapter<Re
         setStickyHeaders(stickyHeaders);
     }
 
+    @Override
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        touchHelper.attachToRecyclerView(null);
+        recyclerView.removeItemDecoration(stickyDecoration);
+        this.recyclerView = null;
+    }
+
     private final ItemTouchHelper.Callback swipeCallback = new ItemTouchHelper.Callback() {
         @Override
         public int getMovementFlags(RecyclerView rv, RecyclerView.ViewHolder holder) {
