@@ -33,6 +33,7 @@ public class NotificationHelper {
     public static List<StatusBarNotification> getActiveNotifications() {
         List<StatusBarNotification> active = new ArrayList<>();
         List<Long> kept = new ArrayList<>();
+        List<Long> known = new ArrayList<>(keptNotifications.keySet());
         for (BlockedNotification blocked : BlockedNotificationProvider.getBlockedList(true)) {
             kept.add(blocked.id);
             StatusBarNotification notification = keptNotifications.get(blocked.id);
@@ -40,7 +41,8 @@ public class NotificationHelper {
                 active.add(notification);
             }
         }
-        keptNotifications.keySet().retainAll(kept);
+        known.removeAll(kept);
+        keptNotifications.keySet().removeAll(known);
         return active;
     }
 
