@@ -13,7 +13,7 @@ import com.google.android.gms.internal.ads.zzek;
  */
 public abstract class OnPublisherAdViewLoadedListenerStub extends zzek implements OnPublisherAdViewLoadedListener {
     protected OnPublisherAdViewLoadedListenerStub() {
-        super(null);
+        super("com.google.android.gms.ads.internal.formats.client.IOnPublisherAdViewLoadedListener");
     }
 
     /**
