@@ -60,11 +60,13 @@ public class PermissionGuide {
     public static class GuideActivity extends Activity {
         private static final int REQUEST_CODE = 1001;
         private boolean delivered;
+        private boolean requested;
 
         @Override
         protected void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
-            if (savedInstanceState != null) {
+            if (savedInstanceState != null && savedInstanceState.getBoolean("STATE_REQUESTED")) {
+                requested = true;
                 return;
             }
             if (!getIntent().getBooleanExtra("EXTRA_EXPLAIN", true)) {
@@ -96,6 +98,7 @@ public class PermissionGuide {
         }
 
         private void request() {
+            requested = true;
             if (Build.VERSION.SDK_INT >= 30) {
                 Intent intent = new Intent(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION,
                         Uri.parse("package:" + getPackageName()));
@@ -108,6 +111,12 @@ public class PermissionGuide {
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_CODE);
             }
+        }
+
+        @Override
+        protected void onSaveInstanceState(Bundle outState) {
+            super.onSaveInstanceState(outState);
+            outState.putBoolean("STATE_REQUESTED", requested);
         }
 
         @Override
