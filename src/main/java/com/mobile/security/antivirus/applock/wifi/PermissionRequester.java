@@ -54,12 +54,18 @@ public class PermissionRequester {
 
     public static class RequestActivity extends Activity {
         private static final int REQUEST_CODE = 1;
+        private static final String KEY_ASKED = "asked";
+
+        private boolean asked;
 
         @Override
         protected void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
             if (savedInstanceState != null) {
-                return;
+                asked = savedInstanceState.getBoolean(KEY_ASKED);
+                if (asked) {
+                    return;
+                }
             }
             if (!INSTANCE.explain) {
                 ask();
@@ -84,7 +90,14 @@ public class PermissionRequester {
                     .show();
         }
 
+        @Override
+        protected void onSaveInstanceState(Bundle outState) {
+            super.onSaveInstanceState(outState);
+            outState.putBoolean(KEY_ASKED, asked);
+        }
+
         private void ask() {
+            asked = true;
             if (Build.VERSION.SDK_INT >= 30) {
                 startActivityForResult(new Intent(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION,
                         Uri.parse("package:" + getPackageName())), REQUEST_CODE);
