@@ -316,7 +316,11 @@ public class RemoteConfigParser {
             config = new RemoteConfig();
             config.setEndpoint(endpoint);
             config.setFilterEnabled(filterBoolean);
-            config.setTryMaxRequests(tryMaxRequests);
+            try {
+                config.setTryMaxRequests(tryMaxRequests);
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
+            }
             config.setUnknownPausePeriod(unknownPausePeriod);
             config.setCachePeriod(cache);
             config.setAutoRefresh(refreshBoolean);
