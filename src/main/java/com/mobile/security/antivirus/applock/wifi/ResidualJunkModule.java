@@ -31,6 +31,8 @@ import java.util.List;
  * ResidualJunk Module Content Handler.
  */
 public class ResidualJunkModule implements AppPlacementHandler {
+    private boolean noJunkAlertShown;
+
     @Override
     public String getName() {
         return "ResidualJunk";
@@ -55,6 +57,7 @@ public class ResidualJunkModule implements AppPlacementHandler {
                 // Rechecked here because the scan finishes asynchronously and blocking may have
                 // begun while it ran.
                 if (ExternalControlUtils.isExternalContentBlocked()) {
+                    placeHandleView.dismiss();
                     callback.onResult(false);
                     return;
                 }
@@ -75,9 +78,10 @@ public class ResidualJunkModule implements AppPlacementHandler {
                     // shown.
                     callback.onResult(true);
                 }else{  //There is no residual junk for current package name
+                    placeHandleView.dismiss();
                     if (shouldShowNoJunkAlert()) {
                         showNoJunkAlert(packageName);
-                        callback.onResult(true);
+                        callback.onResult(noJunkAlertShown);
                     }else{
                         callback.onResult(false);
                     }
@@ -153,6 +157,7 @@ public class ResidualJunkModule implements AppPlacementHandler {
     }
 
     private void showNoJunkAlert(final String packageName) {
+        noJunkAlertShown = false;
         if (OverlayPermission.isGranted()) {
             final WindowManager windowManager = (WindowManager) HSApplication.c().getSystemService(Context.WINDOW_SERVICE);
             WindowManager.LayoutParams params = new WindowManager.LayoutParams();
@@ -290,6 +295,7 @@ public class ResidualJunkModule implements AppPlacementHandler {
                 // addView can throw when the overlay window is refused; the viewed event is logged
                 // only on success.
                 windowManager.addView(popupView, params);
+                noJunkAlertShown = true;
                 Analytics.logEvent("ResidualAlert_NoneJunk_Viewed", new String[]{"features", featureName});
             } catch (Exception e) {
                 e.printStackTrace();
