@@ -36,6 +36,7 @@ public class RunningAppScanner {
   }
 
   public void start(final ScanCallback callback) {
+    memories.clear();
     AppMemoryCleaner.getInstance().setScanFilter(ScanConfig.createFilter(false));
     AppMemoryCleaner.getInstance().startScan(false, memoryListener);
 
@@ -44,7 +45,7 @@ public class RunningAppScanner {
       public void run() {
         AppMemoryCleaner.getInstance().removeListener(memoryListener);
         if (!memories.isEmpty()) {
-          AppMemoryCleaner.getInstance().clean(memories, null);
+          AppMemoryCleaner.getInstance().clean(new ArrayList<>(memories), null);
         }
 
         long m = 0;
