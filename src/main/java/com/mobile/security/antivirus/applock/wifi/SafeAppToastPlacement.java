@@ -18,6 +18,7 @@ public class SafeAppToastPlacement implements ToastPlacementHandler {
             placementCallback.onResult(false);
         } else {
             ToastUtils.show(HSApplication.c().getString(R.string.ro));
+            placementCallback.onResult(true);
         }
     }
 
