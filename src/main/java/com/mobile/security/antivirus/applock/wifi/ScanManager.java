@@ -57,6 +57,7 @@ public class ScanManager {
     private final List<ScanListener> fileListeners = new CopyOnWriteArrayList<>();
     private HSAppFilter appFilter;
     private volatile ScanListener appListener;
+    private volatile Thread appThread;
     private volatile boolean fileScanRunning;
     private volatile int fileTotal = -1;
 
@@ -185,7 +186,7 @@ public class ScanManager {
     public void startScan(final ScanListener listener) {
         appListener = listener;
         final HSAppFilter filter = appFilter;
-        new Thread(new Runnable() {
+        Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
                 List<PackageInfo> packages;
@@ -210,7 +211,7 @@ public class ScanManager {
                 });
                 final List<HSSecurityInfo> result = new ArrayList<>();
                 for (int i = 0; i < total; i++) {
-                    if (appListener != listener) {
+                    if (appListener != listener || appThread != Thread.currentThread()) {
                         return;
                     }
                     final HSSecurityInfo info = SecurityScanner.scanPackage(targets.get(i));
@@ -231,7 +232,9 @@ public class ScanManager {
                     }
                 });
             }
-        }).start();
+        });
+        appThread = thread;
+        thread.start();
     }
 
     /** Stops the app scan started with this listener; it gets no further calls. */
@@ -253,10 +256,11 @@ public class ScanManager {
 
     /** Delivers on the main thread unless the scan was cancelled meanwhile. */
     private void postApp(final ScanListener listener, final Runnable call) {
+        final Thread poster = Thread.currentThread();
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                if (appListener == listener) {
+                if (appListener == listener && appThread == poster) {
                     call.run();
                 }
             }
