@@ -30,5 +30,6 @@ public class SecurityReportHandler implements ToastPlacementHandler {
         }
 
         PendingAppQueue.getInstance().addApp(triggerValue);
+        callback.onResult(true);
     }
 }
