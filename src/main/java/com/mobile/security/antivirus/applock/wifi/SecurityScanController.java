@@ -512,10 +512,14 @@ public class SecurityScanController {
                             // is finishing.
                             if (!activity.isFinishing()) {
                                 issueCount++;
-                                // checkIssues rebuilds issueCount from historyCount. The history
-                                // issue is therefore only counted if this arrives before that
-                                // check runs.
+                                // checkIssues rebuilds issueCount from historyCount. If that
+                                // check has already run, the stored count and label are
+                                // updated here instead.
                                 historyCount = count;
+                                if (issuesChecked) {
+                                    SecurityProvider.setIssueCount(HSApplication.c(), issueCount);
+                                    issueLabelText.setText(String.format(Locale.ENGLISH, activity.getString(R.string.mw), issueCount));
+                                }
                             }
                         }
                     });
@@ -628,8 +632,6 @@ public class SecurityScanController {
 
         leftPointsView.startRotate();
         rightPointsView.startRotate();
-
-        Analytics.logEvent("Security_ScanningAnimation_Started");
 
         startPulse();
     }
