@@ -173,7 +173,7 @@ public class DisplayioInterstitialAdapter extends AcbInterstitialAdapter {
         @Override
         public void onNoAds() {
             Logger.log("DisplayioInterstitial" + "onNoAds");
-            AdTracker.endEvent("adapter_request");
+            AdTracker.endEvent(requestId);
             notifyLoadFailed(AdErrors.buildKeyedError("DisplayioInterstitial", "No Ads"));
         }
 
