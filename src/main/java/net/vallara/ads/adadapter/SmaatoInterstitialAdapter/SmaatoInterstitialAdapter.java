@@ -86,7 +86,7 @@ public class SmaatoInterstitialAdapter extends AcbInterstitialAdapter implements
     public void release() {
         super.release();
         // Removes this callback from the manager after the base release.
-        SmaatoInterstitialManager.getInstance().unloadAd(adConfig.getPlacementIds()[0], this);
+        SmaatoInterstitialManager.getInstance().unloadAd(SmaatoInterstitialManager.DEFAULT_SLOT, this);
     }
 
     @Override
