@@ -50,11 +50,10 @@ public class SmaatovideoInterstitialAdapter extends AcbInterstitialAdapter imple
 
     @Override
     public void cancel() {
-        // The base cancel runs first, then this listener is unregistered under the same first
-        // placement id.
+        // The base cancel runs first, then this listener is unregistered under the same
+        // interstitial key it was loaded with.
         super.cancel();
-        String[] pubIdList = vendorConfig.getPlacementIds();
-        SmaatoManager.getInstance().unregister(pubIdList[0], this);
+        SmaatoManager.getInstance().unregister(SmaatoManager.INTERSTITIAL_KEY, this);
     }
 
     @Override
