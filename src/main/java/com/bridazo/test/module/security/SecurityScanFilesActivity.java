@@ -638,6 +638,10 @@ public class SecurityScanFilesActivity extends HSAppCompatActivity {
                             if (!isFinishing()) {
                                 issueCount++;
                                 browsingHistoryCount = browsingCount;
+                                if (issuesChecked) {
+                                    SecurityProvider.setIssueCount(SecurityScanFilesActivity.this, issueCount);
+                                    issueCountText.setText(String.format(Locale.ENGLISH, getString(R.string.mw), issueCount));
+                                }
                             }
                         }
                     });
