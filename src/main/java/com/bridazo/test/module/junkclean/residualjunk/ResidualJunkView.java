@@ -46,13 +46,16 @@ public class ResidualJunkView extends FrameLayout {
         this.junkList = new ArrayList<>(junkList);
     }
 
-    /** Takes over the held place; without the overlay permission nothing is shown. */
-    public void show() {
+    /**
+     * Takes over the held place; without the overlay permission nothing is shown. Returns whether
+     * the view was put on screen.
+     */
+    public boolean show() {
         if (placeHandleView != null) {
             placeHandleView.dismiss();
         }
         if (!OverlayPermission.isGranted() || junkList.isEmpty()) {
-            return;
+            return false;
         }
         long size = 0;
         for (HSAppJunkCache cache : junkList) {
@@ -85,8 +88,10 @@ public class ResidualJunkView extends FrameLayout {
         params.flags = WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
         try {
             getWindowManager().addView(this, params);
+            return true;
         } catch (RuntimeException e) {
             Logger.error("ResidualJunkView", "cannot show: " + e.getMessage());
+            return false;
         }
     }
 

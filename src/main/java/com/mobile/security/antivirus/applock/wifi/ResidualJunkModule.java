@@ -73,10 +73,9 @@ public class ResidualJunkModule implements AppPlacementHandler {
                     ResidualJunkView residualJunkView = (ResidualJunkView) LayoutInflater.from(HSApplication.c()).inflate(R.layout.ux, null);
                     residualJunkView.setPlaceHandleView(placeHandleView);
                     residualJunkView.setAppJunkCache(hsJunkList);
-                    residualJunkView.show();
                     // A true result means an alert was put on screen; false means nothing was
                     // shown.
-                    callback.onResult(true);
+                    callback.onResult(residualJunkView.show());
                 }else{  //There is no residual junk for current package name
                     placeHandleView.dismiss();
                     if (shouldShowNoJunkAlert()) {
