@@ -23,7 +23,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -69,6 +71,24 @@ public class PhoneBoostTest {
 
         // Back on the home screen in the same session: the scan is skipped.
         assertFalse(scanned(main));
+    }
+
+    /** Left between the end of the count and the exit, the result screen still reports once it is back. */
+    @Test
+    public void resultScreenStoppedBeforeItsExitReportsOnReturn() throws Exception {
+        SettingProvider.setChargingReportEnabled(Device.app(), true);
+        // Frames follow the clock, so the test can stop the screen between the count and the exit.
+        ShadowChoreographer.setPaused(true);
+        Intent intent = new Intent(Device.app(), BoostResultActivity.class)
+                .putExtra("INTENT_EXTRA_KEY_TOTAL_BOOST_SIZE_IN_BYTE", 5L * 1024 * 1024);
+        ActivityController<BoostResultActivity> controller = Robolectric.buildActivity(BoostResultActivity.class, intent).setup();
+        TextView size = controller.get().findViewById(R.id.fj);
+        Device.runUntil(() -> "5.0 MB".equals(size.getText().toString()));
+        controller.pause().stop();
+        Device.runFor(2000);
+        controller.restart().resume();
+        Intent done = Device.runUntilNextScreen(controller.get());
+        assertEquals(DonePageActivity.class.getName(), done.getComponent().getClassName());
     }
 
     @Test
