@@ -87,7 +87,7 @@ public interface DynamiteLoader extends IInterface {
     }
 
     protected DynamiteLoaderStub() {
-      super(null);
+      super("com.google.android.gms.dynamite.IDynamiteLoader");
     }
 
     /** Proxy for a remote IDynamiteLoader instance in another process. */

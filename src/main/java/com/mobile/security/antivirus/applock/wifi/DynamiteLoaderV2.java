@@ -67,7 +67,7 @@ public interface DynamiteLoaderV2 extends IInterface {
     }
 
     protected DynamiteLoaderV2Stub() {
-      super(null);
+      super("com.google.android.gms.dynamite.IDynamiteLoaderV2");
     }
 
     /** Proxy for a remote IDynamiteLoaderV2 instance in another process. */
