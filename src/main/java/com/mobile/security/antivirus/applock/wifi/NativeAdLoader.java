@@ -28,6 +28,7 @@ public class NativeAdLoader {
 
     private final String placement;
     private boolean cancelled;
+    private int cancelCount;
 
     public NativeAdLoader(String placement) {
         this.placement = placement;
@@ -35,10 +36,11 @@ public class NativeAdLoader {
 
     public void load(final AdLoadListener listener) {
         cancelled = false;
+        final int startCount = cancelCount;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (cancelled || listener == null) {
+                if (cancelled || startCount != cancelCount || listener == null) {
                     return;
                 }
                 AdError error = AdError.noFill();
@@ -51,5 +53,6 @@ public class NativeAdLoader {
     /** A pending failure report is dropped. */
     public void cancel() {
         cancelled = true;
+        cancelCount++;
     }
 }
