@@ -140,6 +140,18 @@ public class HomeTest {
     }
 
     @Test
+    public void backPressBeforeLeavingTheAppDoesNotCountOnReturn() {
+        ActivityController<MainActivity> controller = home();
+        MainActivity main = controller.get();
+        main.onBackPressed();
+        controller.pause().stop();
+        ShadowLooper.idleMainLooper(3100, TimeUnit.MILLISECONDS);
+        controller.restart().resume();
+        main.onBackPressed();
+        assertFalse(main.isFinishing());
+    }
+
+    @Test
     public void jumpExtrasOpenTheirScreens() {
         // The charging report is on, so its promotion does not take the done page's place.
         SettingProvider.setChargingReportEnabled(Device.app(), true);
