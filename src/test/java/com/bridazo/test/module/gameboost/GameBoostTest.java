@@ -81,6 +81,29 @@ public class GameBoostTest {
         assertEquals(Arrays.asList("com.example.racer", "com.example.notes"), GameBoostProvider.getGames());
     }
 
+    /** A game long-pressed twice and then tapped once is no longer selected, so removing the selection keeps it. */
+    @Test
+    public void editModeRemovesOnlyTheSelectedGames() throws Exception {
+        Device.reset();
+        Device.installLaunchableApp("com.example.racer", "Racer", ApplicationInfo.CATEGORY_GAME);
+        Device.installLaunchableApp("com.example.chess", "Chess", ApplicationInfo.CATEGORY_GAME);
+        GameBoostActivity game = Robolectric.buildActivity(GameBoostActivity.class).setup().get();
+        final RecyclerView grid = (RecyclerView) game.findViewById(R.id.agg);
+        Device.runUntil(() -> grid.getChildCount() > 2);
+        String kept = "Racer".equals(((TextView) grid.getChildAt(0).findViewById(R.id.aga)).getText().toString())
+                ? "com.example.racer" : "com.example.chess";
+        // Each press rebinds the tiles, which are laid out again before the next one.
+        grid.getChildAt(0).findViewById(R.id.ag_).performLongClick();
+        Device.idle(100);
+        grid.getChildAt(0).findViewById(R.id.ag_).performLongClick();
+        Device.idle(100);
+        grid.getChildAt(0).findViewById(R.id.ag_).performClick();
+        Device.idle(100);
+        grid.getChildAt(1).findViewById(R.id.ag_).performLongClick();
+        game.findViewById(R.id.agh).performClick();
+        assertEquals(Collections.singletonList(kept), GameBoostProvider.getGames());
+    }
+
     @Test
     public void homeScreenFolderListsTheGamesAndStartsOne() throws Exception {
         Device.reset();
