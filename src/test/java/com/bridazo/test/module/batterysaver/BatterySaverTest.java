@@ -7,6 +7,7 @@ import android.app.usage.UsageStatsManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
+import android.widget.TextView;
 
 import com.bridazo.test.main.MainActivity;
 import com.bridazo.test.module.Device;
@@ -20,7 +21,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowUsageStatsManager;
 
 import java.util.ArrayList;
@@ -83,5 +86,26 @@ public class BatterySaverTest {
         // Saved a moment ago: the next visit goes straight to the finish page.
         BatterySaverScanActivity again = Robolectric.buildActivity(BatterySaverScanActivity.class, openFromHome(main)).setup().get();
         assertEquals(BatterySaverCleanFinishActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Paused after the first app, the clean screen keeps its counts and cleans each app once. */
+    @Test
+    public void cleanPausedAfterAnAppKeepsItsCountsAndCleansEachAppOnce() throws Exception {
+        Device.reset();
+        ArrayList<String> apps = new ArrayList<>(Arrays.asList("com.example.chat", "com.example.maps", "com.example.calc"));
+        for (String app : apps) {
+            Device.installApp(app, app, 0);
+        }
+        // Frames follow the clock, so the test can pause the screen between two apps.
+        ShadowChoreographer.setPaused(true);
+        ActivityController<BatterySaverCleanActivity> controller = Robolectric.buildActivity(BatterySaverCleanActivity.class,
+                new Intent(Device.app(), BatterySaverCleanActivity.class).putStringArrayListExtra("EXTRA_KEY_SCANNED_LIST", apps)).setup();
+        TextView cleaned = controller.get().findViewById(R.id.ek);
+        Device.runUntil(() -> "1".equals(cleaned.getText().toString()));
+        controller.pause().resume();
+        assertEquals("1", cleaned.getText().toString());
+        assertEquals("3", ((TextView) controller.get().findViewById(R.id.el)).getText().toString());
+        Intent finishIntent = Device.runUntilNextScreen(controller.get());
+        assertEquals(3, finishIntent.getIntExtra("INTENT_EXTRA_APP_SIZE", 0));
     }
 }
