@@ -108,4 +108,17 @@ public class BatterySaverTest {
         Intent finishIntent = Device.runUntilNextScreen(controller.get());
         assertEquals(3, finishIntent.getIntExtra("INTENT_EXTRA_APP_SIZE", 0));
     }
+
+    /** Paused and resumed during its sweep, the scan screen runs one loop and moves on once. */
+    @Test
+    public void scanPausedDuringItsSweepMovesOnOnce() throws Exception {
+        Device.reset();
+        ShadowChoreographer.setPaused(true);
+        ActivityController<BatterySaverScanActivity> controller = Robolectric.buildActivity(BatterySaverScanActivity.class).setup();
+        Device.idle(1000);
+        controller.pause().resume();
+        assertNotNull(Device.runUntilNextScreen(controller.get()));
+        Device.runFor(10000);
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
+    }
 }
