@@ -268,7 +268,7 @@ public class MainActivity extends HSAppCompatActivity {
     }
 
     /**
-     * Posted on mHandler by registerLanguageObserver. onStop clears it, so it only runs while the
+     * Posted on mHandler by schedulePendantShow. onStop clears it, so it only runs while the
      * activity is started.
      */
     private Runnable showPendantTask = new Runnable() {
@@ -287,7 +287,7 @@ public class MainActivity extends HSAppCompatActivity {
      * again only after 2000 ms if the promotion still applies. removeCallbacks keeps repeated
      * starts from queuing the task twice.
      */
-    private void registerLanguageObserver() {
+    private void schedulePendantShow() {
         pendantView.setVisibility(View.GONE);
         pendantClose.setVisibility(View.GONE);
         if (CrossPromotion.shouldShowPendant()) {
@@ -897,7 +897,7 @@ public class MainActivity extends HSAppCompatActivity {
         Looper.myQueue().addIdleHandler(new MessageQueue.IdleHandler() {
             @Override
             public boolean queueIdle() {
-                registerLanguageObserver();
+                schedulePendantShow();
                 return false;
             }
         });

@@ -103,7 +103,7 @@ public class BatteryFastBoostActivity extends ExternalAppCompatActivity {
     
             boostApps(apps);
         } else {
-            registerLanguageObserver();
+            startUsageScan();
         }
     }
     
@@ -134,7 +134,7 @@ public class BatteryFastBoostActivity extends ExternalAppCompatActivity {
      * Sets the shared scanner's config and listener. Results come back through the callbacks
      * below.
      */
-    private void registerLanguageObserver() {
+    private void startUsageScan() {
         AppUsageScanner.getInstance().setFilter(ScanConfig.createFilter(false));
         AppUsageScanner.getInstance()
                 .startScan(new AppUsageScanner.ScanListener() {

@@ -73,7 +73,7 @@ public class BatterySaverCleanActivity extends HSAppCompatActivity {
      * onFinished, so the on-screen list is walked after the cleaner reports completion, not in
      * step with it.
      */
-    private void registerLanguageObserver() {
+    private void cleanPendingPackages() {
 
         List<HSAppMemory> memories = new ArrayList<>();
         for (String pendingPackage : pendingPackages) {
@@ -464,7 +464,7 @@ public class BatterySaverCleanActivity extends HSAppCompatActivity {
 
                         // Cleaning starts only after the rings are spinning, and again on every
                         // resume.
-                        registerLanguageObserver();
+                        cleanPendingPackages();
                     }
 
                     @Override

@@ -66,7 +66,7 @@ public class BatterySaverCleanFinishActivity extends HSAppCompatActivity {
     /**
      * Fades the summary area in over 500 ms, alongside playFinishAnimation.
      */
-    private void registerLanguageObserver() {
+    private void fadeInSummary() {
         ValueAnimator alphaAnimation = ValueAnimator.ofFloat(0f, 1f);
         alphaAnimation.setDuration(500L);
         alphaAnimation.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -333,7 +333,7 @@ public class BatterySaverCleanFinishActivity extends HSAppCompatActivity {
             @Override
             public void run() {
                 Analytics.logEvent("Battery_DoneAnimation_Viewed");
-                registerLanguageObserver();
+                fadeInSummary();
                 playFinishAnimation();
             }
         });

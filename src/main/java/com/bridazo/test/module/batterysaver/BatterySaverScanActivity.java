@@ -32,7 +32,7 @@ import java.util.List;
 
 /**
  * Drives a looping scan animation while AppUsageScanner runs in the background. Each loop is
- * registerLanguageObserver (the bottom layer sweeps down), then animateOutAndNavigate (the top
+ * startScanLoop (the bottom layer sweeps down), then animateOutAndNavigate (the top
  * layer sweeps up). Loops repeat until the scan reports back, then the activity moves to the clean
  * or clean-finish screen.
  */
@@ -140,7 +140,7 @@ public class BatterySaverScanActivity extends HSAppCompatActivity {
                     // When paused, the chain stops here, and onResume restarts it later.
                     if (!paused) {
                         // Scanning didn't finish, start another loop
-                        registerLanguageObserver();
+                        startScanLoop();
                     }
                 }
             }
@@ -175,7 +175,7 @@ public class BatterySaverScanActivity extends HSAppCompatActivity {
      * hands off to animateOutAndNavigate. This depends on the views being measured, otherwise the
      * distance is 0.
      */
-    public void registerLanguageObserver() {
+    public void startScanLoop() {
         // Scanning animation
         ValueAnimator optimizingValueAnimator = ValueAnimator.ofFloat(0, topAnchorView.getHeight() + bottomLayerImage.getHeight());
         optimizingValueAnimator.setDuration(2000)
@@ -303,7 +303,7 @@ public class BatterySaverScanActivity extends HSAppCompatActivity {
         topAnchorView.post(new Runnable() {
             @Override
             public void run() {
-                registerLanguageObserver();
+                startScanLoop();
             }
         });
 

@@ -318,7 +318,7 @@ public class NewChargingReportActivity extends ExternalAppCompatActivity {
                                         // has its laid-out width and height. It must exist before
                                         // the adReady check below and before onAdLoaded can start
                                         // it.
-                                        registerLanguageObserver();
+                                        createExpandAnimator();
 
                                         final int newPercent = chargingReport.getEndLevel();
                                         ValueAnimator percentAnim = ValueAnimator.ofInt(0, newPercent);
@@ -477,7 +477,7 @@ public class NewChargingReportActivity extends ExternalAppCompatActivity {
     }
 
     // Prepares the animator that grows the card to make room for the ad.
-    private void registerLanguageObserver() {
+    private void createExpandAnimator() {
 
         // The ad content height is derived from the card width at a ratio of 1.9. For example, a
         // 1000 px wide card gives 526 px. The target height adds this, the fixed ad space and

@@ -398,7 +398,7 @@ public class DataMonitorMainActivity extends HSAppCompatActivity {
      * Starts a reload from the current month unless a query message is still queued, so repeated
      * resumes do not stack. A query already handed to the scanner is not counted.
      */
-    private void registerLanguageObserver() {
+    private void requestUsageReload() {
         if (!handler.hasMessages(2)) {
             UsageQuery msgObj = new UsageQuery(System.currentTimeMillis(), 0, DataPlanPrefs.getSettleDate());
             handler.obtainMessage(2, msgObj).sendToTarget();
@@ -411,7 +411,7 @@ public class DataMonitorMainActivity extends HSAppCompatActivity {
         super.onResume();
 
         // Every resume reloads, so settings changed on the other screen show up on return.
-        registerLanguageObserver();
+        requestUsageReload();
     }
 
 }

@@ -197,7 +197,7 @@ public class DataMonitorSettingsActivity extends HSAppCompatActivity {
     /**
      * Back and home both end up here and only finish the screen.
      */
-    private void registerLanguageObserver() {
+    private void closeScreen() {
         finish();
     }
 
@@ -275,7 +275,7 @@ public class DataMonitorSettingsActivity extends HSAppCompatActivity {
 
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             handled = true;
-            registerLanguageObserver();
+            closeScreen();
         } else {
             handled = super.onKeyDown(keyCode, event);
         }
@@ -290,7 +290,7 @@ public class DataMonitorSettingsActivity extends HSAppCompatActivity {
         switch (item.getItemId()) {
             case android.R.id.home:
                 handled = true;
-                registerLanguageObserver();
+                closeScreen();
                 break;
 
             default:

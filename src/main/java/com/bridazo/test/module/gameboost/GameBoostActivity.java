@@ -474,7 +474,7 @@ public class GameBoostActivity extends HSAppCompatActivity {
                     public void onAppSelected(HSAppInfo selectedApp) {
                         adapter.removeApp(selectedApp.getPackageName());
                         adapter.notifyDataSetChanged();
-                        registerLanguageObserver();
+                        reloadBoostedApps();
                         updateShortcutIcon();
                         exitEditMode();
                     }
@@ -493,7 +493,7 @@ public class GameBoostActivity extends HSAppCompatActivity {
                 exitEditMode();
                 adapter.removeSelectedApps();
                 adapter.notifyDataSetChanged();
-                registerLanguageObserver();
+                reloadBoostedApps();
                 updateShortcutIcon();
             }
         });
@@ -580,7 +580,7 @@ public class GameBoostActivity extends HSAppCompatActivity {
      * This reloads the list from BoostManager and sorts it by launch rate, then name. onStart
      * calls it so that games added on other pages appear when the activity returns.
      */
-    private void registerLanguageObserver() {
+    private void reloadBoostedApps() {
         List<BoostedApp> boostedApps = BoostManager.getBoostedApps();
         Collections.sort(boostedApps, appComparator);
         this.adapter.setApps(boostedApps);
@@ -1045,7 +1045,7 @@ public class GameBoostActivity extends HSAppCompatActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        this.registerLanguageObserver();
+        this.reloadBoostedApps();
         this.updateShortcutIcon();
 
         // Auto boost starts 700 ms after the activity becomes visible. The flag is set before the

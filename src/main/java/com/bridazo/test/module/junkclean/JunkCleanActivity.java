@@ -182,7 +182,7 @@ public class JunkCleanActivity extends HSAppCompatActivity {
         }, finished ? 0 : delayStepCount++ * 200);
     }
 
-    private void registerLanguageObserver() {
+    private void startJunkScan() {
         bottomStateView.showProgress();
 
         registerScanListener();
@@ -630,7 +630,7 @@ public class JunkCleanActivity extends HSAppCompatActivity {
                             PermissionRequester.getInstance().request(new Runnable() {
                                               @Override
                                               public void run() {
-                                                  registerLanguageObserver();
+                                                  startJunkScan();
                                               }
                                           }, new Runnable() {
                                               @Override
@@ -641,7 +641,7 @@ public class JunkCleanActivity extends HSAppCompatActivity {
                                     getString(R.string.a3v),
                                     getString(R.string.a3t), "JunkClean");
                         } else {
-                            registerLanguageObserver();
+                            startJunkScan();
                         }
                     }
                 });

@@ -78,7 +78,7 @@ public class BoostResultActivity extends HSAppCompatActivity {
 	@Override
 	protected void setupToolbarColor() {
 		// rootView is assigned here and read by onCreate's layout listener and by
-		// registerLanguageObserver, so it must be set before those run. On KitKat and later, the
+		// createCenterIconAnimator, so it must be set before those run. On KitKat and later, the
 		// status bar becomes translucent and the root is padded by its height so content starts
 		// below it.
 		rootView = findViewById(R.id.ed);
@@ -161,7 +161,7 @@ public class BoostResultActivity extends HSAppCompatActivity {
 		statusText = (TextView) findViewById(R.id.fk);
 		statusText.setAlpha(0f);
 
-		// Runs once, after the first layout, because registerLanguageObserver needs rootView's
+		// Runs once, after the first layout, because createCenterIconAnimator needs rootView's
 		// measured height.
 		rootView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
 			@Override
@@ -169,7 +169,7 @@ public class BoostResultActivity extends HSAppCompatActivity {
 				rootView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 
 				meteorAnimator = meteorView.createAnimatorSet();
-				centerIconAnimator = registerLanguageObserver();
+				centerIconAnimator = createCenterIconAnimator();
 				AnimatorSet ultimateAnimatorSet = new AnimatorSet();
 				ultimateAnimatorSet.playTogether(meteorAnimator, centerIconAnimator);
 				ultimateAnimatorSet.start();
@@ -231,7 +231,7 @@ public class BoostResultActivity extends HSAppCompatActivity {
 	 * fading it in over the first 100 ms. With height 1000 it goes from 900 to 300 and is already
 	 * at 360 after 360 ms, because BoostInterpolator covers 90% of the way in the first tenth.
 	 */
-	private AnimatorSet registerLanguageObserver() {
+	private AnimatorSet createCenterIconAnimator() {
 		int height = rootView.getHeight();
 		ObjectAnimator descentAnimator = ObjectAnimator.ofFloat(centerIcon, "Y", 0.9f * height, 0.3f * height);
 		descentAnimator.setDuration(3600);

@@ -30,7 +30,7 @@ public class MemoryFastBoostActivity extends ExternalAppCompatActivity {
      * Scans with the filter from ScanConfig.createFilter(false). On success it shows the reported
      * size and cleans exactly the apps the scan returned.
      */
-    private void registerLanguageObserver() {
+    private void scanAndCleanApps() {
         AppMemoryCleaner.getInstance().setScanFilter(ScanConfig.createFilter(false));
         AppMemoryCleaner.getInstance().startScan((AppMemoryCleaner.MemoryScanListener) new AppMemoryCleaner.CleanCallback() {
             @Override
@@ -149,7 +149,7 @@ public class MemoryFastBoostActivity extends ExternalAppCompatActivity {
         // A missing or empty list falls back to scanning, so the screen always has something to
         // clean.
         if (appInfos == null || appInfos.isEmpty()) {
-            registerLanguageObserver();
+            scanAndCleanApps();
         } else {
             // Byte sizes are summed in a long so that many large entries cannot overflow an int.
             long size = 0;

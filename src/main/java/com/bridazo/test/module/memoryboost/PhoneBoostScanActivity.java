@@ -77,7 +77,7 @@ public class PhoneBoostScanActivity extends HSAppCompatActivity {
      * Scans with a filter built from ScanConfig and HSAppFilter. On success it animates the
      * results, and on failure it goes straight to the result screen.
      */
-    private void registerLanguageObserver() {
+    private void startScan() {
         AppMemoryCleaner.getInstance().setScanFilter(
                 ScanConfig.createFilter(false).a(new HSAppFilter.CustomFilterAndRule().a().b()));
         AppMemoryCleaner.getInstance().startScan(new AppMemoryCleaner.MemoryScanListener() {
@@ -369,7 +369,7 @@ public class PhoneBoostScanActivity extends HSAppCompatActivity {
             finish();
         } else {
             scanFinished = false;
-            registerLanguageObserver();
+            startScan();
         }
     }
 

@@ -299,7 +299,7 @@ public class SecurityScanFilesActivity extends HSAppCompatActivity {
      * Binds every view this screen uses and sets the background gradient from the current security
      * level. Levels 20 and 100 share colors; other values keep the view's default.
      */
-    private void registerLanguageObserver() {
+    private void initViews() {
         contentView = findViewById(R.id.mm);
         // Below API 19 the content is drawn in software.
         if (Build.VERSION.SDK_INT < 19) {
@@ -575,7 +575,7 @@ public class SecurityScanFilesActivity extends HSAppCompatActivity {
             toolbarGroup.setLayoutParams(params);
             toolbarGroup.setPadding(0, StatusBarUtils.getStatusBarHeight(this), 0, 0);
         }
-        registerLanguageObserver();
+        initViews();
         startScanAnimation();
         startPulseAnimation();
         // Without the permission, scanning starts only after the guide grants it. The second

@@ -28,7 +28,7 @@ public class SettingLanguageActivity extends HSAppCompatActivity {
     private String mSelectLanguage;
 
     // Display name of the current app language, as listed in the language list.
-    private String registerLanguageObserver() {
+    private String currentLanguageName() {
         // Each string returned below must match an entry in R.array.e exactly. The list marks the
         // current language by comparing row text, so a spelling mismatch leaves no row checked.
         String lang = LocaleHelper.getLanguage();
@@ -85,7 +85,7 @@ public class SettingLanguageActivity extends HSAppCompatActivity {
         super.onCreate(savedInstanceState);
         // This is read once, before the adapter exists. getView compares each row label against
         // this field.
-        mSelectLanguage = registerLanguageObserver();
+        mSelectLanguage = currentLanguageName();
 
         setContentView(R.layout.bb);
         Toolbar toolbar = (Toolbar) findViewById(com.facebook.ads.R.id.toolbar);

@@ -55,7 +55,7 @@ public class BatterySaverIgnoreListAddActivity extends HSAppCompatActivity {
 
         // Builds the list once, in onCreate. Ignore-list changes made elsewhere while this screen
         // is open are not reflected.
-        registerLanguageObserver();
+        loadAppList();
 
         final Button button = (Button) findViewById(R.id.hx);
         button.setOnClickListener(new View.OnClickListener() {
@@ -70,7 +70,7 @@ public class BatterySaverIgnoreListAddActivity extends HSAppCompatActivity {
         });
     }
 
-    private void registerLanguageObserver() {
+    private void loadAppList() {
         ArrayList<String> ignoreList = IgnoreListManager.getIgnoreList();
 
         List<AppSelectAdapter.AppSelectItem> data = new ArrayList<>();

@@ -53,7 +53,7 @@ public class CallIdlePromoteActivity extends ExternalAppCompatActivity {
     /**
      * Only applies status bar styling, and only on API 19+.
      */
-    protected void registerLanguageObserver() {
+    protected void applyTranslucentStatusBar() {
         if (Build.VERSION.SDK_INT >= 19) {
             StatusBarUtils.setTranslucentStatusBar(this);
         }
@@ -63,7 +63,7 @@ public class CallIdlePromoteActivity extends ExternalAppCompatActivity {
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.hz);
-        this.registerLanguageObserver();
+        this.applyTranslucentStatusBar();
         this.iconView = (ImageView) this.findViewById(R.id.aqt);
         this.titleView = (TextView) this.findViewById(R.id.aey);
         this.descriptionView = (TextView) this.findViewById(R.id.aty);

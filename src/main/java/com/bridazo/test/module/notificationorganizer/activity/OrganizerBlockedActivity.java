@@ -106,7 +106,7 @@ public class OrganizerBlockedActivity extends HSAppCompatActivity implements Ite
         public void onChange(boolean selfChange) {
             super.onChange(selfChange);
             if (!isFinishing()) {
-                registerLanguageObserver();
+                reloadBlockedList();
             }
         }
     };
@@ -336,7 +336,7 @@ public class OrganizerBlockedActivity extends HSAppCompatActivity implements Ite
                     Analytics.logEvent("NotiOrganizer_TagBtn_Clicked", new String[]{"Type", "Time"});
                 }
                 groupMode = 0;
-                registerLanguageObserver();
+                reloadBlockedList();
             }
 
             @Override
@@ -347,7 +347,7 @@ public class OrganizerBlockedActivity extends HSAppCompatActivity implements Ite
                     Analytics.logEvent("NotiOrganizer_TagBtn_Clicked", new String[]{"Type", "APP"});
                 }
                 groupMode = 1;
-                registerLanguageObserver();
+                reloadBlockedList();
             }
         });
         // The header is added only when there is at least one blocked notification.
@@ -646,7 +646,7 @@ public class OrganizerBlockedActivity extends HSAppCompatActivity implements Ite
      * Reloads the whole list on the shared executor; onPostExecute runs on the main thread, where
      * the adapter is rebuilt.
      */
-    public void registerLanguageObserver() {
+    public void reloadBlockedList() {
         new AsyncTask<Void, Void, List<BlockedNotification>>() {
             @Override
             protected List<BlockedNotification> doInBackground(Void... params) {
@@ -749,7 +749,7 @@ public class OrganizerBlockedActivity extends HSAppCompatActivity implements Ite
                 loadAd();
             }
             skipAdReload = true;
-            registerLanguageObserver();
+            reloadBlockedList();
             Logger.d("BLOCKED_NOTIFICATION_LIST_ACTIVITY", "onResume(), end");
         }
 

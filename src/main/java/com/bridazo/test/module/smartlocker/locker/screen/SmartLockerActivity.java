@@ -365,13 +365,13 @@ public class SmartLockerActivity extends ExternalAppCompatActivity {
         activityContext = this;
 
         prefs = Preferences.get(this, "optimizer_smart_locker");
-        // The layout must be inflated before registerLanguageObserver runs, because that method
+        // The layout must be inflated before initViews runs, because that method
         // looks up every view by id.
         setContentView(R.layout.h_);
 
         overlayManager = new OverlayManager();
 
-        registerLanguageObserver();
+        initViews();
 
         // The start type defaults to 1. Type 2 reads the smartlock promotion switch, which
         // defaults to off. Every other type reads the charging switch, which defaults to on.
@@ -414,7 +414,7 @@ public class SmartLockerActivity extends ExternalAppCompatActivity {
         }
 
         // settingsButton, slidingLayout, redPointView and the other views are bound inside
-        // registerLanguageObserver, so that call must stay before any use of them here.
+        // initViews, so that call must stay before any use of them here.
         settingsButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -555,10 +555,10 @@ public class SmartLockerActivity extends ExternalAppCompatActivity {
     }
 
     /**
-     * Despite its name, this binds every view field and sets up the feature buttons, wallpaper and
+     * Binds every view field and sets up the feature buttons, wallpaper and
      * tooltip touch handling. Anything that touches those fields must run after it.
      */
-    private void registerLanguageObserver() {
+    private void initViews() {
         timeView = (TextView) findViewById(R.id.awy);
         dateView = (TextView) findViewById(R.id.aws);
         tipText = (TextView) findViewById(R.id.g3);
