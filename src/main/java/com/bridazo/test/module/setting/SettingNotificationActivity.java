@@ -47,21 +47,19 @@ public class SettingNotificationActivity extends HSAppCompatActivity {
         final SwitchCompat clipboardSwitch = ((SwitchCompat) findViewById(R.id.aw0));
         final SwitchCompat pushSwitch = ((SwitchCompat) findViewById(R.id.avy));
 
-        // Each switch is seeded by a one-argument SettingProvider call, and its row writes back
-        // through a two-argument call with a different letter. For example, boost is seeded with o
-        // and written with f, while clipboard is written with o. When editing a row, keep its two
-        // calls matched by setting, not by letter.
-        boostSwitch.setChecked(SettingProvider.o(this));
-        junkSwitch.setChecked(SettingProvider.p(this));
-        cpuSwitch.setChecked(SettingProvider.q(this));
-        extraFeatureSwitch.setChecked(SettingProvider.f(this));
-        batterySwitch.setChecked(SettingProvider.r(this));
-        dataThievesSwitch.setChecked(SettingProvider.s(this));
-        otherSwitch.setChecked(SettingProvider.u(this));
-        gameBoostSwitch.setChecked(SettingProvider.t(this));
-        securitySwitch.setChecked(SettingProvider.v(this));
-        wifiBoostSwitch.setChecked(SettingProvider.w(this));
-        browsingHistorySwitch.setChecked(SettingProvider.x(this));
+        // Each switch is seeded by its setting's getter, and its row writes back through the
+        // matching setter.
+        boostSwitch.setChecked(SettingProvider.isBoostNotificationEnabled(this));
+        junkSwitch.setChecked(SettingProvider.isJunkNotificationEnabled(this));
+        cpuSwitch.setChecked(SettingProvider.isCpuNotificationEnabled(this));
+        extraFeatureSwitch.setChecked(SettingProvider.isExtraFeatureNotificationEnabled(this));
+        batterySwitch.setChecked(SettingProvider.isBatteryNotificationEnabled(this));
+        dataThievesSwitch.setChecked(SettingProvider.isDataThievesNotificationEnabled(this));
+        otherSwitch.setChecked(SettingProvider.isOtherNotificationEnabled(this));
+        gameBoostSwitch.setChecked(SettingProvider.isGameBoostNotificationEnabled(this));
+        securitySwitch.setChecked(SettingProvider.isSecurityNotificationEnabled(this));
+        wifiBoostSwitch.setChecked(SettingProvider.isWifiNotificationEnabled(this));
+        browsingHistorySwitch.setChecked(SettingProvider.isBrowsingHistoryNotificationEnabled(this));
         clipboardSwitch.setChecked(SettingProvider.isClipboardSwitchOn(this));
 
         // The push row is hidden, and its toggle goes through NotificationHelper instead of
@@ -85,7 +83,7 @@ public class SettingNotificationActivity extends HSAppCompatActivity {
             public void onClick(View v) {
                 boolean isChecked = boostSwitch.isChecked();
                 boostSwitch.setChecked(!isChecked);
-                SettingProvider.f(SettingNotificationActivity.this, !isChecked);
+                SettingProvider.setBoostNotificationEnabled(SettingNotificationActivity.this, !isChecked);
                 if (isChecked) {
                     // Only switch-offs are logged. Every row sends the same event name and differs
                     // only in the FeatureName value; the array holds a key followed by its value.
@@ -99,7 +97,7 @@ public class SettingNotificationActivity extends HSAppCompatActivity {
             public void onClick(View v) {
                 boolean isChecked = junkSwitch.isChecked();
                 junkSwitch.setChecked(!isChecked);
-                SettingProvider.g(SettingNotificationActivity.this, !isChecked);
+                SettingProvider.setJunkNotificationEnabled(SettingNotificationActivity.this, !isChecked);
                 if (isChecked) {
                     Analytics.logEvent("Push_NotificationSettings_Off_Clicked",
                             new String[]{"FeatureName", "Junk"});
@@ -111,7 +109,7 @@ public class SettingNotificationActivity extends HSAppCompatActivity {
             public void onClick(View v) {
                 boolean isChecked = cpuSwitch.isChecked();
                 cpuSwitch.setChecked(!isChecked);
-                SettingProvider.h(SettingNotificationActivity.this, !isChecked);
+                SettingProvider.setCpuNotificationEnabled(SettingNotificationActivity.this, !isChecked);
                 if (isChecked) {
                     Analytics.logEvent("Push_NotificationSettings_Off_Clicked",
                             new String[]{"FeatureName", "CPU"});
@@ -123,7 +121,7 @@ public class SettingNotificationActivity extends HSAppCompatActivity {
             public void onClick(View v) {
                 boolean isChecked = batterySwitch.isChecked();
                 batterySwitch.setChecked(!isChecked);
-                SettingProvider.i(SettingNotificationActivity.this, !isChecked);
+                SettingProvider.setBatteryNotificationEnabled(SettingNotificationActivity.this, !isChecked);
                 if (isChecked) {
                     Analytics.logEvent("Push_NotificationSettings_Off_Clicked",
                             new String[]{"FeatureName", "Battery"});
@@ -138,7 +136,7 @@ public class SettingNotificationActivity extends HSAppCompatActivity {
             public void onClick(View v) {
                 boolean isChecked = dataThievesSwitch.isChecked();
                 dataThievesSwitch.setChecked(!isChecked);
-                SettingProvider.j(SettingNotificationActivity.this, !isChecked);
+                SettingProvider.setDataThievesNotificationEnabled(SettingNotificationActivity.this, !isChecked);
                 if (isChecked) {
                     Analytics.logEvent("Push_NotificationSettings_Off_Clicked",
                             new String[]{"FeatureName", "DataThieves"});
@@ -154,7 +152,7 @@ public class SettingNotificationActivity extends HSAppCompatActivity {
             public void onClick(View v) {
                 boolean isChecked = gameBoostSwitch.isChecked();
                 gameBoostSwitch.setChecked(!isChecked);
-                SettingProvider.k(SettingNotificationActivity.this, !isChecked);
+                SettingProvider.setGameBoostNotificationEnabled(SettingNotificationActivity.this, !isChecked);
                 if (isChecked) {
                     Analytics.logEvent("Push_NotificationSettings_Off_Clicked",
                             new String[]{"FeatureName", "GameBoost"});
@@ -166,7 +164,7 @@ public class SettingNotificationActivity extends HSAppCompatActivity {
             public void onClick(View v) {
                 boolean isChecked = securitySwitch.isChecked();
                 securitySwitch.setChecked(!isChecked);
-                SettingProvider.l(SettingNotificationActivity.this, !isChecked);
+                SettingProvider.setSecurityNotificationEnabled(SettingNotificationActivity.this, !isChecked);
                 if (isChecked) {
                     Analytics.logEvent("Push_NotificationSettings_Off_Clicked",
                             new String[]{"FeatureName", "Security"});
@@ -178,7 +176,7 @@ public class SettingNotificationActivity extends HSAppCompatActivity {
             public void onClick(View v) {
                 boolean isChecked = wifiBoostSwitch.isChecked();
                 wifiBoostSwitch.setChecked(!isChecked);
-                SettingProvider.m(SettingNotificationActivity.this, !isChecked);
+                SettingProvider.setWifiNotificationEnabled(SettingNotificationActivity.this, !isChecked);
                 if (isChecked) {
                     Analytics.logEvent("Push_NotificationSettings_Off_Clicked",
                             new String[]{"FeatureName", "WifiBoost"});
@@ -190,7 +188,7 @@ public class SettingNotificationActivity extends HSAppCompatActivity {
             public void onClick(View v) {
                 boolean isChecked = browsingHistorySwitch.isChecked();
                 browsingHistorySwitch.setChecked(!isChecked);
-                SettingProvider.n(SettingNotificationActivity.this, !isChecked);
+                SettingProvider.setBrowsingHistoryNotificationEnabled(SettingNotificationActivity.this, !isChecked);
                 if (isChecked) {
                     Analytics.logEvent("Push_NotificationSettings_Off_Clicked",
                             new String[]{"FeatureName", "BrowsingHistory"});
@@ -202,7 +200,7 @@ public class SettingNotificationActivity extends HSAppCompatActivity {
             public void onClick(View v) {
                 boolean isChecked = clipboardSwitch.isChecked();
                 clipboardSwitch.setChecked(!isChecked);
-                SettingProvider.o(SettingNotificationActivity.this, !isChecked);
+                SettingProvider.setClipboardNotificationEnabled(SettingNotificationActivity.this, !isChecked);
                 if (isChecked) {
                     Analytics.logEvent("Push_NotificationSettings_Off_Clicked",
                             new String[]{"FeatureName", "Clipboard"});

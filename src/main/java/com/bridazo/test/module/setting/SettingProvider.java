@@ -113,8 +113,7 @@ public class SettingProvider {
         set(context, "PREF_KEY_AUTO_BOOST_ENABLED", enabled);
     }
     // The notification switches of the notification settings, all on until the user turns them
-    // off. Each getter and setter pair shares one key; the letters are the names the settings
-    // screen calls them by.
+    // off. Each getter and setter pair shares one key.
     private static final String KEY_BOOST = "PREF_KEY_BOOST_NOTIFICATION_ENABLED";
     private static final String KEY_JUNK = "PREF_KEY_JUNK_NOTIFICATION_ENABLED";
     private static final String KEY_CPU = "PREF_KEY_CPU_NOTIFICATION_ENABLED";
@@ -128,25 +127,25 @@ public class SettingProvider {
     private static final String KEY_BROWSING = "PREF_KEY_BROWSING_HISTORY_NOTIFICATION_ENABLED";
     private static final String KEY_CLIPBOARD = "PREF_KEY_CLIPBOARD_NOTIFICATION_ENABLED";
 
-    public static boolean o(Context context) { return get(context, KEY_BOOST, true); }
-    public static void f(Context context, boolean on) { set(context, KEY_BOOST, on); }
-    public static boolean p(Context context) { return get(context, KEY_JUNK, true); }
-    public static void g(Context context, boolean on) { set(context, KEY_JUNK, on); }
-    public static boolean q(Context context) { return get(context, KEY_CPU, true); }
-    public static void h(Context context, boolean on) { set(context, KEY_CPU, on); }
-    public static boolean f(Context context) { return get(context, KEY_EXTRA, true); }
-    public static boolean r(Context context) { return get(context, KEY_BATTERY, true); }
-    public static void i(Context context, boolean on) { set(context, KEY_BATTERY, on); }
-    public static boolean s(Context context) { return get(context, KEY_DATA_THIEVES, true); }
-    public static void j(Context context, boolean on) { set(context, KEY_DATA_THIEVES, on); }
-    public static boolean t(Context context) { return get(context, KEY_GAME_BOOST, true); }
-    public static void k(Context context, boolean on) { set(context, KEY_GAME_BOOST, on); }
-    public static boolean u(Context context) { return get(context, KEY_OTHER, true); }
-    public static boolean v(Context context) { return get(context, KEY_SECURITY, true); }
-    public static void l(Context context, boolean on) { set(context, KEY_SECURITY, on); }
-    public static boolean w(Context context) { return get(context, KEY_WIFI, true); }
-    public static void m(Context context, boolean on) { set(context, KEY_WIFI, on); }
-    public static boolean x(Context context) { return get(context, KEY_BROWSING, true); }
-    public static void n(Context context, boolean on) { set(context, KEY_BROWSING, on); }
-    public static void o(Context context, boolean on) { set(context, KEY_CLIPBOARD, on); }
+    public static boolean isBoostNotificationEnabled(Context context) { return get(context, KEY_BOOST, true); }
+    public static void setBoostNotificationEnabled(Context context, boolean on) { set(context, KEY_BOOST, on); }
+    public static boolean isJunkNotificationEnabled(Context context) { return get(context, KEY_JUNK, true); }
+    public static void setJunkNotificationEnabled(Context context, boolean on) { set(context, KEY_JUNK, on); }
+    public static boolean isCpuNotificationEnabled(Context context) { return get(context, KEY_CPU, true); }
+    public static void setCpuNotificationEnabled(Context context, boolean on) { set(context, KEY_CPU, on); }
+    public static boolean isExtraFeatureNotificationEnabled(Context context) { return get(context, KEY_EXTRA, true); }
+    public static boolean isBatteryNotificationEnabled(Context context) { return get(context, KEY_BATTERY, true); }
+    public static void setBatteryNotificationEnabled(Context context, boolean on) { set(context, KEY_BATTERY, on); }
+    public static boolean isDataThievesNotificationEnabled(Context context) { return get(context, KEY_DATA_THIEVES, true); }
+    public static void setDataThievesNotificationEnabled(Context context, boolean on) { set(context, KEY_DATA_THIEVES, on); }
+    public static boolean isGameBoostNotificationEnabled(Context context) { return get(context, KEY_GAME_BOOST, true); }
+    public static void setGameBoostNotificationEnabled(Context context, boolean on) { set(context, KEY_GAME_BOOST, on); }
+    public static boolean isOtherNotificationEnabled(Context context) { return get(context, KEY_OTHER, true); }
+    public static boolean isSecurityNotificationEnabled(Context context) { return get(context, KEY_SECURITY, true); }
+    public static void setSecurityNotificationEnabled(Context context, boolean on) { set(context, KEY_SECURITY, on); }
+    public static boolean isWifiNotificationEnabled(Context context) { return get(context, KEY_WIFI, true); }
+    public static void setWifiNotificationEnabled(Context context, boolean on) { set(context, KEY_WIFI, on); }
+    public static boolean isBrowsingHistoryNotificationEnabled(Context context) { return get(context, KEY_BROWSING, true); }
+    public static void setBrowsingHistoryNotificationEnabled(Context context, boolean on) { set(context, KEY_BROWSING, on); }
+    public static void setClipboardNotificationEnabled(Context context, boolean on) { set(context, KEY_CLIPBOARD, on); }
 }
