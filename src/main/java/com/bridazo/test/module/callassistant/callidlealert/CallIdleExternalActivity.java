@@ -64,10 +64,10 @@ public class CallIdleExternalActivity extends ExternalAppCompatActivity {
         } else {
             this.number = intent.getStringExtra("EXTRA_KEY_NUMBER");
             if (!TextUtils.isEmpty(this.number)) {
-                final String stringExtra = intent.getStringExtra("EXTRA_KEY_USER_NAME");
+                final String userName = intent.getStringExtra("EXTRA_KEY_USER_NAME");
                 final CallAlertDialog callAlertDialog = new CallAlertDialog(this);
-                final View inflate = LayoutInflater.from(CallIdleExternalActivity.this).inflate(R.layout.ik, null);
-                callAlertDialog.setContentView(inflate);
+                final View dialogView = LayoutInflater.from(CallIdleExternalActivity.this).inflate(R.layout.ik, null);
+                callAlertDialog.setContentView(dialogView);
                 callAlertDialog.setCanceledOnTouchOutside(false);
                 callAlertDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
                     public boolean onKey(final DialogInterface dialogInterface, final int n, final KeyEvent keyEvent) {
@@ -86,12 +86,12 @@ public class CallIdleExternalActivity extends ExternalAppCompatActivity {
                         return false;
                     }
                 });
-                final ImageView imageView = (ImageView) inflate.findViewById(R.id.a5f);
-                final ImageView imageView2 = (ImageView) inflate.findViewById(R.id.a3c);
-                final TextView textView = (TextView) inflate.findViewById(R.id.alc);
-                final TextView textView2 = (TextView) inflate.findViewById(R.id.ayo);
-                final TextView textView3 = (TextView) inflate.findViewById(R.id.a7t);
-                inflate.findViewById(R.id.a_9).setOnClickListener(new View.OnClickListener() {
+                final ImageView avatarView = (ImageView) dialogView.findViewById(R.id.a5f);
+                final ImageView addContactButton = (ImageView) dialogView.findViewById(R.id.a3c);
+                final TextView titleText = (TextView) dialogView.findViewById(R.id.alc);
+                final TextView numberText = (TextView) dialogView.findViewById(R.id.ayo);
+                final TextView timeText = (TextView) dialogView.findViewById(R.id.a7t);
+                dialogView.findViewById(R.id.a_9).setOnClickListener(new View.OnClickListener() {
                     public void onClick(final View view) {
                         Analytics.logEvent("CallAss_Alert_TurnOff_Clicked", new String[]{"CloseMethod", "closebutton"});
 
@@ -100,7 +100,7 @@ public class CallIdleExternalActivity extends ExternalAppCompatActivity {
                         CallIdleExternalActivity.this.overridePendingTransition(0, 0);
                     }
                 });
-                inflate.findViewById(R.id.a7o).setOnClickListener(new View.OnClickListener() {
+                dialogView.findViewById(R.id.a7o).setOnClickListener(new View.OnClickListener() {
                     public void onClick(final View view) {
                         Analytics.logEvent("CallAss_Alert_Button_Clicked", new String[]{"ButtonType", "call"});
                         AdActionDispatcher.dispatch("SPAM_CALL_REPORT_TOPIC_ID", "alert_call_click");
@@ -109,7 +109,7 @@ public class CallIdleExternalActivity extends ExternalAppCompatActivity {
                         CallIdleExternalActivity.this.overridePendingTransition(0, 0);
                     }
                 });
-                inflate.findViewById(R.id.alt).setOnClickListener(new View.OnClickListener() {
+                dialogView.findViewById(R.id.alt).setOnClickListener(new View.OnClickListener() {
                     public void onClick(final View view) {
                         Analytics.logEvent("CallAss_Alert_Button_Clicked", new String[]{"ButtonType", "message"});
                         AdActionDispatcher.dispatch("SPAM_CALL_REPORT_TOPIC_ID", "alert_sms_click");
@@ -125,16 +125,16 @@ public class CallIdleExternalActivity extends ExternalAppCompatActivity {
                         CallIdleExternalActivity.this.overridePendingTransition(0, 0);
                     }
                 });
-                inflate.findViewById(R.id.ast).setOnClickListener(new View.OnClickListener() {
+                dialogView.findViewById(R.id.ast).setOnClickListener(new View.OnClickListener() {
                     public void onClick(final View view) {
                         Analytics.logEvent("CallAss_Alert_Button_Clicked", new String[]{"ButtonType", "report"});
 
                         AdActionDispatcher.dispatch("SPAM_CALL_REPORT_TOPIC_ID", "alert_report_click");
                         final Intent intent = new Intent(CallIdleExternalActivity.this, CallIdleReportExternalActivity.class);
                         intent.putExtra("EXTRA_KEY_NUMBER", CallIdleExternalActivity.this.number);
-                        // 268435456 is FLAG_ACTIVITY_NEW_TASK, so the report screen opens in its
-                        // own task, independent of this one, which finishes right after.
-                        intent.addFlags(268435456);
+                        // The report screen opens in its own task, independent of this one, which
+                        // finishes right after.
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         try {
                             CallIdleExternalActivity.this.startActivity(intent);
                         } catch (Exception e) {
@@ -148,7 +148,7 @@ public class CallIdleExternalActivity extends ExternalAppCompatActivity {
                 // and a null parent would also throw. Either failure is caught, so the dialog
                 // still shows, only without the background and drag lock.
                 try {
-                    final ViewGroup viewGroup = (ViewGroup) inflate.getParent();
+                    final ViewGroup viewGroup = (ViewGroup) dialogView.getParent();
                     viewGroup.setBackgroundResource(R.color.k_);
                     final BottomSheetBehavior behavior = BottomSheetBehavior.from(viewGroup);
                     // Keep the sheet expanded instead of letting the user drag it.
@@ -173,14 +173,14 @@ public class CallIdleExternalActivity extends ExternalAppCompatActivity {
                 Analytics.logEvent("CallAss_Alert_Viewed", new String[]{"UiType", "new"});
 
                 AdActionDispatcher.dispatch("SPAM_CALL_REPORT_TOPIC_ID", "callass_alert_viewed");
-                // With no user name, the number becomes the title, the subtitle is hidden (8 =
-                // GONE), and the add-contact button is shown (0 = VISIBLE). With a name, the name
-                // is the title, the number is the subtitle, and the add-contact button is hidden.
-                if (TextUtils.isEmpty(stringExtra)) {
-                    textView.setText(this.number);
-                    textView2.setVisibility(8);
-                    imageView2.setVisibility(0);
-                    imageView2.setOnClickListener(new View.OnClickListener() {
+                // With no user name, the number becomes the title, the subtitle is hidden, and the
+                // add-contact button is shown. With a name, the name is the title, the number is
+                // the subtitle, and the add-contact button is hidden.
+                if (TextUtils.isEmpty(userName)) {
+                    titleText.setText(this.number);
+                    numberText.setVisibility(View.GONE);
+                    addContactButton.setVisibility(View.VISIBLE);
+                    addContactButton.setOnClickListener(new View.OnClickListener() {
                         public void onClick(final View view) {
                             try {
                                 Analytics.logEvent("CallAss_Alert_Button_Clicked", new String[]{"ButtonType", "contact"});
@@ -200,14 +200,14 @@ public class CallIdleExternalActivity extends ExternalAppCompatActivity {
                         }
                     });
                 } else {
-                    imageView2.setVisibility(8);
-                    textView2.setVisibility(0);
-                    textView2.setText(this.number);
-                    textView.setText(stringExtra);
+                    addContactButton.setVisibility(View.GONE);
+                    numberText.setVisibility(View.VISIBLE);
+                    numberText.setText(this.number);
+                    titleText.setText(userName);
                 }
                 // Time of display, not of the call, in 24-hour form in the device locale, e.g.
                 // 14:05.
-                textView3.setText(new SimpleDateFormat("HH:mm", Locale.getDefault()).format(System.currentTimeMillis()));
+                timeText.setText(new SimpleDateFormat("HH:mm", Locale.getDefault()).format(System.currentTimeMillis()));
                 this.blocked = false;
                 final Iterator<String> iterator = BlockListManager.getBlockedNumbers().iterator();
                 while (iterator.hasNext()) {
@@ -218,12 +218,12 @@ public class CallIdleExternalActivity extends ExternalAppCompatActivity {
                         break;
                     }
                 }
-                final LottieView lottieView = (LottieView) inflate.findViewById(R.id.a67);
+                final LottieView lottieView = (LottieView) dialogView.findViewById(R.id.a67);
                 Logger.d("CallIdleExternalActivity", "isNumberInBlockList: " + this.blocked);
                 // The animation shown is the transition away from the current state: a blocked
                 // number shows switch_to_unblock.
                 lottieView.setLottiePath(this.blocked ? "lottie/switch_to_unblock.json" : "lottie/switch_to_block.json");
-                inflate.findViewById(R.id.a61).setOnClickListener(new View.OnClickListener() {
+                dialogView.findViewById(R.id.a61).setOnClickListener(new View.OnClickListener() {
                     public void onClick(final View view) {
                         // The path is reloaded from the current state before playing, because
                         // blocked flips at the end of every click. The block list and the flag
@@ -261,7 +261,7 @@ public class CallIdleExternalActivity extends ExternalAppCompatActivity {
                                         @Override
                                         public void onResourceReady(final Bitmap bitmap, final GlideAnimation<? super Bitmap> glideAnimation) {
 
-                                            imageView.setImageBitmap(BitmapUtils.toAvatar(bitmap));
+                                            avatarView.setImageBitmap(BitmapUtils.toAvatar(bitmap));
 
                                         }
                                     });
