@@ -6,6 +6,7 @@ import android.content.Context;
 import android.net.Uri;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.webkit.WebSettings;
 
 import com.google.android.gms.internal.ads.zzaku;
@@ -48,9 +49,8 @@ public class ApiLevel11Compat extends ApiLevelBaseCompat {
 
     @Override
     public final boolean configureWindow(Window window) {
-        // 16777216 is WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED, set here with the same
-        // value as its mask.
-        window.setFlags(16777216, 16777216);
+        window.setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED,
+                WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
         return true;
     }
 
