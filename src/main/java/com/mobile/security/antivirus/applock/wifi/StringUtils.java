@@ -19,37 +19,37 @@ public final class StringUtils {
             return null;
         }
 
-        ArrayList arrayList = new ArrayList();
+        ArrayList<String> words = new ArrayList<>();
         char[] charArray = str.toCharArray();
         int length = str.length();
         boolean isInWord = false;
-        int i = 0;
-        int i2 = 0;
+        int wordStart = 0;
+        int index = 0;
 
-        while (i2 < length) {
+        while (index < length) {
             // Steps by code point so that surrogate pairs are never split.
-            int codePointAt = Character.codePointAt(charArray, i2);
-            int charCount = Character.charCount(codePointAt);
+            int codePoint = Character.codePointAt(charArray, index);
+            int charCount = Character.charCount(codePoint);
             boolean isAsianCharacter;
 
-            if (Character.isLetter(codePointAt)) {
-                Character.UnicodeBlock of = Character.UnicodeBlock.of(codePointAt);
-                if (of == Character.UnicodeBlock.BOPOMOFO ||
-                        of == Character.UnicodeBlock.BOPOMOFO_EXTENDED ||
-                        of == Character.UnicodeBlock.CJK_COMPATIBILITY ||
-                        of == Character.UnicodeBlock.CJK_COMPATIBILITY_IDEOGRAPHS ||
-                        of == Character.UnicodeBlock.CJK_COMPATIBILITY_IDEOGRAPHS_SUPPLEMENT ||
-                        of == Character.UnicodeBlock.CJK_UNIFIED_IDEOGRAPHS ||
-                        of == Character.UnicodeBlock.CJK_UNIFIED_IDEOGRAPHS_EXTENSION_A ||
-                        of == Character.UnicodeBlock.CJK_UNIFIED_IDEOGRAPHS_EXTENSION_B ||
-                        of == Character.UnicodeBlock.ENCLOSED_CJK_LETTERS_AND_MONTHS ||
-                        of == Character.UnicodeBlock.HANGUL_JAMO ||
-                        of == Character.UnicodeBlock.HANGUL_SYLLABLES ||
-                        of == Character.UnicodeBlock.HIRAGANA ||
-                        of == Character.UnicodeBlock.KATAKANA ||
-                        of == Character.UnicodeBlock.KATAKANA_PHONETIC_EXTENSIONS ||
-                        (codePointAt >= 65382 && codePointAt <= 65437) ||
-                        (codePointAt >= 65441 && codePointAt <= 65500)) {
+            if (Character.isLetter(codePoint)) {
+                Character.UnicodeBlock block = Character.UnicodeBlock.of(codePoint);
+                if (block == Character.UnicodeBlock.BOPOMOFO ||
+                        block == Character.UnicodeBlock.BOPOMOFO_EXTENDED ||
+                        block == Character.UnicodeBlock.CJK_COMPATIBILITY ||
+                        block == Character.UnicodeBlock.CJK_COMPATIBILITY_IDEOGRAPHS ||
+                        block == Character.UnicodeBlock.CJK_COMPATIBILITY_IDEOGRAPHS_SUPPLEMENT ||
+                        block == Character.UnicodeBlock.CJK_UNIFIED_IDEOGRAPHS ||
+                        block == Character.UnicodeBlock.CJK_UNIFIED_IDEOGRAPHS_EXTENSION_A ||
+                        block == Character.UnicodeBlock.CJK_UNIFIED_IDEOGRAPHS_EXTENSION_B ||
+                        block == Character.UnicodeBlock.ENCLOSED_CJK_LETTERS_AND_MONTHS ||
+                        block == Character.UnicodeBlock.HANGUL_JAMO ||
+                        block == Character.UnicodeBlock.HANGUL_SYLLABLES ||
+                        block == Character.UnicodeBlock.HIRAGANA ||
+                        block == Character.UnicodeBlock.KATAKANA ||
+                        block == Character.UnicodeBlock.KATAKANA_PHONETIC_EXTENSIONS ||
+                        (codePoint >= 65382 && codePoint <= 65437) ||
+                        (codePoint >= 65441 && codePoint <= 65500)) {
                     isAsianCharacter = true;
                 } else {
                     isAsianCharacter = false;
@@ -59,47 +59,45 @@ public final class StringUtils {
                 isAsianCharacter = false;
             }
 
-            // Types 6 and 8 are Character.NON_SPACING_MARK and COMBINING_SPACING_MARK. Marks stay
-            // inside the word they follow.
+            // Marks stay inside the word they follow.
             if (isAsianCharacter) {
                 if (isInWord) {
-                    arrayList.add(new String(charArray, i, i2 - i));
+                    words.add(new String(charArray, wordStart, index - wordStart));
                 }
 
-                arrayList.add(new String(charArray, i2, charCount));
+                words.add(new String(charArray, index, charCount));
                 isInWord = false;
-            } else if (Character.isLetterOrDigit(codePointAt)
-                    || Character.getType(codePointAt) == 6
-                    || Character.getType(codePointAt) == 8) {
+            } else if (Character.isLetterOrDigit(codePoint)
+                    || Character.getType(codePoint) == Character.NON_SPACING_MARK
+                    || Character.getType(codePoint) == Character.COMBINING_SPACING_MARK) {
                 if (!isInWord) {
-                    // i marks where the current word starts and is reset only when a new word
-                    // begins.
-                    i = i2;
+                    // wordStart is reset only when a new word begins.
+                    wordStart = index;
                 }
 
                 isInWord = true;
             } else if (allowApostrophes &&
-                    Character.charCount(codePointAt) == 1 && Character.toChars(codePointAt)[0] == '\'') {
+                    Character.charCount(codePoint) == 1 && Character.toChars(codePoint)[0] == '\'') {
                 if (!isInWord) {
-                    i = i2;
+                    wordStart = index;
                 }
 
                 isInWord = true;
             } else if (isInWord) {
                 // Any other character ends the current word and is dropped.
-                arrayList.add(new String(charArray, i, i2 - i));
+                words.add(new String(charArray, wordStart, index - wordStart));
                 isInWord = false;
             }
 
-            i2 += charCount;
+            index += charCount;
         }
 
         // Flushes a word that runs to the end of the text.
         if (isInWord) {
-            arrayList.add(new String(charArray, i, i2 - i));
+            words.add(new String(charArray, wordStart, index - wordStart));
         }
 
-        return (String[]) arrayList.toArray(new String[arrayList.size()]);
+        return words.toArray(new String[words.size()]);
     }
 
     /**
