@@ -37,7 +37,6 @@ public class GameBoostCardFactory implements CardContent {
     @Override
     public void bindViewHolder(Context context, CardContext host, CardHolder holder, int level) {
         if (holder instanceof GameBoostViewHolder) {
-            final Context context1 = context;
             GameBoostViewHolder gameBoostViewHolder = (GameBoostViewHolder) holder;
             gameBoostViewHolder.iconView.setImageResource(R.drawable.e5);
             gameBoostViewHolder.titleView.setText(title);
@@ -49,14 +48,14 @@ public class GameBoostCardFactory implements CardContent {
                     // When the host is an HSAppCompatActivity, the origin extra is written onto
                     // that activity's own intent, not onto the intent that starts
                     // GameBoostActivity.
-                    if (context1 instanceof HSAppCompatActivity) {
-                        Intent intent = ((HSAppCompatActivity) context1).getIntent();
+                    if (context instanceof HSAppCompatActivity) {
+                        Intent intent = ((HSAppCompatActivity) context).getIntent();
                         if (intent != null) {
                             intent.putExtra("EXTRA_ORIGIN_NAME", "CardList");
                         }
                     }
-                    Intent intent = new Intent(context1, GameBoostActivity.class);
-                    context1.startActivity(intent);
+                    Intent intent = new Intent(context, GameBoostActivity.class);
+                    context.startActivity(intent);
 
                     Analytics.logEvent("DoneCards_Clicked", new String[] { "CardName", getName() });
 
