@@ -447,17 +447,17 @@ public class BatterySaverCleanActivity extends HSAppCompatActivity {
                             return;
                         }
                         // After the 320 ms ring intro, the outer ring turns backwards once every 8
-                        // s and the inner ring forwards once per second. Repeat mode 1 restarts
-                        // from 0, and the linear interpolator keeps the wrap from 360 back to 0
+                        // s and the inner ring forwards once per second. Each repeat restarts from
+                        // 0, and the linear interpolator keeps the wrap from 360 back to 0
                         // seamless.
                         outerRingAnimator = ObjectAnimator.ofFloat(outerRing, "Rotation", new float[]{0.0F, -360.0F});
-                        outerRingAnimator.setRepeatMode(1);
+                        outerRingAnimator.setRepeatMode(ValueAnimator.RESTART);
                         outerRingAnimator.setRepeatCount(ValueAnimator.INFINITE);
                         outerRingAnimator.setDuration(8000L).setInterpolator(new LinearInterpolator());
                         outerRingAnimator.start();
 
                         innerRingAnimator = ObjectAnimator.ofFloat(innerRing, "Rotation", new float[]{0.0F, 360.0F});
-                        innerRingAnimator.setRepeatMode(1);
+                        innerRingAnimator.setRepeatMode(ValueAnimator.RESTART);
                         innerRingAnimator.setRepeatCount(ValueAnimator.INFINITE);
                         innerRingAnimator.setDuration(1000L).setInterpolator(new LinearInterpolator());
                         innerRingAnimator.start();

@@ -934,7 +934,7 @@ public class GameBoostActivity extends HSAppCompatActivity {
                             Analytics.logEvent("GameBoost_AddGamePage_Viewed", new String[]{"From", "MainPage"});
                         }
                     });
-                    viewHolder.iconView.setOnLongClickListener((View.OnLongClickListener) null);
+                    viewHolder.iconView.setOnLongClickListener(null);
                 }
             } else {
                 viewHolder.iconView.setVisibility(View.VISIBLE);
@@ -943,9 +943,9 @@ public class GameBoostActivity extends HSAppCompatActivity {
                 viewHolder.nameView.setText(this.apps.get(holder.getAdapterPosition()).appName);
                 viewHolder.iconView.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
-                        // -1 means the holder is no longer bound to a position, so the click is
-                        // ignored.
-                        if (holder.getAdapterPosition() != -1) {
+                        // NO_POSITION means the holder is no longer bound to a position, so the
+                        // click is ignored.
+                        if (holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
                             if (mode == MODE_MODIFY) {
                                 if (selectedPackages.contains(GameBoostActivity.GameListAdapter.this.apps.get(holder.getAdapterPosition()).packageName)) {
                                     viewHolder.checkView.setImageDrawable(VectorDrawableCompat.create(getResources(), R.drawable.a3m, null));
@@ -989,7 +989,7 @@ public class GameBoostActivity extends HSAppCompatActivity {
                 // enterEditMode requests then shows its check mark.
                 viewHolder.iconView.setOnLongClickListener(new View.OnLongClickListener() {
                     public boolean onLongClick(View v) {
-                        if (holder.getAdapterPosition() != -1) {
+                        if (holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
                             String packageName = GameBoostActivity.GameListAdapter.this.apps.get(holder.getAdapterPosition()).packageName;
                             if (!selectedPackages.contains(packageName)) {
                                 selectedPackages.add(packageName);
