@@ -354,8 +354,8 @@ public class BoostResultActivity extends HSAppCompatActivity {
 					SpannableString stringSpan = new SpannableString(countString);
 					// Sizes are in dp because of the true flag. The character at the number's
 					// length is the space, which neither span covers.
-					stringSpan.setSpan(new AbsoluteSizeSpan((int) (36), true), 0, String.valueOf(cleaned).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-					stringSpan.setSpan(new AbsoluteSizeSpan((int) (34), true),
+					stringSpan.setSpan(new AbsoluteSizeSpan(36, true), 0, String.valueOf(cleaned).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+					stringSpan.setSpan(new AbsoluteSizeSpan(34, true),
 							String.valueOf(cleaned).length() + 1, countString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 					sizeText.setText(stringSpan);
 				}
@@ -377,8 +377,8 @@ public class BoostResultActivity extends HSAppCompatActivity {
 					StorageInfo storageInfo = new StorageInfo((long) animation.getAnimatedValue());
 					String stringInfo = storageInfo.value + " " + storageInfo.unit;
 					SpannableString stringSpan = new SpannableString(stringInfo);
-					stringSpan.setSpan(new AbsoluteSizeSpan((int) (36), true), 0, storageInfo.value.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-					stringSpan.setSpan(new AbsoluteSizeSpan((int) (34), true),
+					stringSpan.setSpan(new AbsoluteSizeSpan(36, true), 0, storageInfo.value.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+					stringSpan.setSpan(new AbsoluteSizeSpan(34, true),
 							storageInfo.value.length() + 1, stringInfo.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 					sizeText.setText(stringSpan);
 				}
@@ -456,9 +456,9 @@ public class BoostResultActivity extends HSAppCompatActivity {
 						Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 				stringSpan.setSpan(new ForegroundColorSpan(ThemeManager.getAttrColor(this, R.attr.o)),
 						String.valueOf(storageInfo.value).length(), stringInfo.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-				stringSpan.setSpan(new AbsoluteSizeSpan((int) (36), true), 0,
+				stringSpan.setSpan(new AbsoluteSizeSpan(36, true), 0,
 						String.valueOf(storageInfo.value).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-				stringSpan.setSpan(new AbsoluteSizeSpan((int) (34), true),
+				stringSpan.setSpan(new AbsoluteSizeSpan(34, true),
 						String.valueOf(storageInfo.value).length(), stringInfo.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 				ScreenReporter.report(this, "MemoryBoost", getString(R.string.jx), stringSpan, getString(R.string.cx));
