@@ -1535,13 +1535,13 @@ public class SmartLockerActivity extends ExternalAppCompatActivity {
                             startActivity(sendMailIntent);
                             finish();
                         } else {
-                            final Intent _Intent = new Intent(android.content.Intent.ACTION_SEND);
-                            _Intent.setType("text/plain");
-                            _Intent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[]{feedbackUrl});
+                            final Intent sendTextIntent = new Intent(android.content.Intent.ACTION_SEND);
+                            sendTextIntent.setType("text/plain");
+                            sendTextIntent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[]{feedbackUrl});
 
                             if (!getPackageManager()
-                                    .queryIntentActivities(_Intent, 0).isEmpty()) {
-                                startActivity(_Intent);
+                                    .queryIntentActivities(sendTextIntent, 0).isEmpty()) {
+                                startActivity(sendTextIntent);
                                 finish();
                             } else {
                                 Toast.makeText(getApplicationContext(), getString(R.string.ij), Toast.LENGTH_LONG).show();
