@@ -74,10 +74,6 @@ public class ConfigReader {
         return json;
     }
 
-    public static boolean hasKey(String... path) {
-        return getValue(path) != null;
-    }
-
     public static boolean getBoolean(boolean defValue, String... path) {
         Object value = getValue(path);
         return value instanceof Boolean ? (Boolean) value : defValue;
