@@ -96,6 +96,7 @@ public class BatterySaverScanActivity extends HSAppCompatActivity {
             public void onAnimationEnd(Animator animation) {
                 topLayerView.setVisibility(View.INVISIBLE);
                 topLayerImage.setVisibility(View.INVISIBLE);
+                // When paused, the loop stops here, and onResume restarts it later.
                 if (paused) {
                     return;
                 }
@@ -137,11 +138,8 @@ public class BatterySaverScanActivity extends HSAppCompatActivity {
                     currentSweepAnimator = animatorSet;
                     animatorSet.start();
                 } else {
-                    // When paused, the chain stops here, and onResume restarts it later.
-                    if (!paused) {
-                        // Scanning didn't finish, start another loop
-                        startScanLoop();
-                    }
+                    // Scanning didn't finish, start another loop
+                    startScanLoop();
                 }
             }
         });
