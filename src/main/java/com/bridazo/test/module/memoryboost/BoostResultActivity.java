@@ -69,6 +69,13 @@ public class BoostResultActivity extends HSAppCompatActivity {
 	 */
 	private boolean exitPending;
 
+	private final Runnable fadeOutOverlayTask = new Runnable() {
+		@Override
+		public void run() {
+			fadeOutOverlay();
+		}
+	};
+
 	private View overlayView;
 
 	private long totalBoostSize;
@@ -196,12 +203,7 @@ public class BoostResultActivity extends HSAppCompatActivity {
 		resumed = true;
 
 		if (exitPending) {
-			handler.postDelayed(new Runnable() {
-				@Override
-				public void run() {
-					BoostResultActivity.this.fadeOutOverlay();
-				}
-			}, 800);
+			handler.postDelayed(fadeOutOverlayTask, 800);
 		}
 
 		if (getIntent() != null) {
@@ -402,13 +404,7 @@ public class BoostResultActivity extends HSAppCompatActivity {
 			@Override
 			public void onAnimationEnd(Animator animation) {
 				exitPending = true;
-				handler.postDelayed(new Runnable() {
-							@Override
-							public void run() {
-								BoostResultActivity.this.fadeOutOverlay();
-							}
-						},
-						800);
+				handler.postDelayed(fadeOutOverlayTask, 800);
 			}
 		});
 		textCountListener.setDuration(1000);
