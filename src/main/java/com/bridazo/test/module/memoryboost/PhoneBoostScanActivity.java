@@ -157,7 +157,7 @@ public class PhoneBoostScanActivity extends HSAppCompatActivity {
                         public void onAnimationEnd(Animator animation) {
                             Analytics.logEvent("Power_Scan_End");
 
-                            // Waits 500 ms after counting ends. onPause removes this runnable
+                            // Waits 500 ms after counting ends. onDestroy removes this runnable
                             // through removeCallbacksAndMessages.
                             handler.postDelayed(new Runnable() {
                                 @Override
@@ -392,7 +392,12 @@ public class PhoneBoostScanActivity extends HSAppCompatActivity {
         super.onPause();
 
         paused = true;
-        // Drops the pending 500 ms runnable so no closing animation starts in the background.
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Drops the pending 500 ms runnable so no closing animation starts after the screen is gone.
         handler.removeCallbacksAndMessages(null);
     }
 

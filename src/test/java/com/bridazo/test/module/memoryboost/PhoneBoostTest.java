@@ -91,6 +91,23 @@ public class PhoneBoostTest {
         assertEquals(DonePageActivity.class.getName(), done.getComponent().getClassName());
     }
 
+    /** Left just after the count ends, the scan still cleans and opens the result once it is back. */
+    @Test
+    public void scanStoppedAfterItsCountCleansOnReturn() throws Exception {
+        ShadowChoreographer.setPaused(true);
+        ActivityController<PhoneBoostScanActivity> controller = Robolectric.buildActivity(PhoneBoostScanActivity.class).setup();
+        TextView name = controller.get().findViewById(R.id.ep);
+        Device.runUntil(() -> "Maps".equals(name.getText().toString()));
+        // The count of two apps ends 1120 ms after it starts; the closing step follows 500 ms later.
+        Device.idle(600);
+        controller.pause().stop();
+        Device.runFor(2000);
+        controller.restart().resume();
+        Intent result = Device.runUntilNextScreen(controller.get());
+        assertEquals(BoostResultActivity.class.getName(), result.getComponent().getClassName());
+        assertEquals(Arrays.asList("com.example.chat", "com.example.maps"), Device.awaitKilled(2));
+    }
+
     @Test
     public void scanLeavesSystemStoppedIgnoredAndOwnAppsAlone() throws Exception {
         Device.installApp("com.android.phone", "Phone", ApplicationInfo.FLAG_SYSTEM);
