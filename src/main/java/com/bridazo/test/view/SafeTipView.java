@@ -52,6 +52,21 @@ public class SafeTipView extends View {
         secondTickPath = new Path();
     }
 
+    public void setSweep(float sweep) {
+        this.sweep = sweep;
+        invalidate();
+    }
+
+    public void setProgress(float progress) {
+        this.progress = progress;
+        invalidate();
+    }
+
+    public void setCheckProgress(float checkProgress) {
+        this.checkProgress = checkProgress;
+        invalidate();
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);

@@ -56,6 +56,11 @@ public class ScanningFlashView extends View {
         gradientPaint.setShader(gradient);
     }
 
+    public void setRatio(float ratio) {
+        this.ratio = ratio;
+        invalidate();
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);

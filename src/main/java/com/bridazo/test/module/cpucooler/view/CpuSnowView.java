@@ -87,6 +87,11 @@ public class CpuSnowView extends View {
         scale = 1f;
     }
 
+    public void setProgress(float progress) {
+        this.progress = progress;
+        invalidate();
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         for (int i = 0; i < 5; ++i) {

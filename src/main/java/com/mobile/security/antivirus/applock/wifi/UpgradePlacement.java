@@ -19,6 +19,10 @@ public class UpgradePlacement {
         return instance;
     }
 
+    public void addListener(PlacementListener listener) {
+        dispatcher.add(listener);
+    }
+
     public void processUpgrade(String packageName) {
         Logger.info("RR_PLACEMENT", "AppInstallationPlacement processInstallationValidContent()");
         dispatcher.dispatch(packageName, PlacementContent.getUpgradeContent());
